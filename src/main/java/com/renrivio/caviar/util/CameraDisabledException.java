@@ -1,0 +1,7 @@
+package com.renrivio.caviar.util;
+
+/**
+ * Thrown when the camera is disabled.
+ */
+public class CameraDisabledException extends Exception {
+}

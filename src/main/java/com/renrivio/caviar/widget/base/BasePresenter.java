@@ -1,0 +1,6 @@
+package com.renrivio.caviar.widget.base;
+
+public interface BasePresenter {
+
+    void start();
+}

@@ -1,0 +1,32 @@
+package com.renrivio.caviar.widget.live;
+
+import com.renrivio.caviar.model.entity.live.GiftEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Delivers each emitted GiftEntity to the captured LiveRoomView; an item of any other type fails
+ * the cast with a ClassCastException before the handler runs.
+ */
+final class LiveRoomView$$Lambda$16 implements Action1 {
+    private final LiveRoomView arg$1;
+
+    private LiveRoomView$$Lambda$16(LiveRoomView liveRoomView) {
+        this.arg$1 = liveRoomView;
+    }
+
+    private static Action1 get$Lambda(LiveRoomView liveRoomView) {
+        return new LiveRoomView$$Lambda$16(liveRoomView);
+    }
+
+    public static Action1 lambdaFactory$(LiveRoomView liveRoomView) {
+        return new LiveRoomView$$Lambda$16(liveRoomView);
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1._lambda$initObservable$15((GiftEntity) obj);
+    }
+}

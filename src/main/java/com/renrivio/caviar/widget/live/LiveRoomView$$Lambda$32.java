@@ -1,0 +1,32 @@
+package com.renrivio.caviar.widget.live;
+
+import com.renrivio.caviar.model.entity.IsFollowEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Delivers each emitted IsFollowEntity to the captured LiveRoomView; an item of any other type
+ * fails the cast with a ClassCastException before the handler runs.
+ */
+final class LiveRoomView$$Lambda$32 implements Action1 {
+    private final LiveRoomView arg$1;
+
+    private LiveRoomView$$Lambda$32(LiveRoomView liveRoomView) {
+        this.arg$1 = liveRoomView;
+    }
+
+    private static Action1 get$Lambda(LiveRoomView liveRoomView) {
+        return new LiveRoomView$$Lambda$32(liveRoomView);
+    }
+
+    public static Action1 lambdaFactory$(LiveRoomView liveRoomView) {
+        return new LiveRoomView$$Lambda$32(liveRoomView);
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1._lambda$checkIsFollowAnchor$31((IsFollowEntity) obj);
+    }
+}
