@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.mcxiaoke.packer.helper.PackerNg;
 import com.renrivio.caviar.R;
+import com.renrivio.caviar.utils.LogUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -11,7 +11,7 @@ import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.util.tools.CheckUtil;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.widget.base.BaseEntity;
 
 import java.util.ArrayList;

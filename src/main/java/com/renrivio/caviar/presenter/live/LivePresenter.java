@@ -11,7 +11,7 @@ import com.renrivio.caviar.model.entity.live.BannerEntity;
 import com.renrivio.caviar.model.entity.live.MainLiveDataEntity;
 import com.renrivio.caviar.model.entity.person.UserLevelConfigEntity;
 import com.renrivio.caviar.model.entity.person.UserPropertyEntity;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.UserLevelUtils;
 import com.renrivio.caviar.util.cache.SkillPreferences;
 import com.renrivio.caviar.util.cache.UserPreferences;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.contract.live.LivePushConrtract;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.contract.live.DialogUserCardConrtract;
 import com.renrivio.caviar.model.entity.person.UserLevelConfigEntity;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.cache.UtilPreferences;

@@ -7,7 +7,7 @@ import com.renrivio.caviar.R;
 import com.renrivio.caviar.contract.LoginContract;
 import com.renrivio.caviar.model.netscence.login.LoginNetScence;
 import com.renrivio.caviar.util.File.FileUtils;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.UpLoadImg.ImagUpLoadModel;
 import com.renrivio.caviar.util.UploadImgFactory;
 import com.renrivio.caviar.util.manager.ActivityManager;

@@ -13,7 +13,7 @@ import com.renrivio.caviar.util.login.SinaAuthApi;
 import com.renrivio.caviar.util.login.WxAuthApi;
 import com.renrivio.caviar.util.manager.ActivityManager;
 import com.renrivio.caviar.util.rxJava.RxBus;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.tools.PermissionsManager;
 import com.renrivio.caviar.util.tools.ShowUtils;
 import com.renrivio.caviar.view.activity.MainPageActivity;

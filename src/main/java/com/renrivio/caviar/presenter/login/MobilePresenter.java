@@ -10,7 +10,7 @@ import com.renrivio.caviar.contract.LoginContract;
 import com.renrivio.caviar.model.entity.auth.AuthEntity;
 import com.renrivio.caviar.model.entity.login.LoginEntity;
 import com.renrivio.caviar.model.netscence.login.LoginNetScence;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.MD5;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.cache.UserPreferences;

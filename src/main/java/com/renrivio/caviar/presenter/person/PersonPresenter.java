@@ -19,7 +19,7 @@ import com.renrivio.caviar.model.netscence.person.impl.PersonAuthenticateInfoImp
 import com.renrivio.caviar.model.netscence.person.impl.PersonDevoteModelmpl;
 import com.renrivio.caviar.model.netscence.person.impl.PersonInfoRemoteModeImpl;
 import com.renrivio.caviar.model.netscence.person.impl.PersonSearchLifeImpl;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;

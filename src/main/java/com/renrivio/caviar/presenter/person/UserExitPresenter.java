@@ -2,7 +2,7 @@ package com.renrivio.caviar.presenter.person;
 
 import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.contract.person.LoginOutContract;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.chat.EMChatHelper;
 import com.renrivio.caviar.util.manager.ActivityManager;

@@ -19,7 +19,7 @@ import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.db.fllower.FllowerDbManger;
 import com.renrivio.caviar.model.entity.EMMsgEntity;
 import com.renrivio.caviar.model.entity.person.PersonItemEntity;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 
 import java.util.ArrayList;

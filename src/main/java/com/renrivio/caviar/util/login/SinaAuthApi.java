@@ -8,7 +8,7 @@ import com.renrivio.caviar.model.entity.auth.AuthEntity;
 import com.renrivio.caviar.model.entity.login.SinaUserInfo;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;

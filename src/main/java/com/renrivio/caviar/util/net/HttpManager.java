@@ -17,7 +17,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.net.okHttp.OkHttpStack;
 import com.renrivio.caviar.util.tools.CheckUtil;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.widget.base.BaseEntity;
 
 import java.io.UnsupportedEncodingException;

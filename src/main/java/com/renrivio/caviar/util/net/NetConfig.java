@@ -28,6 +28,12 @@ public class NetConfig {
             SERVER_URL_BASE = "https://s.app.example";
             SERVER_CHAT_URL = "ws://chat.app.example:8080/ws";
         }
+        // 系统属性 caviar.server（默认即上面的地址）可指向本机服务器，聊天走同一地址的 /ws
+        String server = System.getProperty("caviar.server", SERVER_URL_BASE);
+        if (!server.equals(SERVER_URL_BASE)) {
+            SERVER_URL_BASE = server;
+            SERVER_CHAT_URL = server.replaceFirst("^http", "ws") + "/ws";
+        }
     }
 
     public static final String Search_User_BY_ID_NICKNAME_RL = NetConfig.SERVER_URL_BASE + "/u/user/search";

@@ -20,7 +20,7 @@ import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.entity.auth.ShareEntity;
 import com.renrivio.caviar.util.FrescoEngine;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.ThirdPartyApi;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.tools.ShowUtils;

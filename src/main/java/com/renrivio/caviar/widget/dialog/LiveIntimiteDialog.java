@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.entity.live.IntimateEntity;
 import com.renrivio.caviar.util.rxJava.RxBus;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.view.adapter.live.LiveIntimiteApdater;
 import com.renrivio.caviar.widget.FixedViewPager;
 import com.renrivio.caviar.widget.live.LiveIntimateSkillView;

@@ -3,8 +3,6 @@ package com.renrivio.caviar.widget.live;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final LiveRoomView liveRoomView;
     private final View view;
@@ -26,7 +24,6 @@ final /* synthetic */ class GlobalLayoutListener implements ViewTreeObserver.OnG
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGlobalLayout() {
         // Fires on every layout pass of the tree, not just once. The handler must tolerate
         // repeated calls with the same view.

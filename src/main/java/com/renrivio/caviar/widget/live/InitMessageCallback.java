@@ -3,8 +3,6 @@ package com.renrivio.caviar.widget.live;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class InitMessageCallback implements Handler.Callback {
     private final LiveRoomView liveRoomView;
 
@@ -21,7 +19,6 @@ final /* synthetic */ class InitMessageCallback implements Handler.Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean handleMessage(Message message) {
         // The boolean goes straight back to Handler. True means the message was handled, and false
         // lets the Handler's own handleMessage run.

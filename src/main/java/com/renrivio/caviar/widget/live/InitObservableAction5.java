@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class InitObservableAction5 implements Action1 {
@@ -20,7 +18,6 @@ final /* synthetic */ class InitObservableAction5 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each emission must be an Integer or null. Any other type fails this cast with
         // ClassCastException before reaching the view.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class InitObservableAction7 implements Action1 {
@@ -20,7 +18,6 @@ final /* synthetic */ class InitObservableAction7 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Emissions must be Integer or null. A different type throws ClassCastException here
         // instead of reaching the view.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class InitObservableErrorAction6 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class InitObservableErrorAction6 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         LiveRoomView._lambda$initObservable$6((Throwable) obj);
     }

@@ -2,8 +2,6 @@ package com.renrivio.caviar.widget.live;
 
 import com.renrivio.caviar.model.entity.person.UserLevelConfigEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LevelConfigAction implements Action1 {
@@ -22,7 +20,6 @@ final /* synthetic */ class LevelConfigAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Expects a UserLevelConfigEntity or null, and another type throws ClassCastException. A
         // new instance per factory call keeps this view referenced.

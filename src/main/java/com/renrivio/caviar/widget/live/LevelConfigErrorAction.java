@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LevelConfigErrorAction implements Action1 {
@@ -19,7 +17,6 @@ final /* synthetic */ class LevelConfigErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         LiveRoomView._lambda$getLevelConfig$41((Throwable) obj);
     }

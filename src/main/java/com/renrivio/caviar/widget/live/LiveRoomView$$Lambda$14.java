@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -23,7 +21,6 @@ final class LiveRoomView$$Lambda$14 implements Action1 {
         return new LiveRoomView$$Lambda$14(liveRoomView);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$initObservable$13((Integer) obj);
     }

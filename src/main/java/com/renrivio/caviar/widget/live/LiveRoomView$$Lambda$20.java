@@ -2,8 +2,6 @@ package com.renrivio.caviar.widget.live;
 
 import com.renrivio.caviar.model.entity.person.UserLevelConfigEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -37,7 +35,6 @@ final class LiveRoomView$$Lambda$20 implements Action1 {
         return new LiveRoomView$$Lambda$20(liveRoomView, str, str2, i, str3);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$getLevelConfig$19(this.arg$2, this.arg$3, this.arg$4, this.arg$5, (UserLevelConfigEntity) obj);
     }

@@ -2,8 +2,6 @@ package com.renrivio.caviar.widget.live;
 
 import com.renrivio.caviar.widget.base.BaseEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final class LiveRoomView$$Lambda$22 implements Action1 {
@@ -21,7 +19,6 @@ final class LiveRoomView$$Lambda$22 implements Action1 {
         return instance;
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         LiveRoomView._lambda$updateAnchorStatus$21((BaseEntity) obj);
     }

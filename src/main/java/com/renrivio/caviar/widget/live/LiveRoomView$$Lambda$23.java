@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final class LiveRoomView$$Lambda$23 implements Action1 {
@@ -19,7 +17,6 @@ final class LiveRoomView$$Lambda$23 implements Action1 {
         return instance;
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         LiveRoomView._lambda$updateAnchorStatus$22((Throwable) obj);
     }

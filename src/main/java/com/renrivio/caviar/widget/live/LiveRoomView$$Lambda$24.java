@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding the view and an int fixed at creation; run() passes that same int every time it
  * is executed.
@@ -23,7 +21,6 @@ final class LiveRoomView$$Lambda$24 implements Runnable {
         return new LiveRoomView$$Lambda$24(liveRoomView, i);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$setVisibility$23(this.arg$2);
     }

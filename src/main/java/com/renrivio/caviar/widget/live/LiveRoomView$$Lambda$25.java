@@ -3,8 +3,6 @@ package com.renrivio.caviar.widget.live;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that delegates to the view's handler; each factory call returns a new object, so
  * two results are never the same instance.
@@ -24,7 +22,6 @@ final class LiveRoomView$$Lambda$25 implements OnClickListener {
         return new LiveRoomView$$Lambda$25(liveRoomView);
     }
 
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setBackgroundView$24(view);
     }

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener that returns the view's handler result directly; true consumes the event, while
  * false lets the touched view's own touch handling run.
@@ -25,7 +23,6 @@ final class LiveRoomView$$Lambda$26 implements OnTouchListener {
         return new LiveRoomView$$Lambda$26(liveRoomView);
     }
 
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$setBackgroundView$25(view, motionEvent);
     }

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener whose result comes straight from the view's handler; true consumes the event,
  * while false lets the view's own touch handling proceed.
@@ -25,7 +23,6 @@ final class LiveRoomView$$Lambda$27 implements OnTouchListener {
         return new LiveRoomView$$Lambda$27(liveRoomView);
     }
 
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$setBackgroundView$26(view, motionEvent);
     }

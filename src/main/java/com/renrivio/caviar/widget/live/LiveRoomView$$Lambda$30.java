@@ -2,8 +2,6 @@ package com.renrivio.caviar.widget.live;
 
 import com.renrivio.caviar.model.entity.AllSkillEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -25,7 +23,6 @@ final class LiveRoomView$$Lambda$30 implements Action1 {
         return new LiveRoomView$$Lambda$30(liveRoomView);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$getUserSkill$29((AllSkillEntity) obj);
     }

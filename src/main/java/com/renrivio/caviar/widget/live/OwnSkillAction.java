@@ -2,8 +2,6 @@ package com.renrivio.caviar.widget.live;
 
 import com.renrivio.caviar.model.entity.live.OwnSkillEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class OwnSkillAction implements Action1 {
@@ -22,7 +20,6 @@ final /* synthetic */ class OwnSkillAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The emitted object must be an OwnSkillEntity or null. Any other type throws
         // ClassCastException before the view sees it.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.widget.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class SilenceByHostErrorAction implements Action1 {
@@ -20,7 +18,6 @@ final /* synthetic */ class SilenceByHostErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Unchecked cast: a non-Throwable fails with ClassCastException here. Each instance keeps
         // its LiveRoomView strongly referenced.

@@ -6,7 +6,7 @@ import com.renrivio.caviar.model.entity.person.UserLevelConfigEntity;
 import com.renrivio.caviar.model.entity.person.UserPropertyEntity;
 import com.renrivio.caviar.model.netscence.person.PersonImpls;
 import com.renrivio.caviar.model.netscence.person.impl.WalletPropertyModelImpl;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$1 implements Action1 {
@@ -23,7 +21,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$1 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value that is not an Object[] throws ClassCastException here, before _lambda$init$0 is
         // reached.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class LivePushActivity$$Lambda$10 implements Runnable {
     /**
      * Keeps the activity reachable while this Runnable is queued or held.
@@ -21,7 +19,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$10 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs on whichever thread executes this Runnable.
         this.arg$1._lambda$refreshUIWithMessage$9();

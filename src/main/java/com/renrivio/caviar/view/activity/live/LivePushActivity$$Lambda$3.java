@@ -1,6 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.HashMap;
 
 import rx.functions.Action1;
@@ -24,7 +23,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$3 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Casts to the raw HashMap type. A non-map value throws ClassCastException, and key and
         // value types are unchecked.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$4 implements Action1 {
@@ -15,7 +13,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$4 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Static handler with nothing captured, so the single instance is shared. Non-Throwable
         // input throws ClassCastException.

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class LivePushActivity$$Lambda$5 implements Runnable {
     private final LivePushActivity arg$1;
 
@@ -21,7 +19,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$5 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs on the thread that invokes run().
         this.arg$1._lambda$switchTorch$4();

@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$6 implements Action1 {
@@ -20,7 +18,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$6 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Casting to Boolean throws ClassCastException for other types. A null value passes the
         // cast and reaches the activity method unchanged.

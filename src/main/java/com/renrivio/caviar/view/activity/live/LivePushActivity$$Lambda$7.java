@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$7 implements Action1 {
@@ -15,7 +13,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$7 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A null passes through the cast, and any non-Throwable value throws ClassCastException.
         // No activity reference is held.

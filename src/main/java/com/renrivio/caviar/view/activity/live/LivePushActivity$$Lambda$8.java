@@ -2,8 +2,6 @@ package com.renrivio.caviar.view.activity.live;
 
 import com.renrivio.caviar.widget.base.BaseEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$8 implements Action1 {
@@ -17,7 +15,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$8 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The handler is static, so this shared instance holds no activity. Non-BaseEntity values
         // throw ClassCastException at this cast.

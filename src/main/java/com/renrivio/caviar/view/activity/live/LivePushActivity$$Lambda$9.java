@@ -1,7 +1,5 @@
 package com.renrivio.caviar.view.activity.live;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 final /* synthetic */ class LivePushActivity$$Lambda$9 implements Action1 {
@@ -18,7 +16,6 @@ final /* synthetic */ class LivePushActivity$$Lambda$9 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         LivePushActivity._lambda$postNewLiveNotify2Server$8((Throwable) obj);
     }

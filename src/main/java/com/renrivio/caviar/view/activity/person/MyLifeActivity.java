@@ -15,7 +15,7 @@ import com.renrivio.caviar.model.entity.person.EditTextEntity;
 import com.renrivio.caviar.model.entity.person.LifeEntity;
 import com.renrivio.caviar.presenter.person.LifePresenter;
 import com.renrivio.caviar.util.FrescoEngine;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.rxJava.RxBus;

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.entity.live.AudienceEntity;
 import com.renrivio.caviar.util.FrescoEngine;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.UserLevelUtils;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.callback.OnRecycleItemClickListener;

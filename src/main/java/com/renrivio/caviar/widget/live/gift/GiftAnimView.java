@@ -256,7 +256,7 @@ public class GiftAnimView extends RelativeLayout implements Constant, Runnable {
                 lp.setMargins((Integer) animation.getAnimatedValue(), 0, 0, 0);
                 rl_gift_black_layout.setLayoutParams(lp);
             });
-            smallMovAnimator.addListener(new AnimListener() {
+            smallMovAnimator.addListener(new OnAnimListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     tv_gift_black_gift_num.setText("X" + task.giftNum);
@@ -296,7 +296,7 @@ public class GiftAnimView extends RelativeLayout implements Constant, Runnable {
             tv_gift_black_gift_num.setScaleX(currentValue);
             tv_gift_black_gift_num.setScaleY(currentValue);
         });
-        smallNumAnimator.addListener(new AnimListener() {
+        smallNumAnimator.addListener(new OnAnimListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //动画结束后

@@ -11,7 +11,7 @@ import com.renrivio.caviar.model.db.dynamic.abstr.DBDynamicAbstr;
 import com.renrivio.caviar.model.entity.dyanmic.CommentsEntity;
 import com.renrivio.caviar.model.entity.dyanmic.MomentsEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 
 import java.util.ArrayList;
 

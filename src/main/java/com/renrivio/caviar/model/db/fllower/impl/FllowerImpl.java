@@ -11,7 +11,7 @@ import com.renrivio.caviar.model.db.DBManager;
 import com.renrivio.caviar.model.db.fllower.abstr.FllowerAbstr;
 import com.renrivio.caviar.model.entity.person.PersonItemEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
-import com.renrivio.caviar.util.tools.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -320,7 +320,7 @@ public class FllowerImpl implements FllowerAbstr {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.renrivio.caviar.util.LogUtils.v(LOG_TAG,e.toString());
+            com.renrivio.caviar.utils.LogUtils.v(LOG_TAG,e.toString());
         }
     }
 

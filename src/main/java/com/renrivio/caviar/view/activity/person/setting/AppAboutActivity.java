@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.util.LogUtils;
+import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.cache.UtilPreferences;

@@ -1,0 +1,8 @@
+package com.renrivio.caviar.event;
+
+public class DeleteMyLiveEvent {
+
+    public DeleteMyLiveEvent(){
+
+    }
+}

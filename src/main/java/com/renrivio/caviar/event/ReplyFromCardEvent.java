@@ -1,0 +1,10 @@
+package com.renrivio.caviar.event;
+
+public class ReplyFromCardEvent {
+
+    public ReplyFromCardEvent(String toUserNickName){
+        this.toUserNickName = toUserNickName;
+    }
+
+    private String toUserNickName;
+}

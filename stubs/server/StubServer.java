@@ -1,0 +1,194 @@
+// Stand-in for the app's backend: its HTTP API (NetConfig.SERVER_URL_BASE + the NetConfig paths) and its live-room chat
+// socket (NetConfig.SERVER_CHAT_URL), both on one port of 127.0.0.1, working on in-memory state (Store).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts the HTTP API and the chat socket on internal ports and one public port in front of them: a connection whose
+ * first request asks for a websocket upgrade goes to the chat socket, every other one to the HTTP API. So
+ * {@code baseUrl()} and {@code chatUrl()} share the address, as NetConfig expects ({@code -Dcaviar.server=baseUrl}).
+ */
+public class StubServer {
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    final Store store = new Store();
+    final Chat chat;
+    final Api api;
+    private final HttpServer http;
+    private final ServerSocket front;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private StubServer() throws Exception {
+        InetAddress local = InetAddress.getLoopbackAddress();
+        chat = new Chat(store, new InetSocketAddress(local, 0));
+        chat.startAndWait();
+        api = new Api(store, chat);
+        http = HttpServer.create(new InetSocketAddress(local, 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+        front = new ServerSocket(0, 50, local);
+        pool.execute(this::accept);
+    }
+
+    public static StubServer start() {
+        try {
+            return new StubServer();
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    public int port() {
+        return front.getLocalPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public String chatUrl() {
+        return "ws://127.0.0.1:" + port() + "/ws";
+    }
+
+    public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+        http.stop(0);
+        try {
+            chat.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        StubServer server = start();
+        System.out.println("stub server: " + server.baseUrl() + "  chat: " + server.chatUrl());
+        System.out.println("run the app with -Dcaviar.server=" + server.baseUrl() + "  (SMS codes are printed here)");
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.contains("form-urlencoded")) parseForm(body, params);
+        // the raw target: a base URL ending in '/' gives "//u/user/valid", which URI would read as an authority
+        String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
+        Object answer;
+        synchronized (store) {
+            answer = api.call(path, params, body);
+        }
+        byte[] out = GSON.toJson(answer == null ? Store.o("ret", 404, "info", "no such path: " + path) : answer)
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (pair.isEmpty()) continue;
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException ignored) {
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- the public port
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                pool.execute(() -> route(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the first request head, then pipes the connection to the chat socket or the HTTP API. */
+    private void route(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b, end = 0;
+            while (end < 4 && head.size() < 65536 && (b = in.read()) >= 0) {
+                head.write(b);
+                end = (b == (end % 2 == 0 ? '\r' : '\n')) ? end + 1 : (b == '\r' ? 1 : 0);
+            }
+            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
+            Socket server = new Socket(InetAddress.getLoopbackAddress(), upgrade ? chat.getPort() : http.getAddress().getPort());
+            server.getOutputStream().write(head.toByteArray());
+            pool.execute(() -> pipe(client, server));
+            pipe(server, client);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+        close(from);
+        close(to);
+    }
+
+    private static void close(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
