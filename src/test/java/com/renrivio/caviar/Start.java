@@ -20,7 +20,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Appli app = (Appli) RuntimeEnvironment.getApplication();
-        System.out.println("server " + ServerRunner.server.baseUrl() + ", application " + app.getClass().getName()
+        System.out.println("server " + System.getProperty("caviar.server") + ", application " + app.getClass().getName()
                 + " created, context " + (Appli.getContext() != null));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
