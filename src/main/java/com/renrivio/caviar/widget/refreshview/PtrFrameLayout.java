@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import in.srain.cube.views.ptr.PtrUIHandlerHook;
+
 /**
  * Pull-down refresh comes from the ultra-ptr library's PtrFrameLayout; this class adds the Mode
  * switch and pull-up load-more. A load-more starts once per pull, when the content is pulled up
@@ -37,28 +39,18 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
     public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // refreshComplete() is final in the library; its onUIRefreshComplete also closes a load-more.
-        addPtrUIHandler(new in.srain.cube.views.ptr.PtrUIHandler() {
+        // refreshComplete() is final in the library; it resets the refresh-complete hook at once,
+        // so the hook's reset() ends a load-more too. run() hands straight back to the library.
+        setRefreshCompleteHook(new PtrUIHandlerHook() {
             @Override
-            public void onUIReset(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-            }
-
-            @Override
-            public void onUIRefreshPrepare(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-            }
-
-            @Override
-            public void onUIRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-            }
-
-            @Override
-            public void onUIRefreshComplete(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+            public void reset() {
+                super.reset();
                 mLoadingMore = false;
             }
 
             @Override
-            public void onUIPositionChange(in.srain.cube.views.ptr.PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                                           in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
+            public void run() {
+                resume();
             }
         });
     }
