@@ -74,6 +74,13 @@ public class StubServer {
         return "ws://127.0.0.1:" + port() + "/ws";
     }
 
+    /** The phone's inbox: the last code the SMS gateway delivered to it (null when none is pending). */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
     public void stop() {
         try {
             front.close();
