@@ -207,6 +207,15 @@ final class Api {
             for (String w : new String[]{"fuck", "shit", "傻逼", "操你", "官方客服"}) ok &= !msg.contains(w);
             return o("valid", ok ? 1 : 0);
         });
+        // an image upload (UpLoadImgImpl, multipart token/type/file): msg is the address the image is served at;
+        // a new user uploads his photo before he has a token (EditInfoPresenter uploads, then signs in)
+        on("/upload/img", r -> {
+            User me = r.viewer();
+            String file = r.p("file");
+            if (file.isEmpty()) throw new Fail(Store.RET_BAD, "没有图片");
+            return "http://127.0.0.1/img/upload/" + (me == null ? "new" : me.id) + "_" + System.nanoTime()
+                    + file.replaceFirst("^[^.]*", "");
+        });
     }
 
     private Map<String, Object> login(User u, String token) {
@@ -556,6 +565,7 @@ final class Api {
         });
         on("/u/user/resume/searchById", r -> {
             User u = r.userOrMe();
+            if (!u.life.containsKey("film")) return null;   // no résumé saved yet (film and profile are required to save)
             Map<String, Object> life = o("name", "", "height", "", "birthday", "", "film", "", "addr", "", "profile", "", "photo", "");
             life.putAll(u.life);
             return life;

@@ -109,6 +109,7 @@ public class StubServer {
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.contains("form-urlencoded")) parseForm(body, params);
+        else if (type.contains("multipart/form-data")) parseMultipart(body, params);
         // the raw target: a base URL ending in '/' gives "//u/user/valid", which URI would read as an authority
         String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
         Object answer;
@@ -134,6 +135,17 @@ public class StubServer {
                 into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException ignored) {
             }
+        }
+    }
+
+    /** The text parts of a multipart form as parameters; a file part gives its file name. */
+    private static void parseMultipart(String body, Map<String, String> into) {
+        for (String part : body.split("\r\n--")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\r]*\r\n(?:[^\r\n]+\r\n)*\r\n")
+                    .matcher(part);
+            if (!m.find()) continue;
+            into.put(m.group(1), m.group(2) != null ? m.group(2) : part.substring(m.end()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renrivio.caviar;
 
+import android.app.Activity;
 import android.support.multidex.MultiDexApplication;
 
 import cn.shuzilm.core.Main;
@@ -11,6 +12,7 @@ import com.renrivio.caviar.util.LocationService;
 import com.renrivio.caviar.util.ThirdPartyApi;
 import com.renrivio.caviar.util.Utils;
 import com.renrivio.caviar.util.cache.UserPreferences;
+import com.renrivio.caviar.util.manager.ActivityManager;
 import com.renrivio.caviar.util.chat.EMChatHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
@@ -89,5 +91,20 @@ public class Appli extends MultiDexApplication {
 
     public static Appli getContext() {
         return mContext;
+    }
+
+    // 旧版页面：头像等图片的保存目录，以及由 ActivityManager 管理的页面栈
+    public static final String HEAD_PATH = Utils.getExternalStorageDirectory() + Utils.APP_DIR + "/head";
+
+    public static Appli getInstance() {
+        return mContext;
+    }
+
+    public void addActivity(Activity activity) {
+        ActivityManager.getInstance().addActivity(activity);
+    }
+
+    public void killActivities() {
+        ActivityManager.getInstance().finishAllActivity();
     }
 }

@@ -20,7 +20,7 @@ import com.renrivio.caviar.adapter.AttentionAndFansAdapter;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.bean.Person;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.FocusChangeEvent;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
@@ -110,7 +110,7 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
     @Override
     public void setContentView() {
       setContentView(R.layout.activity_attentionandfans);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         Intent intent=getIntent();
         //0代表查看自己，1代表查看别人
         personType=intent.getIntExtra("personType",0);

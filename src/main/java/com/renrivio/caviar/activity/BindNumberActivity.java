@@ -27,7 +27,7 @@ import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.BindNumber;
 import com.renrivio.caviar.bean.GetSmsNum;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.BindNumberEvent;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -66,7 +66,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_bind_number);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         time = new TimeCount(60*1000, 1000);
         filter2 = new IntentFilter();
         filter2.addAction(ACTION);

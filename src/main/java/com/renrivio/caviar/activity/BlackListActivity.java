@@ -63,7 +63,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        mAdapter = new BlackListAdapter(this,this);
+        mAdapter = new BlackListAdapter(this, (ArrayList<UserHeads>) mListTrue, this);
         lv_user_list.setDivider(null);
         lv_user_list.setAdapter(mAdapter);
         liveId = getIntent().getStringExtra("liveId");
@@ -140,7 +140,6 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         mListTrue.addAll(mlistTemp);
                     }
-                    mAdapter.setData(mListTrue);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case GET_BLACKLIST_SUCCESS_NULL:

@@ -26,7 +26,7 @@ import com.renrivio.caviar.adapter.UserCardAdapter;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.bean.Person;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.ReplyFromCardEvent;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
@@ -211,7 +211,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_userinfo_card);
         ButterKnife.inject(this);
         Intent intent = getIntent();
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         toUserId = intent.getStringExtra("toUserId");
         toUserPhoto = intent.getStringExtra("toUserPhoto");
         toUserNickName = intent.getStringExtra("toUserNickName");

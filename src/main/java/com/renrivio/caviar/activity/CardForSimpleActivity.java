@@ -28,7 +28,7 @@ import com.renrivio.caviar.adapter.UserCardAdapter;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.bean.Person;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.ReplyFromCardEvent;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
@@ -204,7 +204,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 
 		Intent intent = getIntent();
 
-		MyAapplication.getInstance().addActivity(this);
+		Appli.getInstance().addActivity(this);
 
 		myUserId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
 		myNickName = (String) SharedPreferencesUtils.getParam(this, "userInfo", "nickName", "");

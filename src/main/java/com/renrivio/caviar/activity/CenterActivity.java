@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.baidu.location.LocationClient;
+import com.renrivio.caviar.util.LocationService;
 import com.flyco.tablayout.BindingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -29,12 +29,13 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.StartLiveActivity;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
+import com.renrivio.caviar.view.activity.live.LivePrepareActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.bean.BindNumber;
 import com.renrivio.caviar.bean.CrashBean;
 import com.renrivio.caviar.bean.Live;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.entity.TabEntity;
 import com.renrivio.caviar.event.CommonEvent;
 import com.renrivio.caviar.event.CrashEvent;
@@ -43,7 +44,7 @@ import com.renrivio.caviar.event.PushServiceEvent;
 import com.renrivio.caviar.event.UpdateInfoEvent;
 import com.renrivio.caviar.fragment.TestFragment;
 import com.renrivio.caviar.fragment.leftfragment.FragmentLive;
-import com.renrivio.caviar.fragment.rightfragment.PersonalFragment;
+import com.renrivio.caviar.view.fragment.PersonalFragment;
 import com.renrivio.caviar.utils.NetWorkUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -92,7 +93,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 	private FragmentLive liveFragment;
 
 	private FragmentManager mFragmentManager;
-	public LocationClient mLocationClient = null;
+	public LocationService mLocationClient = null;
 	private long waitTime = 2000;
 	private long touchTime = 0;
 
@@ -116,7 +117,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 		setContentView(R.layout.center_activity);
 		// Tracked by the application so that killActivities on the back-press exit also finishes
 		// it.
-		MyAapplication.getInstance().addActivity(this);
+		Appli.getInstance().addActivity(this);
 		// When the launching intent carries a Live under "Living", a dialog offers to open
 		// WatchLiveActivity with the same Live.
 		final Live pushLive = (Live) getIntent().getSerializableExtra("Living");
@@ -131,8 +132,8 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 				
 				@Override
 				public void onClick(SweetAlertDialog sDialog) {
-					Intent intent  = new Intent(CenterActivity.this,WatchLiveActivity.class);
-					intent.putExtra("Living", pushLive);
+					Intent intent  = new Intent(CenterActivity.this,LiveRoomActivity.class);
+					intent.putExtra("liveItem", pushLive.toLiveItem());
 					startActivity(intent);
 					sDialog.cancel();
 					sDialog.dismiss();
@@ -173,8 +174,8 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 				
 				@Override
 				public void onClick(SweetAlertDialog sDialog) {
-					Intent intent  = new Intent(CenterActivity.this,WatchLiveActivity.class);
-					intent.putExtra("Living", pushLive);
+					Intent intent  = new Intent(CenterActivity.this,LiveRoomActivity.class);
+					intent.putExtra("liveItem", pushLive.toLiveItem());
 					startActivity(intent);
 					sDialog.cancel();
 					sDialog.dismiss();
@@ -193,14 +194,12 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 	private void initData() {
 		// 友盟检测升级
 		UmengUpdateAgent.update(this);
-		// 友盟检测在线模式
-		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 		// 设置为false，任何网络下都检测更新
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		// 静默更新
 		UmengUpdateAgent.silentUpdate(this);
 		// 启动百度定位
-		mLocationClient = ((MyAapplication) getApplication()).mLocationClient;
+		mLocationClient = ((Appli) getApplication()).getLocationService();
 		// Holds an empty string when no user is stored, and postCrash sends that value as userId.
 		userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
 		mLocationClient.start();
@@ -238,7 +237,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 					if(NetWorkUtils.isConnected(CenterActivity.this)){
 						if(NetWorkUtils.isWifi(CenterActivity.this)){
 							if (getAndroidSDKVersion() >= 17) {
-								startActivity(new Intent(CenterActivity.this, StartLiveActivity.class));																		
+								startActivity(new Intent(CenterActivity.this, LivePrepareActivity.class));																		
 							} else {									
 								ToastUtils.showShort(CenterActivity.this, "您的手机版本太低，不能发起直播");									
 							}	
@@ -303,7 +302,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 			if(NetWorkUtils.isConnected(CenterActivity.this)){
 				if(NetWorkUtils.isWifi(CenterActivity.this)){
 					if (getAndroidSDKVersion() >= 17) {
-						startActivity(new Intent(CenterActivity.this, StartLiveActivity.class));																		
+						startActivity(new Intent(CenterActivity.this, LivePrepareActivity.class));																		
 					} else {									
 						ToastUtils.showShort(CenterActivity.this, "您的手机版本太低，不能发起直播");									
 					}	
@@ -342,7 +341,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 		int type = event.getType();
 		if(type == 1){
 			if (getAndroidSDKVersion() >= 17) {
-				startActivity(new Intent(CenterActivity.this, StartLiveActivity.class));																		
+				startActivity(new Intent(CenterActivity.this, LivePrepareActivity.class));																		
 			} else {									
 				ToastUtils.showShort(CenterActivity.this, "您的手机版本太低，不能发起直播");									
 			}
@@ -399,7 +398,7 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 				// Exit finishes this activity, then the activities tracked by the application,
 				// then asks ActivityManager to restart the package.
 				finish();
-				MyAapplication.getInstance().killActivities();
+				Appli.getInstance().killActivities();
 				ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				manager.restartPackage(getPackageName());
 			}

@@ -98,7 +98,7 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                    case OnScrollListener.SCROLL_STATE_IDLE: {
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
                         // 说明滑动到底部
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             LogUtils.e("滑动到低端", "true");

@@ -33,7 +33,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.ChangeSexEvent;
 import com.renrivio.caviar.event.EditInfoSuccessEvent;
 import com.renrivio.caviar.event.SaveInfoEvent;
@@ -101,7 +101,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     LinearLayout ll_top;
     Handler handler = new Handler();
     private boolean isUpdateUserHead = false;
-    private String filePath = MyAapplication.HEAD_PATH;
+    private String filePath = Appli.HEAD_PATH;
     /**
      * The avatar and cover pickers share this request code. isPhoto tells the two apart when the
      * result comes back.

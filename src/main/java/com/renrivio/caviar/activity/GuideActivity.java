@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renrivio.caviar.R;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.squareup.picasso.Picasso;

@@ -23,10 +23,12 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.entity.TabEntity;
+import com.renrivio.caviar.view.activity.live.LivePrepareActivity;
 import com.renrivio.caviar.fragment.leftfragment.FragmentLive;
-import com.renrivio.caviar.fragment.rightfragment.PersonalFragment;
+import com.renrivio.caviar.view.fragment.PersonalFragment;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.renrivio.caviar.view.widget.FragmentText;
 import com.renrivio.caviar.view.widget.MyTabWidget;
@@ -78,12 +80,11 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_main);
-    MyAapplication.getInstance().addActivity(this);
+    setContentView(R.layout.activity_main_tab);
+    Appli.getInstance().addActivity(this);
     Log.e(TAG, "Mainactivity->onResum() is  " + mIndex);
     //友盟更新
     UmengUpdateAgent.update(this);
-    MobclickAgent.updateOnlineConfig(this);
     UmengUpdateAgent.setUpdateOnlyWifi(false);
     UmengUpdateAgent.silentUpdate(this);
 
@@ -143,7 +144,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
             MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
             MainActivity.this.finish();
           }else {
-            MainActivity.this.startActivity(new Intent(MainActivity.this, UlookActivity.class));
+            MainActivity.this.startActivity(new Intent(MainActivity.this, LivePrepareActivity.class));
           }
         } else if (position > 2) {
 

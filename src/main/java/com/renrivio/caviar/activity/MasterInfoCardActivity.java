@@ -24,6 +24,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.renrivio.caviar.R;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.event.ImTypeMessageEvent;

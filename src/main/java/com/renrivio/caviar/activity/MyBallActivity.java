@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.MD5Util;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -70,7 +70,7 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
     public void setContentView() {
         requestWindowFeature (Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_recharge_money);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
     }
 

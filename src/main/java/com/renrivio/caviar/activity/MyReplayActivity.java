@@ -19,14 +19,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.PlayBackActivity;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.person.LiveReplayActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.adapter.MyLivesAdapter;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.Live;
 import com.renrivio.caviar.bean.LiveVideoStatus;
 import com.renrivio.caviar.bean.baseBean;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.DeleteMyLiveEvent;
 import com.renrivio.caviar.fragment.rightfragment.user.LiveListAdapter;
 import com.renrivio.caviar.utils.LogUtils;
@@ -141,7 +141,7 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_my_live);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
         toUserId =String.valueOf(getIntent().getIntExtra("userId",0));
@@ -178,15 +178,15 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
                 int state=selectLive.getState();
                 switch (state){
                     case 1:
-                        Intent liveIntent = new Intent(MyReplayActivity.this, WatchLiveActivity.class);
-                        liveIntent.putExtra("Living",selectLive);
+                        Intent liveIntent = new Intent(MyReplayActivity.this, LiveRoomActivity.class);
+                        liveIntent.putExtra("liveItem", selectLive.toLiveItem());
                         startActivity(liveIntent);
                         break;
                     case 2:
                     case 5:
                     case 7:
-                        Intent playbackIntent = new Intent(MyReplayActivity.this,PlayBackActivity.class);
-                        playbackIntent.putExtra("Living",selectLive);
+                        Intent playbackIntent = new Intent(MyReplayActivity.this,LiveReplayActivity.class);
+                        playbackIntent.putExtra("bundle", selectLive.toReplayBundle());
                         startActivity(playbackIntent);
                 }
 

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.UserLevelDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.renrivio.caviar.view.widget.RoundProgressBar;
@@ -62,7 +62,7 @@ public class MylevelActivity extends BaseActivity implements View.OnClickListene
 
         setContentView(R.layout.activity_my_level);
 
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
     }
 

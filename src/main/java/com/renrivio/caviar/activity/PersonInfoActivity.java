@@ -27,7 +27,7 @@ import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.base.LiveBaseFragment;
 import com.renrivio.caviar.bean.Contributions;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.fragment.TestFragment;
 import com.renrivio.caviar.fragment.base.AnimFragment;
 import com.renrivio.caviar.fragment.rightfragment.user.AttentionListFragment;
@@ -150,7 +150,7 @@ public class PersonInfoActivity extends BaseActivity implements
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_person_info);
-        MyAapplication.getInstance().addActivity(PersonInfoActivity.this);
+        Appli.getInstance().addActivity(PersonInfoActivity.this);
         ButterKnife.inject(this);
         toUserId = getIntent().getStringExtra("userId");
         currentPerson = (PeopleDetails) getIntent().getSerializableExtra("person");

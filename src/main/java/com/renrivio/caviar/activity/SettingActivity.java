@@ -17,8 +17,11 @@ import butterknife.InjectView;
 
 import com.igexin.sdk.PushManager;
 import com.renrivio.caviar.R;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
+import com.renrivio.caviar.view.activity.person.setting.AppAboutActivity;
+import com.renrivio.caviar.view.activity.person.setting.UserAdviceActivity;
 import com.renrivio.caviar.base.BaseActivity;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.renrivio.caviar.view.widget.SwitchButton;
@@ -34,7 +37,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class SettingActivity extends BaseActivity
     implements View.OnClickListener {
 
-  private static String filePath = MyAapplication.HEAD_PATH;
+  private static String filePath = Appli.HEAD_PATH;
   private String userId;
   private String photo;
   private String nickName;
@@ -77,7 +80,7 @@ public class SettingActivity extends BaseActivity
     // found.
     setContentView(R.layout.activity_app_setting);
     //将此activity存入list
-    MyAapplication.getInstance().addActivity(this);
+    Appli.getInstance().addActivity(this);
     //注解注册当前类
     ButterKnife.inject(this);
   }
@@ -146,17 +149,17 @@ public class SettingActivity extends BaseActivity
         break;
       case R.id.ll_app_about: //应用信息
 
-        startActivity(new Intent(this, AboutActivity.class));
+        startActivity(new Intent(this, AppAboutActivity.class));
         break;
       case R.id.ll_snedback_message: //我要吐槽
-    		startActivity(new Intent(this, FeedBackActivity.class));
+    		startActivity(new Intent(this, UserAdviceActivity.class));
         break;
       case R.id.ll_user_exit:  //退出登录
         // The WeChat and Sina de-authorizations are only started here, and their results arrive
         // later in callbacks. Local data is cleared and the login screen opened without waiting
         // for them.
         cancelRegist();
-        MyAapplication.getInstance().killActivities();
+        Appli.getInstance().killActivities();
         deleteLocalInfo();
         break;
       default:

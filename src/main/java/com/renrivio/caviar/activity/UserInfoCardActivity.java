@@ -25,7 +25,7 @@ import com.renrivio.caviar.adapter.UserCardAdapter;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.bean.Person;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -153,7 +153,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_userinfo_card);
         ButterKnife.inject(this);
         Intent intent = getIntent();
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         toUserId = intent.getStringExtra("toUserId");
         toUserPhoto = intent.getStringExtra("toUserPhoto");
         toUserNickName = intent.getStringExtra("toUserNickName");
@@ -202,7 +202,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
         }
 
         //Sex 1 is female
-        if(currentUser.getSex() == 1){
+        if("1".equals(currentUser.getSex())){
             tv_user_sex.setBackground(getResources().getDrawable(R.drawable.icon_sex_female));
         }else{
             tv_user_sex.setBackground(getResources().getDrawable(R.drawable.icon_sex_male));

@@ -23,11 +23,11 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.Live;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.LiveEventMsg;
 import com.renrivio.caviar.utils.DateUtil;
 import com.renrivio.caviar.utils.LogUtils;
@@ -145,7 +145,7 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.dialog_live_finish_audience);
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.exit_audience:                                                    // 准备退出
-                Intent exitIntent = new Intent(this, WatchLiveActivity.class);
+                Intent exitIntent = new Intent(this, LiveRoomActivity.class);
                 setResult(2, exitIntent);
                 finish();
                 break;

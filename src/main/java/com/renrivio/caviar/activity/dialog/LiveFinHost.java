@@ -16,10 +16,10 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.StreamingLivePushActivity;
+import com.renrivio.caviar.view.activity.live.LivePushActivity;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.Live;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.LiveEventMsg;
 import com.renrivio.caviar.utils.DateUtil;
 import com.renrivio.caviar.utils.OkHttpUtil;
@@ -94,7 +94,7 @@ public class LiveFinHost extends BaseActivity implements View.OnClickListener {
     public void setContentView() {
         setContentView(R.layout.dialog_live_finish_host);
         ButterKnife.inject(this);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LiveFinHost extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.host_exit:
-                Intent intent = new Intent(LiveFinHost.this, StreamingLivePushActivity.class);
+                Intent intent = new Intent(LiveFinHost.this, LivePushActivity.class);
                 // Result code 2 goes back to the activity that started this one for a result, and
                 // this screen then closes.
                 setResult(2, intent);

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.activity.CenterActivity;
 import com.renrivio.caviar.base.BaseActivity;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 
 /**
  * 版块直播结束后界面
@@ -30,7 +30,7 @@ public class BlockLiveFinishActivity extends BaseActivity implements View.OnClic
         // views up in it.
         setContentView(R.layout.activity_block_finish_live);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         // The cast throws ClassCastException if the extra is not a String; if the extra is absent,
         // txtTitle stays null.
         txtTitle = (String) getIntent().getSerializableExtra("txtTitle");

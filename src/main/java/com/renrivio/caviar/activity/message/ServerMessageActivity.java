@@ -18,7 +18,7 @@ import com.renrivio.caviar.R;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.Messages;
 import com.renrivio.caviar.bean.Msg;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.squareup.okhttp.Request;
@@ -56,7 +56,7 @@ public class ServerMessageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_server_message);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
     }
 

@@ -519,6 +519,7 @@ public class MainPageActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (mLiveRoomSocket != null) {
+            mLiveRoomSocket.setMainPageSocketHandler(null);
             mLiveRoomSocket.closeChat();
             mLiveRoomSocket = null;
         }

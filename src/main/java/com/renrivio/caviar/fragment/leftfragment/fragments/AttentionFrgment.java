@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.base.LiveBaseFragment;
 import com.renrivio.caviar.bean.Live;
 import com.renrivio.caviar.bean.LiveVideoStatus;
@@ -155,10 +155,10 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
 
         if (NetWorkUtils.isConnected(getActivity())) {
             if (NetWorkUtils.isWifi(getActivity())) {
-                Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
+                Intent intent = new Intent(getActivity(), LiveRoomActivity.class);
                 // position indexes trueLives directly, so it must match the adapter's current
                 // rows.
-                intent.putExtra("Living",trueLives.get(position));
+                intent.putExtra("liveItem", trueLives.get(position).toLiveItem());
                 startActivity(intent);
             } else {
                 // On a connection that is not Wi-Fi, a prompt is shown instead of opening the live

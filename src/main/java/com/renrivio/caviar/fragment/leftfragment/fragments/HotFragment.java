@@ -15,15 +15,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.activity.BannerTargetActivity;
-import com.renrivio.caviar.activity.LoginActivity;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.base.LiveBaseFragment;
 import com.renrivio.caviar.bean.Broadcast;
 import com.renrivio.caviar.bean.Live;
 import com.renrivio.caviar.bean.LiveBean;
 import com.renrivio.caviar.bean.LiveDetails;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.NoWifiEvent;
 import com.renrivio.caviar.fragment.leftfragment.adapters.HotAdapter;
 import com.renrivio.caviar.utils.NetWorkUtils;
@@ -286,7 +286,7 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 		@Override
 		public void run() {
 			deleteLocalInfo();
-			MyAapplication.getInstance().killActivities();
+			Appli.getInstance().killActivities();
 		}
 	};
 
@@ -339,8 +339,8 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 				break;
 			case GET_USER_INFO_SUCCESS:
 				Intent intent = new Intent(getActivity(),
-						WatchLiveActivity.class);
-				intent.putExtra("Living", live);
+						LiveRoomActivity.class);
+				intent.putExtra("liveItem", live.toLiveItem());
 				startActivity(intent);
 				break;
 			case CLOSE_USER:

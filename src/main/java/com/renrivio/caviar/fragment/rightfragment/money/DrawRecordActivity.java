@@ -19,7 +19,7 @@ import com.renrivio.caviar.R;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.Draw;
 import com.renrivio.caviar.bean.DrawRecords;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.fragment.leftfragment.BaseLoadingAdapter;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -54,7 +54,7 @@ public class DrawRecordActivity extends BaseActivity {
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_draw_record);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
     }
 

@@ -30,7 +30,7 @@ import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.bean.RePay;
 import com.renrivio.caviar.bean.WXPayResult;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.event.IncomeEventBus;
 import com.renrivio.caviar.event.InsertMoneyEvent;
 import com.renrivio.caviar.event.WXPayEventBus;
@@ -209,7 +209,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_exchange_money);
         //添加Activity到堆栈
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         //绑定注释Activity
         ButterKnife.inject(this);
         //注册EventBus

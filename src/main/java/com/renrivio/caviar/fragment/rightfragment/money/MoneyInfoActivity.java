@@ -17,11 +17,11 @@ import butterknife.InjectView;
 
 import com.google.gson.Gson;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.DrawMoneyActivity;
+import com.renrivio.caviar.view.activity.person.wallet.MyRoeDrawActivity;
 import com.renrivio.caviar.activity.MyBallActivity;
 import com.renrivio.caviar.base.BaseActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
-import com.renrivio.caviar.config.MyAapplication;
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.utils.LogUtils;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
@@ -82,7 +82,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_moneyinfo);
-        MyAapplication.getInstance().addActivity(this);
+        Appli.getInstance().addActivity(this);
         ButterKnife.inject(this);
     }
 
@@ -135,7 +135,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(MoneyInfoActivity.this, GetMoneyInstructionActivity.class));
                 break;
             case R.id.tv_draw:
-                Intent intent = new Intent(MoneyInfoActivity.this, DrawMoneyActivity.class);
+                Intent intent = new Intent(MoneyInfoActivity.this, MyRoeDrawActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_exchange:

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrivio.caviar.R;
-import com.renrivio.caviar.activity.live.PlayBackActivity;
-import com.renrivio.caviar.activity.live.WatchLiveActivity;
+import com.renrivio.caviar.view.activity.person.LiveReplayActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.base.LiveBaseFragment;
 import com.renrivio.caviar.bean.Live;
 import com.renrivio.caviar.bean.LiveVideoStatus;
@@ -218,14 +218,14 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
             LogUtils.e("个人界面", "直播列表的点击跳转事件");
             Live live = mLiveVideos.get(position);
             if (live.getState() == 1) {
-                Intent liveIntent = new Intent(getActivity(), WatchLiveActivity.class);
-                liveIntent.putExtra("Living", live);
+                Intent liveIntent = new Intent(getActivity(), LiveRoomActivity.class);
+                liveIntent.putExtra("liveItem", live.toLiveItem());
                 startActivity(liveIntent);
             } else if (live.getState() == 2
                     || live.getState() == 5
                     || live.getState() == 7) {
-                Intent liveIntent = new Intent(getActivity(), PlayBackActivity.class);
-                liveIntent.putExtra("Living", live);
+                Intent liveIntent = new Intent(getActivity(), LiveReplayActivity.class);
+                liveIntent.putExtra("bundle", live.toReplayBundle());
                 startActivity(liveIntent);
             }
 

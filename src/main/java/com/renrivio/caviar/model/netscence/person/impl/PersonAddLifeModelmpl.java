@@ -1,8 +1,11 @@
 package com.renrivio.caviar.model.netscence.person.impl;
 
+import com.renrivio.caviar.Appli;
 import com.renrivio.caviar.model.entity.person.LifeEntity;
 import com.renrivio.caviar.model.netscence.person.PersonImpls;
 import com.renrivio.caviar.util.cache.UserPreferences;
+import com.renrivio.caviar.util.net.ApiClient;
+import com.renrivio.caviar.util.net.NetConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,5 +43,7 @@ public class PersonAddLifeModelmpl implements PersonImpls.AddLifeModel{
         // The token is added unconditionally after the optional fields, so an earlier "token" key
         // would be replaced.
         param.put("token", UserPreferences.getToken());
+        ApiClient.postLifeToServer(Appli.getContext(), param, NetConfig.addPersonLife.URL_UPDATE_INFO)
+                .subscribe(baseEntity -> mOnAddLifeListener.onAddLifeSuccess(), throwable -> mOnAddLifeListener.onAddLifeFailure());
     }
 }

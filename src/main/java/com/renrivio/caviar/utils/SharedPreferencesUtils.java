@@ -1,0 +1,52 @@
+package com.renrivio.caviar.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences 工具类：按默认值（或要保存的值）的类型读写，file 为文件名
+ */
+public class SharedPreferencesUtils {
+
+    /**
+     * 用户信息保存在这个文件中，退出登录时清空
+     */
+    private static final String USER_INFO = "userInfo";
+
+    public static void setParam(Context context, String file, String key, Object object) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        if (object instanceof Integer) {
+            editor.putInt(key, (Integer) object);
+        } else if (object instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if (object instanceof Float) {
+            editor.putFloat(key, (Float) object);
+        } else if (object instanceof Long) {
+            editor.putLong(key, (Long) object);
+        } else {
+            editor.putString(key, object == null ? null : object.toString());
+        }
+        editor.commit();
+    }
+
+    public static Object getParam(Context context, String file, String key, Object defaultObject) {
+        SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+        if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if (defaultObject instanceof Float) {
+            return sp.getFloat(key, (Float) defaultObject);
+        } else if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
+        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+    }
+
+    /**
+     * 清除本地保存的用户信息
+     */
+    public static void deleteParams(Context context) {
+        context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+}

@@ -1,0 +1,125 @@
+package com.renrivio.caviar;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrivio.caviar.model.entity.live.MainLiveDataEntity;
+import com.renrivio.caviar.util.PushReceiver;
+import com.renrivio.caviar.util.cache.GiftManager;
+import com.renrivio.caviar.view.activity.SinaRspActivity;
+import com.renrivio.caviar.view.activity.imchat.ChatActivity;
+import com.renrivio.caviar.view.activity.imchat.ConversatinListActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
+import com.renrivio.caviar.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Service jobs M52-M56: IM, share callbacks, push, gift catalogue, location report. */
+@RunWith(ServerRunner.class)
+public class ServicesTest {
+
+    private static String lastListed(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof ListView) {
+                ListView list = (ListView) v;
+                for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                    View row = list.getAdapter().getView(j, null, list);
+                    if (((TextView) row.findViewById(R.id.message)).getText().toString().contains(text))
+                        return ((TextView) row.findViewById(R.id.name)).getText().toString();
+                }
+            } else if (v instanceof ViewGroup) {
+                String found = lastListed((ViewGroup) v, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSentPrivateMessageShowsInTheChatAndTheConversationList() throws Exception {
+        ServerRunner.follow(ServerRunner.signIn("13800000003"), 2000);   // the main page signs in to the IM
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "10001").putExtra("userNickName", "小鱼儿");
+        Activity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        String text = "晚上好 " + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.et_input_message)).setText(text);
+        screen.findViewById(R.id.tv_send_message).performClick();
+        ServerRunner.settle(1000);
+        RecyclerView messages = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 480, 1600);
+        View last = messages.getChildAt(messages.getChildCount() - 1);
+        assertEquals(text, ((TextView) last.findViewById(R.id.tv_chatcontent)).getText().toString());
+        Activity list = Robolectric.buildActivity(ConversatinListActivity.class).setup().get();
+        ServerRunner.settle(1500);
+        assertEquals("小鱼儿", lastListed((ViewGroup) list.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void cancelledSharesAreToldAndCloseTheCallbackScreens() {
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        BaseResp cancelled = new BaseResp() {
+            @Override
+            public int getType() {
+                return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+            }
+        };
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wx.onResp(cancelled);
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(wx.isFinishing());
+        SinaRspActivity sina = Robolectric.buildActivity(SinaRspActivity.class).setup().get();
+        BaseResponse failed = new BaseResponse() {
+        };
+        failed.errCode = 2;
+        sina.onResponse(failed);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(sina.isFinishing());
+    }
+
+    @Test
+    public void aPushWithALiveOpensThatRoom() {
+        ServerRunner.signIn("13800000004");
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", "{\"liveId\":\"5001\",\"anchorId\":\"10001\"}".getBytes());
+        new PushReceiver().onReceive(app, new Intent().putExtras(extras));
+        ServerRunner.settle(1500);
+        Intent room = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        MainLiveDataEntity.LiveItem item = (MainLiveDataEntity.LiveItem) room.getSerializableExtra("liveItem");
+        assertEquals(5001, item.getLiveId());
+        assertEquals("小鱼儿", item.getNickName());
+    }
+
+    @Test
+    public void theGiftCatalogueComesFromTheServer() {
+        GiftManager gifts = new GiftManager();
+        ServerRunner.settle(1500);
+        assertNotNull(gifts.getGiftList());
+        assertEquals("钻戒", gifts.getGiftName(4));
+        assertEquals(500, gifts.getGiftCoin(9));
+    }
+}
