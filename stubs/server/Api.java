@@ -257,6 +257,13 @@ final class Api {
                     "rtmpPlayUrl", "rtmp://127.0.0.1/live/" + l.id, "hlsPlayBackUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8",
                     "shareUrl", shareUrl(l));
         });
+        // the operator closes a live for a violation: the room is told why (10), then the live ends
+        on("/admin/stopLive", r -> {
+            Live l = store.live(r.p("liveId"));
+            chat.toRoom(l.id, 10, o("reason", r.p("reason").isEmpty() ? "直播内容违规" : r.p("reason")));
+            store.finish(l);
+            return null;
+        });
         on("/main/live/startNotify", r -> {
             User me = r.me();
             store.informs.add(o("startNotify", me.id, "liveId", r.p("liveId"), "fans", store.fans(me.id).size()));

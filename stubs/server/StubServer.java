@@ -33,6 +33,7 @@ public class StubServer {
     final Store store = new Store();
     final Chat chat;
     final Api api;
+    final OldApi old;
     private final HttpServer http;
     private final ServerSocket front;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -46,6 +47,7 @@ public class StubServer {
         chat = new Chat(store, new InetSocketAddress(local, 0));
         chat.startAndWait();
         api = new Api(store, chat);
+        old = new OldApi(store);
         http = HttpServer.create(new InetSocketAddress(local, 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -115,11 +117,14 @@ public class StubServer {
         Object answer;
         synchronized (store) {
             answer = api.call(path, params, body);
+            if (answer == null) answer = old.call(api.new Req(params, body), path);
         }
+        int status = answer == null ? 404 : answer instanceof OldApi.Status ? ((OldApi.Status) answer).code : 200;
+        if (answer instanceof OldApi.Status) answer = ((OldApi.Status) answer).body;
         byte[] out = GSON.toJson(answer == null ? Store.o("ret", 404, "info", "no such path: " + path) : answer)
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

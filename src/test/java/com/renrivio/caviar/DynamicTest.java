@@ -23,6 +23,7 @@ import com.renrivio.caviar.view.activity.dynamic.PublishDynamicActivity;
 import com.renrivio.caviar.view.fragment.DynamicFragment;
 import com.renrivio.caviar.view.fragment.SceneFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(ServerRunner.class)
 public class DynamicTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
-    @org.junit.After
+    @After
     public void closePages() {
         new LivePushTest().closePages();
     }
@@ -152,7 +151,7 @@ public class DynamicTest {
         publish(feed, "等评论 27-5");
         String momentsId = newestMoment().getMomentsId();
         // another user comments on it
-        ServerRunner.signIn("13927000006");
+        LivePushTest.signIn("13927000006");
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPreferences.getToken());
         params.put("momentsId", momentsId);

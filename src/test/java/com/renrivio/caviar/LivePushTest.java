@@ -3,6 +3,7 @@ package com.renrivio.caviar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,17 @@ public class LivePushTest {
 
     /** Signs in with the phone (a phone the server doesn't know skips the profile step) and lands on the main page. */
     static Activity onMainPage(String phone) throws Exception {
+        Intent next = signIn(phone);
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        ServerRunner.grantPermissions();
+        ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class, next).setup();
+        ServerRunner.settle(2000);
+        SHOWN.add(main);
+        return main.get();
+    }
+
+    /** Signs in with the phone; a phone the server doesn't know skips the profile step. Returns the main page's intent. */
+    static Intent signIn(String phone) {
         Intent next = ServerRunner.signIn(phone);
         if (EditInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
             Activity editInfo = Robolectric.buildActivity(EditInfoActivity.class, next).setup().get();
@@ -47,12 +59,7 @@ public class LivePushTest {
             ServerRunner.settle(1500);
             next = Shadows.shadowOf(editInfo).getNextStartedActivity();
         }
-        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
-        ServerRunner.grantPermissions();
-        ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class, next).setup();
-        ServerRunner.settle(2000);
-        SHOWN.add(main);
-        return main.get();
+        return next;
     }
 
     /** Main pages still shown; the app's bus outlives a test, so each test closes its own pages (as leaving the app would). */
@@ -123,7 +130,7 @@ public class LivePushTest {
         Intent pick = Shadows.shadowOf(prepare).getNextStartedActivity();
         Activity topics = Robolectric.buildActivity(LiveSearchTopicActivity.class, pick).setup().get();
         ServerRunner.settle(1000);
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) topics.findViewById(R.id.rl_toppic);
+        RecyclerView list = (RecyclerView) topics.findViewById(R.id.rl_toppic);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).performClick();   // 聊天

@@ -56,21 +56,20 @@ public class PersonTest {
     @Test
     public void personalTabShowsMyCardLevelAndRankingFromTheServer() throws Exception {
         String[] fan = Person.user("13940000002");
+        String giver = Person.user("13800000004")[1];
         String[] me = Person.user("13940000001");
         Person.api("/u/relation/addFollow", "token", fan[1], "anchorId", me[0], "type", "1");
-        String liveId = Person.startLive(me[1], "personal tab");
-        Person.gift(Person.user("13800000004")[1], liveId, 3);
-        Person.user("13940000001");
+        Person.gift(giver, Person.startLive(me[1], "personal tab"), 3);
         MainPageActivity main = Person.personalTab();
         View card = main.findViewById(R.id.person_basic_view);
-        assertEquals("1", ((TextView) card.findViewById(R.id.tv_person_fans)).getText().toString());
-        assertEquals("用户" + me[0], ((TextView) card.findViewById(R.id.tv_person_nickname)).getText().toString());
-        assertTrue(Person.shown(card.findViewById(R.id.tv_person_honour_name)).contains("平民"));
-        assertEquals("10", ((TextView) main.findViewById(R.id.tv_devote_counts)).getText().toString());
+        assertEquals("1", Person.text(card, R.id.tv_person_fans));
+        assertEquals("用户" + me[0], Person.text(card, R.id.tv_person_nickname));
+        assertTrue(Person.text(card, R.id.tv_person_honour_name).contains("平民"));
+        assertEquals("10", Person.text(main, R.id.tv_devote_counts));
     }
 
     @Test
-    public void editingNicknameAndSignSavesThemOnTheServer() throws Exception {
+    public void editingTheNicknameSavesItOnTheServer() throws Exception {
         String[] me = Person.user("13940000011");
         EditPersonInfoActivity edit = Person.start(EditPersonInfoActivity.class, new Intent());
         edit.findViewById(R.id.item_view_nickname).performClick();

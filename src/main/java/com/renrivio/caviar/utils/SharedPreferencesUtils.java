@@ -3,6 +3,9 @@ package com.renrivio.caviar.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.renrivio.caviar.model.entity.login.UserInfoEntity;
+import com.renrivio.caviar.util.cache.UserPreferences;
+
 /**
  * SharedPreferences 工具类：按默认值（或要保存的值）的类型读写，file 为文件名
  */
@@ -30,6 +33,12 @@ public class SharedPreferencesUtils {
     }
 
     public static Object getParam(Context context, String file, String key, Object defaultObject) {
+        // 登录由新版完成：当前用户的 id、token 和资料从 UserPreferences 读
+        UserInfoEntity user = USER_INFO.equals(file) ? UserPreferences.getUserInfo() : null;
+        Object login = user == null ? null : "userId".equals(key) ? user.getId() : "accessToken".equals(key) ? UserPreferences.getToken()
+                : "nickName".equals(key) ? user.getNickName() : "photo".equals(key) ? user.getPhoto() : "sign".equals(key) ? user.getSign()
+                : "sex".equals(key) ? user.getSex() : "level".equals(key) ? user.getConLevel() : "coin".equals(key) ? user.getCoin() : null;
+        if (login != null) return login;
         SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
@@ -48,5 +57,7 @@ public class SharedPreferencesUtils {
      */
     public static void deleteParams(Context context) {
         context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit().clear().commit();
+        UserPreferences.clearToken();
+        UserPreferences.clearCacheUserInfo();
     }
 }

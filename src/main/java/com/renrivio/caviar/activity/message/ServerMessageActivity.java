@@ -177,6 +177,7 @@ public class ServerMessageActivity extends BaseActivity implements View.OnClickL
                 case GET_NEWS_SUCCESS:
                     tv_null_server_msg.setVisibility(View.GONE);
                     rv_message_List.setVisibility(View.VISIBLE);
+                    msgList.addAll((List<Msg>) msg.obj);
                     // This redraws rows from the list shared with mAdapter.
                     mAdapter.notifyDataSetChanged();//通知
                     break;

@@ -123,7 +123,7 @@ public class DrawRecordActivity extends BaseActivity {
             } else {
                 start = Draws.size();
             }
-            String url = "http://live.example/draws?userId=27457&start=" + start + "&count=30";
+            String url = "http://live.example/draws?userId=" + SharedPreferencesUtils.getParam(DrawRecordActivity.this, "userInfo", "userId", "") + "&start=" + start + "&count=30";
             try {
                 getRecords(url);
             } catch (Exception e) {

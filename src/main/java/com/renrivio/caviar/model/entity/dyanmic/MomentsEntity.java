@@ -18,7 +18,7 @@ public class MomentsEntity implements Serializable {
     private boolean followed;// 是否已关注
     private int v;// 认证类型
     private String vLogo;// 认证图标
-    private ArrayList<CommentsEntity> comments;// 最新评论
+    private ArrayList<CommentsEntity> comments = new ArrayList<>();// 最新评论
     private String localCover;// 本地发布的封面图路径
 
     public String getMomentsId() {
