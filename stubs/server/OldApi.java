@@ -45,7 +45,8 @@ final class OldApi {
         try {
             return handler.apply(r);
         } catch (Fail f) {
-            return f.ret >= 400 ? new Status(f.ret, o("responseCode", String.valueOf(f.ret), "responseMsg", f.getMessage())) : o("responseCode", "000007", "responseMsg", f.getMessage());
+            Map<String, Object> answer = o("responseCode", f.ret >= 400 ? String.valueOf(f.ret) : "000007", "responseMsg", f.getMessage());
+            return f.ret >= 400 ? new Status(f.ret, answer) : answer;
         }
     }
 
@@ -63,7 +64,7 @@ final class OldApi {
     private User me(Api.Req r, String key) {
         String token = r.p.containsKey("accessToken") ? r.p("accessToken") : r.p.get("token");
         User u = token == null ? store.user(r.p(key)) : store.byToken(token);
-        if (r.p.containsKey(key) && !r.p(key).isEmpty() && u.id != r.i(key) && token != null) throw new Fail(Store.RET_TOKEN, "登录已失效");
+        if (token != null && !r.p(key).isEmpty() && u.id != r.i(key)) throw new Fail(Store.RET_TOKEN, "登录已失效");
         return u;
     }
 
@@ -127,7 +128,7 @@ final class OldApi {
                 User u = store.user(c[0]);
                 total += c[1];
                 list.add(o("userId", String.valueOf(r.i("userId")), "fromUserId", String.valueOf(u.id), "userName", u.nickName,
-                        "userPic", u.photo, "userSex", String.valueOf(u.sexInt), "userLevel", String.valueOf(store.level(u)), "total", c[1]));
+                        "userPic", photo(u), "userSex", String.valueOf(u.sexInt), "userLevel", String.valueOf(store.level(u)), "total", c[1]));
             }
             return ok("conList", o("list", page(list, r.p("start"), r.p("count")), "total", String.valueOf(total)));
         });
@@ -179,18 +180,22 @@ final class OldApi {
             Collections.reverse(fans);
             List<Map<String, Object>> news = new ArrayList<>();
             for (int id : page(fans, r.p("start"), "20"))
-                news.add(o("nickName", store.user(id).nickName, "photo", store.user(id).photo, "content", "关注了你"));
+                news.add(o("nickName", store.user(id).nickName, "photo", photo(store.user(id)), "content", "关注了你"));
             return ok("news", news);
         });
     }
 
+    /** A user without a photo has none in the answer (the old screens load a photo only when there is one). */
+    private static String photo(User u) {
+        return u.photo.isEmpty() ? null : u.photo;
+    }
+
     private Map<String, Object> person(User u, User viewer) {
-        Map<String, Object> m = ok("userId", u.id, "userUniqueId", String.valueOf(u.id), "nickName", u.nickName, "photo", u.photo,
+        return ok("userId", u.id, "userUniqueId", String.valueOf(u.id), "nickName", u.nickName, "photo", photo(u),
                 "sign", u.sign, "sex", String.valueOf(u.sexInt), "level", store.level(u), "addr", u.life.getOrDefault("addr", ""),
                 "fansNum", store.fans(u.id).size(), "focusNum", u.follows.size(), "livesCount", store.liveCount(u.id),
                 "bean", u.yuzi, "coin", u.coin, "money", u.yuzi / 10, "sendTotal", u.coinOut, "gainTotal", u.yuziIn,
                 "isFollow", viewer != null && viewer.follows.contains(u.id), "title", "0", "url", "0");
-        return m;
     }
 
     // ---------------------------------------------------------------- lives
@@ -202,18 +207,18 @@ final class OldApi {
             return ok("broadList", list);
         });
         on("/liveList/lives", r -> {
-            User viewer = r.p("token").isEmpty() ? null : store.byToken(r.p("token"));
+            boolean signedIn = r.p("token").isEmpty() || store.tokens.containsKey(r.p("token"));
             List<Live> lives = store.onAir();
             lives.sort((a, b) -> b.inRoom.size() - a.inRoom.size());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Live l : page(lives, r.p("start"), r.p("count"))) {
                 User host = store.user(l.userId);
                 list.add(o("liveId", String.valueOf(l.id), "userId", String.valueOf(host.id), "nickName", host.nickName,
-                        "userLogo", host.photo, "liveLogo", l.cover, "liveTitle", l.title, "position", l.addr,
+                        "userLogo", photo(host), "liveLogo", l.cover, "liveTitle", l.title, "position", l.addr,
                         "watchingCount", String.valueOf(l.inRoom.size()), "chatroomId", String.valueOf(l.id),
                         "rtmpPlayUrl", "rtmp://127.0.0.1/live/" + l.id, "hlsPlayUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8"));
             }
-            return o("ret", viewer == null && !r.p("token").isEmpty() ? "000007" : "0", "info", "成功", "msg", o("lives", list));
+            return o("ret", signedIn ? "0" : "000007", "info", signedIn ? "成功" : "登录已失效", "msg", o("lives", list));
         });
         on("/liveFollowList", r -> {
             User me = store.user(r.p("userId"));
@@ -249,9 +254,12 @@ final class OldApi {
         });
         on("/collect", r -> {
             String key = store.user(r.p("userId")).id + ":" + store.live(r.p("liveId")).id;
-            if ("1".equals(r.p("collectState"))) collects.remove(key);
-            else collects.add(key);
-            return ok("isCollect", collects.contains(key));
+            if ("1".equals(r.p("collectState"))) {
+                collects.remove(key);
+                return ok("isCollect", false);
+            }
+            collects.add(key);
+            return new Status(201, ok("isCollect", true));
         });
         // users in a live: type 2 those the host silenced, else those in the room
         on("/liveUsers", r -> {
@@ -260,7 +268,7 @@ final class OldApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int id : "2".equals(r.p("type")) ? muted : l.inRoom) {
                 User u = store.user(id);
-                list.add(o("userId", u.id, "nickName", u.nickName, "photo", u.photo, "level", store.level(u),
+                list.add(o("userId", u.id, "nickName", u.nickName, "photo", photo(u), "level", store.level(u),
                         "disableSendMsg", muted.contains(id) ? 1 : 0));
             }
             return ok("liveUsersList", page(list, r.p("start"), r.p("count")));
@@ -274,14 +282,14 @@ final class OldApi {
             Set<Integer> muted = store.muted.computeIfAbsent(host.id, k -> new HashSet<>());
             if ("1".equals(r.p("disableSendMsg"))) muted.add(store.user(user).id);
             else muted.remove(user);
-            return ok();
+            return new Status(201, ok());
         });
     }
 
     /** The bean Live: duration in ms, state 1 on air, 2 ended (replay). */
     private Map<String, Object> live(Live l, User viewer) {
         User host = store.user(l.userId);
-        return ok("liveId", l.id, "userId", host.id, "nickName", host.nickName, "photo", host.photo, "title", l.title,
+        return ok("liveId", l.id, "userId", host.id, "nickName", host.nickName, "photo", photo(host), "title", l.title,
                 "img", l.cover, "addr", l.addr, "audience", l.viewers.size(), "likes", l.praised.size(),
                 "duration", (l.onAir ? System.currentTimeMillis() : l.end) - l.start, "state", l.onAir ? 1 : 2,
                 "rtmpPlayUrl", "rtmp://127.0.0.1/live/" + l.id, "hlsPlayUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8",

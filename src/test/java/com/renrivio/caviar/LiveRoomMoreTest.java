@@ -1,10 +1,14 @@
 package com.renrivio.caviar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.view.activity.live.LiveFinishActivity;
 import com.renrivio.caviar.view.activity.live.LiveIllegalFinishActivity;
+import com.renrivio.caviar.view.activity.live.LivePrepareActivity;
+import com.renrivio.caviar.view.activity.live.LivePushActivity;
 import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.widget.live.LiveVideoView;
 
@@ -25,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +46,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static com.renrivio.caviar.LiveRoomTest.chat;
 import static com.renrivio.caviar.LiveRoomTest.coins;
 import static com.renrivio.caviar.LiveRoomTest.enter;
-import static com.renrivio.caviar.LiveRoomTest.say;
 import static com.renrivio.caviar.LiveRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,9 +106,61 @@ public class LiveRoomMoreTest {
         @Override public void onError(Exception ex) { ex.printStackTrace(); }
     }
 
+    /** A new user goes live from the home tab with the default subject (as LivePushTest does) and is on the air. */
+    static LivePushActivity goLive(String phone) throws Exception {
+        Activity main = LivePushTest.onMainPage(phone);
+        main.findViewById(R.id.rl_main_parepare_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agreee).performClick();
+        ServerRunner.settle(1000);
+        Activity prepare = Robolectric.buildActivity(LivePrepareActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ServerRunner.settle(1000);
+        prepare.findViewById(R.id.lv_sina_share).findViewById(R.id.lv_check_img).performClick();   // no Weibo share
+        prepare.findViewById(R.id.btn_enter).performClick();
+        ServerRunner.settle(1500);
+        ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class, Shadows.shadowOf(prepare).getNextStartedActivity()).setup();
+        LiveRoomTest.opened.add(push);
+        ServerRunner.settle(1500);
+        return push.get();
+    }
+
+    static boolean got(Phone phone, int type, String userId) {
+        for (JsonObject e : phone.got)
+            if (e.get("type").getAsInt() == type && e.getAsJsonObject("msg").get("userId").getAsString().equals(userId)) return true;
+        return false;
+    }
+
     @After
     public void leave() {
         new LiveRoomTest().leave();
+        new LivePushTest().closePages();
+    }
+
+    // M17: the host silences a viewer from his card, finds him in the muted list and lets him speak again
+    @Test
+    public void theHostSilencesAViewerAndLetsHimSpeakAgain() throws Exception {
+        LivePushActivity host = goLive("13912000017");
+        Phone viewer = new Phone("13912100017");
+        viewer.cmd(3, "liveId", host.getIntent().getStringExtra("liveId"));
+        ServerRunner.settle(1000);
+        RecyclerView audience = (RecyclerView) host.findViewById(R.id.rv_audience_list);
+        audience.getChildAt(0).findViewById(R.id.iv_audience_head).performClick();
+        ServerRunner.settle(1500);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_function1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_simple_dialog_right).performClick();
+        ServerRunner.settle(1000);
+        String id = String.valueOf(viewer.userId);
+        assertTrue(viewer.got.toString(), got(viewer, 13, id));
+
+        host.findViewById(R.id.view_player_more).performClick();
+        host.findViewById(R.id.view_stop_speak).performClick();
+        ServerRunner.settle(1000);
+        RecyclerView muted = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_user_list);
+        View row = muted.getChildAt(0);
+        assertEquals("用户" + id, ((TextView) row.findViewById(R.id.tv_person_nickname)).getText().toString());
+        row.findViewById(R.id.bt_allow_speak).performClick();
+        ServerRunner.settle(1000);
+        assertTrue(viewer.got.toString(), got(viewer, 14, id));
+        viewer.close();
     }
 
     // M13: once the video plays, a tap on the room likes the host: hearts and a line in the chat
@@ -112,9 +170,10 @@ public class LiveRoomMoreTest {
         room.findViewById(R.id.tv_mask_guide_know).performClick();         // the newcomer's guide, two steps
         room.findViewById(R.id.tv_mask_guide_know).performClick();
         room.onLiveBuffering(LiveVideoView.BUFFER_VIDEO_START, true);       // the player shows the first frame
-        View screen = room.getWindow().getDecorView(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        View screen = room.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        float x = screen.getWidth() / 4f, y = screen.getHeight() / 2f;
+        View bar = room.findViewById(R.id.lrv_bean);                        // on the video, just under the ranking bar
+        float x = screen.getWidth() / 2f, y = bar.getBottom() + 20;
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ServerRunner.settle(1000);
@@ -135,6 +194,39 @@ public class LiveRoomMoreTest {
         assertEquals(before - 1, coins());
     }
 
+    /** The skill rows of the room's intimacy dialog (opened from the bottom bar), on its skill tab. */
+    static RecyclerView skills(Activity room) {
+        room.findViewById(R.id.view_player_intimate).performClick();
+        ServerRunner.settle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_intimacy_skill).performClick();
+        ServerRunner.settle(1000);
+        return (RecyclerView) dialog.findViewById(R.id.recyclerView_intimate_skill);
+    }
+
+    // M19: a ring (100 coins) raises the intimacy to level 2: the viewer unlocks the assault skill and uses it
+    @Test
+    public void enoughIntimacyUnlocksASkillToUse() {
+        LiveRoomActivity room = enter("13800000001", 10002);    // a seed user with coins
+        room.findViewById(R.id.btn_follow).performClick();
+        ServerRunner.settle(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        room.findViewById(R.id.view_player_gift).performClick();
+        ServerRunner.settle(800);
+        RecyclerView grid = (RecyclerView) ((ViewPager) room.findViewById(R.id.gift_viewPager)).getChildAt(0);
+        grid.getChildAt(3).findViewById(R.id.giftLayout).performClick();      // 钻戒, 100 coins
+        room.findViewById(R.id.gift_giving).performClick();
+        ServerRunner.settle(1500);
+        skills(room).getChildAt(1).findViewById(R.id.btn_task).performClick();  // 突袭 unlocks at level 2
+        ServerRunner.settle(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        View use = skills(room).getChildAt(1).findViewById(R.id.btn_use_skill);
+        assertTrue(use.getVisibility() == View.VISIBLE && use.isEnabled());
+        use.performClick();
+        ServerRunner.settle(1000);
+        assertTrue(chat(room).toString(), chat(room).contains("小鱼儿: 对主播使用了亲密技能"));
+    }
+
     // M22: a live started for an activity shows its banner; a tap opens the activity's page
     @Test
     public void aLiveOfAnActivityShowsItsBanner() throws Exception {
@@ -145,12 +237,12 @@ public class LiveRoomMoreTest {
         banner.performClick();
         ServerRunner.settle(500);
         View page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_live_act)).getLastLoadedUrl();
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wv_live_act)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1/img/act1_live.png") && url.contains(String.valueOf(host.liveId)));
         host.close();
     }
 
-    // M23: the host ends the live: the viewer sees the summary with the figures
+    // M23: the host ends the live: the viewer sees the summary with the figures and can follow the host from it
     @Test
     public void whenTheHostEndsTheViewerSeesTheSummary() throws Exception {
         Phone host = new Phone("13912100023").goLive();
@@ -160,7 +252,12 @@ public class LiveRoomMoreTest {
         Intent next = Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(LiveFinishActivity.class.getName(), next.getComponent().getClassName());
         Activity summary = Robolectric.buildActivity(LiveFinishActivity.class, next).setup().get();
+        ServerRunner.settle(1000);
         assertEquals("1", text(summary, R.id.tv_wathc_people_count));
+        summary.findViewById(R.id.btn_focus_anchor).performClick();      // follow the host from the summary
+        ServerRunner.settle(1000);
+        assertEquals(1, Phone.http("/u/relation/isFollow", "token", UserPreferences.getToken(), "anchorId", String.valueOf(host.userId))
+                .getAsJsonObject("msg").get("isFollow").getAsInt());
         host.close();
     }
 

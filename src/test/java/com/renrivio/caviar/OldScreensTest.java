@@ -6,33 +6,39 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrivio.caviar.activity.BannerTargetActivity;
-import com.renrivio.caviar.activity.BindNumberActivity;
+import com.renrivio.caviar.activity.BlackListActivity;
 import com.renrivio.caviar.activity.CenterActivity;
 import com.renrivio.caviar.activity.GuideActivity;
 import com.renrivio.caviar.activity.MainActivity;
-import com.renrivio.caviar.activity.MyBallActivity;
-import com.renrivio.caviar.activity.MylevelActivity;
-import com.renrivio.caviar.activity.message.ServerMessageActivity;
+import com.renrivio.caviar.activity.MyReplayActivity;
+import com.renrivio.caviar.activity.dialog.LiveFinAudience;
+import com.renrivio.caviar.activity.dialog.LiveFinHost;
+import com.renrivio.caviar.activity.dialog.PayMethod;
+import com.renrivio.caviar.activity.dialog.PayOther;
+import com.renrivio.caviar.activity.live.BlockLiveFinishActivity;
+import com.renrivio.caviar.bean.Live;
+import com.renrivio.caviar.bean.PeopleDetails;
 import com.renrivio.caviar.fragment.leftfragment.FragmentLive;
 import com.renrivio.caviar.fragment.leftfragment.fragments.AttentionFrgment;
 import com.renrivio.caviar.fragment.leftfragment.fragments.HotFragment;
-import com.renrivio.caviar.fragment.rightfragment.money.DrawRecordActivity;
 import com.renrivio.caviar.model.entity.live.MainLiveDataEntity;
+import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.utils.OkHttpUtil;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
-import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.view.activity.live.LivePrepareActivity;
+import com.renrivio.caviar.view.activity.live.LivePushActivity;
+import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
 import com.renrivio.caviar.view.activity.login.LoginActivity;
+import com.renrivio.caviar.view.activity.person.LiveReplayActivity;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
@@ -43,8 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -56,7 +63,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's screens (jobs O1-O31), started as Android starts them, on the stand-in of the old backend. */
+/** The older version's hubs, live lists and live screens (jobs O1-O7, O9-O15, O18), started as Android starts them, on the
+ * stand-in of the old backend; the helpers serve OldScreensPeopleTest too. */
 @RunWith(ServerRunner.class)
 public class OldScreensTest {
 
@@ -218,58 +226,158 @@ public class OldScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_share).getVisibility());
     }
 
-    @Test
-    public void o23_myLevelShowsTheExperienceToTheNextLevel() {
-        LivePushTest.signIn("13960000001");
-        MylevelActivity a = start(MylevelActivity.class);
-        assertEquals("1", text(a, R.id.tv_my_level_number));
-        assertEquals("0", text(a, R.id.tv_true_score_number));
-        assertEquals("100", text(a, R.id.tv_false_score_number));
+    /** A new host goes live from the old hub's live button (through the program's prepare screen); returns the live id. */
+    static int goLive(String phone, String title) {
+        LivePushTest.signIn(phone);
+        onWifi();
+        ServerRunner.grantPermissions();
+        CenterActivity hub = start(CenterActivity.class);
+        hub.findViewById(R.id.iv_start_live).performClick();
+        Activity prepare = start(LivePrepareActivity.class, next(hub));
+        ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
+        prepare.findViewById(R.id.lv_sina_share).findViewById(R.id.lv_check_img).performClick();
+        prepare.findViewById(R.id.btn_enter).performClick();
+        ServerRunner.settle(1500);
+        Intent push = next(prepare);
+        assertEquals(LivePushActivity.class.getName(), push.getComponent().getClassName());
+        return Integer.parseInt(push.getStringExtra("liveId"));
+    }
+
+    /** The host's live-ended screen, as the push screen opened it: it ends the live on the server. */
+    static LiveFinHost endLive(int liveId) {
+        return start(LiveFinHost.class, new Intent().putExtra("liveId", liveId).putExtra("roomId", String.valueOf(liveId)).putExtra("accessToken", UserPreferences.getToken())
+                .putExtra("useridId", Integer.parseInt(UserPreferences.getUserInfo().getId())).putExtra("totalTime", 65000L));
+    }
+
+    static String hotTitles() {
+        CenterActivity hub = start(CenterActivity.class);
+        return rows((ListView) fragment(fragment(hub.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(),
+                HotFragment.class).getView().findViewById(R.id.listview), R.id.tv_live_topic);
+    }
+
+    /** Seeded 阿珂's live, as the old lists hand it on (bean Live). */
+    static Live akeLive() {
+        Live live = new Live();
+        live.setLiveId(5002);
+        live.setUserId(10002);
+        live.setNickName("阿珂");
+        live.setTitle("一起聊天");
+        return live;
     }
 
     @Test
-    public void o25_drawRecordsListTheSignedInUsersCashOuts() {
-        ServerRunner.signIn("13800000001");
-        DrawRecordActivity a = start(DrawRecordActivity.class);
-        assertTrue(rows((RecyclerView) a.findViewById(R.id.recycleView), R.id.tv_money_num).contains("￥50"));
+    public void o7_aLiveChosenInTheOldListIsWatchedInTheProgramsRoom() {
+        ServerRunner.signIn("13800000004");
+        onWifi();
+        CenterActivity a = start(CenterActivity.class);
+        ListView list = (ListView) fragment(fragment(a.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(),
+                HotFragment.class).getView().findViewById(R.id.listview);
+        String host = text(row(list, 0), R.id.tv_user_nickname);
+        row(list, 0).findViewById(R.id.rl_hot_item_root).performClick();
+        ServerRunner.settle(1000);
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next(a)).setup();
+        ServerRunner.settle(2000);
+        assertEquals(host, text(room.get(), R.id.tv_player_owner_name));
+        room.pause().stop().destroy();
+        ServerRunner.settle(300);
     }
 
     @Test
-    public void o29_systemMessagesTellWhoFollowedTheUser() {
-        ServerRunner.signIn("13800000001");
-        ServerMessageActivity a = start(ServerMessageActivity.class);
-        String rows = rows((RecyclerView) a.findViewById(R.id.rv_search_list), R.id.tv_new_user);
-        assertTrue(rows, rows.contains("大熊;") && rows.contains("老王;"));
-        assertTrue(rows((RecyclerView) a.findViewById(R.id.rv_search_list), R.id.tv_new_content).startsWith("关注了你;"));
+    public void o9_theOldHubsLiveButtonPutsANewLiveOnAir() {
+        goLive("13960000009", "旧版开播");
+        assertTrue(hotTitles().contains("旧版开播;"));
     }
 
     @Test
-    public void o28_anchorVerifiesHisPhoneBySms() {
-        LivePushTest.signIn("13960000002");
-        BindNumberActivity a = start(BindNumberActivity.class);
-        ((EditText) a.findViewById(R.id.et_phone_number)).setText("13960000102");
-        a.findViewById(R.id.btn_get_code).performClick();
+    public void o10_theHostsGagListShowsTheSilencedAndLetsThemSpeakAgain() throws Exception {
+        int liveId = goLive("13960000010", "禁言测试");
+        CountDownLatch done = new CountDownLatch(1);
+        OkHttpUtil.enqueue(new Request.Builder().url("http://live.example/updateLiveUsers").put(new FormEncodingBuilder()
+                .add("userId", UserPreferences.getUserInfo().getId()).add("id", "10003").add("liveId", String.valueOf(liveId))
+                .add("accessToken", UserPreferences.getToken()).add("type", "1").add("disableSendMsg", "1").build()).build(), new Callback() {
+            public void onFailure(Request request, IOException e) { done.countDown(); }
+            public void onResponse(Response response) { done.countDown(); }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        Intent gagList = new Intent().putExtra("liveId", String.valueOf(liveId));
+        BlackListActivity a = start(BlackListActivity.class, gagList);
+        ListView list = (ListView) a.findViewById(R.id.lv_user_list);
+        assertEquals("大熊;", rows(list, R.id.tv_user_name));
+        row(list, 0).findViewById(R.id.tv_cancel_black).performClick();
         ServerRunner.settle(1000);
-        ((EditText) a.findViewById(R.id.et_phone_code)).setText("000000".equals(ServerRunner.smsCode("13960000102")) ? "111111" : "000000");
-        a.findViewById(R.id.btn_commit).performClick();
-        ServerRunner.settle(1000);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_phone_code)).setText(ServerRunner.smsCode("13960000102"));
-        a.findViewById(R.id.btn_commit).performClick();
-        ServerRunner.settle(1000);
+        assertTrue(a.isFinishing());
+        assertEquals("", rows((ListView) start(BlackListActivity.class, gagList).findViewById(R.id.lv_user_list), R.id.tv_user_name));
+    }
+
+    @Test
+    public void o11_theHostsLiveEndedScreenEndsTheLiveAndShowsIt() {
+        int liveId = goLive("13960000011", "旧版收播");
+        assertTrue(hotTitles().contains("旧版收播;"));
+        LiveFinHost a = endLive(liveId);
+        assertEquals("旧版收播", text(a, R.id.title_theme));
+        assertEquals("0", text(a, R.id.audience_counts));
+        assertTrue(!hotTitles().contains("旧版收播;"));
+    }
+
+    @Test
+    public void o12_aBlockedLiveEndsBackOnTheHub() {
+        BlockLiveFinishActivity a = start(BlockLiveFinishActivity.class, new Intent().putExtra("txtTitle", "直播已被封禁"));
+        assertEquals("直播已被封禁", text(a, R.id.tv_title));
+        a.findViewById(R.id.tv_back_to_main).performClick();
+        assertEquals(CenterActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void o26_exchangingRoeForDiamondsMovesBothBalances() {
-        ServerRunner.signIn("13800000001");
-        MyBallActivity a = start(MyBallActivity.class);
-        int coin = Integer.parseInt(text(a, R.id.tv_diamond_number)), roe = Integer.parseInt(text(a, R.id.tv_piao_number));
-        a.findViewById(R.id.tv_icon_reflect_1).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm_button).performClick();
-        ServerRunner.settle(1500);
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(String.valueOf(coin + 80), text(a, R.id.tv_diamond_number));
-        assertEquals(String.valueOf(roe - 188), text(a, R.id.tv_piao_number));
+    public void o13_theAudiencesLiveEndedScreenShowsTheLiveAndCollectsIt() {
+        LivePushTest.signIn("13960000013");
+        LiveFinAudience a = start(LiveFinAudience.class, new Intent().putExtra("live", akeLive())
+                .putExtra("person", new PeopleDetails()).putExtra("isFinish", true));
+        assertEquals("阿珂", text(a, R.id.name_host));
+        assertTrue(text(a, R.id.tv_longtime).length() > 0);
+        a.findViewById(R.id.collection).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("收藏直播成功", ShadowToast.getTextOfLatestToast());
     }
-}
+
+    @Test
+    public void o14_aTipOfAnotherAmountGoesToPaymentWhichStaysUnpaid() {
+        LivePushTest.signIn("13960000014");
+        PayOther other = start(PayOther.class, new Intent().putExtra("live", akeLive()));
+        ((EditText) other.findViewById(R.id.et_pay_other)).setText("12.5");
+        other.findViewById(R.id.pay_other_method).performClick();
+        Intent pay = next(other);
+        assertEquals(1250, pay.getIntExtra("bounty", 0));
+        PayMethod method = start(PayMethod.class, pay);
+        method.findViewById(R.id.pay_ok).performClick();
+        ServerRunner.settle(1000);
+        assertEquals(null, next(method));
+        assertTrue(!method.isFinishing());
+    }
+
+    /** The host's own lives on the old "my lives" screen, after one ended. */
+    static ListView myLives(String phone, String title) {
+        endLive(goLive(phone, title));
+        return (ListView) start(MyReplayActivity.class).findViewById(R.id.lv_my_lives);
+    }
+
+    @Test
+    public void o15_anEndedLiveIsReplayedInTheProgramsReplayScreen() {
+        ListView list = myLives("13960000015", "旧版回放");
+        MyReplayActivity a = (MyReplayActivity) list.getContext();
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent replay = next(a);
+        assertEquals(LiveReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("旧版回放", text(start(LiveReplayActivity.class, replay), R.id.tv_replay_title));
+    }
+
+    @Test
+    public void o18_myLivesListTheEndedLiveAndHideIt() {
+        ListView list = myLives("13960000018", "旧版隐藏");
+        assertEquals("旧版隐藏;", rows(list, R.id.tv_live_title));
+        assertEquals("回放", text(row(list, 0), R.id.tv_live_state));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm_button).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("", rows((ListView) start(MyReplayActivity.class).findViewById(R.id.lv_my_lives), R.id.tv_live_title));
+    }}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.renrivio.caviar.util.chat.EMChatHelper;
 import com.renrivio.caviar.view.activity.login.MobileLoginActivty;
 
 import org.junit.runners.model.InitializationError;
@@ -51,6 +52,7 @@ public class ServerRunner extends RobolectricTestRunner {
 
     /** Signs in with phone and SMS code on the app's own phone-login screen; returns the screen it opened next. */
     public static Intent signIn(String phone) {
+        EMChatHelper.getInstance().logout();   // the process's previous user signed out, as before a new sign-in
         MobileLoginActivty login = Robolectric.buildActivity(MobileLoginActivty.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
         login.findViewById(R.id.btn_verify_code).performClick();

@@ -414,7 +414,7 @@ public class SearchActivity extends BaseActivity implements
 	public class getUserInfoThread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://api.service.example/user?userId=" + toUserId
+			String url = "http://api.service.example/user?userId=" + myUserId
 					+ "&id=" + toUserId;
 			try {
 				getUserInfo(url);

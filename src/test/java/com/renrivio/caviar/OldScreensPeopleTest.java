@@ -1,0 +1,239 @@
+package com.renrivio.caviar;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renrivio.caviar.activity.AttentionAndFansActivity;
+import com.renrivio.caviar.activity.BindNumberActivity;
+import com.renrivio.caviar.activity.ContributionRankingActivity;
+import com.renrivio.caviar.activity.EditInfoActivity;
+import com.renrivio.caviar.activity.MyBallActivity;
+import com.renrivio.caviar.activity.MylevelActivity;
+import com.renrivio.caviar.activity.PersonInfoActivity;
+import com.renrivio.caviar.activity.SearchActivity;
+import com.renrivio.caviar.activity.SettingActivity;
+import com.renrivio.caviar.activity.UserInfoCardActivity;
+import com.renrivio.caviar.activity.UserRulesActivity;
+import com.renrivio.caviar.activity.message.ServerMessageActivity;
+import com.renrivio.caviar.bean.PeopleDetails;
+import com.renrivio.caviar.fragment.rightfragment.money.DrawRecordActivity;
+import com.renrivio.caviar.fragment.rightfragment.money.ExchangeActivity;
+import com.renrivio.caviar.fragment.rightfragment.money.MoneyInfoActivity;
+import com.renrivio.caviar.util.cache.UserPreferences;
+import com.renrivio.caviar.view.activity.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static com.renrivio.caviar.OldScreensTest.follow;
+import static com.renrivio.caviar.OldScreensTest.next;
+import static com.renrivio.caviar.OldScreensTest.row;
+import static com.renrivio.caviar.OldScreensTest.rows;
+import static com.renrivio.caviar.OldScreensTest.start;
+import static com.renrivio.caviar.OldScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's people, wallet, settings and message screens (jobs O8, O16, O17, O19-O30). */
+@RunWith(ServerRunner.class)
+public class OldScreensPeopleTest {
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Searches a user by name on the old search screen and opens his profile from the first result. */
+    static Intent searchAndOpen(String name) {
+        SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(name);
+        search.findViewById(R.id.tv_search_user).performClick();
+        ServerRunner.settle(1000);
+        ListView list = (ListView) search.findViewById(R.id.lv_search_list);
+        assertEquals(name + ";", rows(list, R.id.tv_nikename));
+        row(list, 0).findViewById(R.id.iv_to_info).performClick();
+        ServerRunner.settle(1000);
+        return next(search);
+    }
+
+    static UserInfoCardActivity card(int userId) {
+        return start(UserInfoCardActivity.class, intent(UserInfoCardActivity.class).putExtra("toUserId", String.valueOf(userId)));
+    }
+
+    @Test
+    public void o8_aUserCardShowsTheUserAndFollowsHim() {
+        LivePushTest.signIn("13961000008");
+        UserInfoCardActivity a = card(10002);
+        assertEquals("阿珂", text(a, R.id.tv_user_name));
+        assertEquals("每晚八点见", text(a, R.id.tv_user_sign));
+        assertEquals("关注", text(a, R.id.tv_follow_user));
+        a.findViewById(R.id.tv_follow_user).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", text(card(10002), R.id.tv_follow_user));
+    }
+
+    @Test
+    public void o21_searchFindsAUserByNameAndOpensHisProfile() {
+        LivePushTest.signIn("13961000021");
+        Intent profile = searchAndOpen("阿珂");
+        assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", profile.getStringExtra("userId"));
+        assertEquals("每晚八点见", ((PeopleDetails) profile.getSerializableExtra("person")).getSign());
+    }
+
+    @Test
+    public void o16_aProfileShowsThePersonHisTopGiverAndFollowsHim() {
+        LivePushTest.signIn("13961000016");
+        PersonInfoActivity a = start(PersonInfoActivity.class, searchAndOpen("小鱼儿"));
+        assertEquals("小鱼儿", text(a, R.id.tv_user_name));
+        assertEquals("ID:10001", text(a, R.id.tv_user_Id));
+        assertEquals("关注", text(a, R.id.tv_foucs_state));
+        a.findViewById(R.id.tv_foucs_state).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("已关注", text(start(PersonInfoActivity.class, searchAndOpen("小鱼儿")), R.id.tv_foucs_state));
+    }
+
+    @Test
+    public void o17_myFollowsListAndUnfollow() throws Exception {
+        LivePushTest.signIn("13961000017");
+        follow(10002);
+        Intent mine = intent(AttentionAndFansActivity.class).putExtra("personType", 0).putExtra("queryType", 1);
+        AttentionAndFansActivity a = start(AttentionAndFansActivity.class, mine);
+        assertEquals("我的关注", text(a, R.id.title_tv));
+        ListView list = (ListView) a.findViewById(R.id.lv_people);
+        assertEquals("阿珂;", rows(list, R.id.tv_nikename));
+        assertEquals("已关注", text(row(list, 0), R.id.tv_icon_isfollowed));
+        row(list, 0).findViewById(R.id.tv_icon_isfollowed).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", rows((ListView) start(AttentionAndFansActivity.class, mine).findViewById(R.id.lv_people), R.id.tv_nikename));
+    }
+
+    @Test
+    public void o19_contributionRankingListsTheGiversOfAHost() {
+        LivePushTest.signIn("13961000019");
+        ContributionRankingActivity a = start(ContributionRankingActivity.class, intent(ContributionRankingActivity.class).putExtra("userId", "10001"));
+        ListView list = (ListView) a.findViewById(R.id.lv_user_list);
+        assertTrue(rows(list, R.id.tv_user_name), rows(list, R.id.tv_user_name).contains("老王;"));
+        assertTrue(Integer.parseInt(text(a, R.id.tv_total)) >= 1);
+        row(list, 0).findViewById(R.id.iv_click_touch).performClick();
+        ServerRunner.settle(1000);
+        assertEquals(PersonInfoActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void o20_editingTheProfileSavesItOnTheServer() {
+        LivePushTest.signIn("13961000020");
+        EditInfoActivity a = start(EditInfoActivity.class);
+        ((EditText) a.findViewById(R.id.et_user_name)).setText("旧版改名");
+        ((EditText) a.findViewById(R.id.et_user_sign)).setText("旧版签名");
+        a.findViewById(R.id.back_img).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save_confirm).performClick();
+        ServerRunner.settle(1000);
+        assertTrue(a.isFinishing());
+        UserInfoCardActivity me = card(Integer.parseInt(UserPreferences.getUserInfo().getId()));
+        assertEquals("旧版改名", text(me, R.id.tv_user_name));
+        assertEquals("旧版签名", text(me, R.id.tv_user_sign));
+    }
+
+    @Test
+    public void o22_logoutClearsTheSignInAndOpensTheLogin() {
+        ServerRunner.signIn("13800000002");
+        SettingActivity a = start(SettingActivity.class);
+        a.findViewById(R.id.ll_user_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(UserPreferences.isTokenEmpty());
+    }
+
+    @Test
+    public void o24_earningsShowTheRoeAndTheMoneyItIsWorth() {
+        ServerRunner.signIn("13800000001");
+        MoneyInfoActivity a = start(MoneyInfoActivity.class);
+        int roe = Integer.parseInt(text(a, R.id.tv_my_piao));
+        assertTrue(roe > 0);
+        assertEquals(String.valueOf(roe / 10), text(a, R.id.tv_draw_money));
+        a.findViewById(R.id.tv_exchange).performClick();
+        assertEquals(MyBallActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void o27_buyingCoinsShowsTheBalanceFirstRechargeAndNeedsWeChat() {
+        LivePushTest.signIn("13961000027");
+        ExchangeActivity a = start(ExchangeActivity.class);
+        assertEquals("0", text(a, R.id.tv_balls_number));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_first_recharge).getVisibility());
+        a.findViewById(R.id.rl_do_first).performClick();
+        assertEquals("请您先安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void o30_userRulesShowTheRulesPage() {
+        UserRulesActivity a = start(UserRulesActivity.class);
+        assertEquals("http://rules.example/app/rules.html",
+                Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.user_rules_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void o23_myLevelShowsTheExperienceToTheNextLevel() {
+        LivePushTest.signIn("13960000001");
+        MylevelActivity a = start(MylevelActivity.class);
+        assertEquals("1", text(a, R.id.tv_my_level_number));
+        assertEquals("0", text(a, R.id.tv_true_score_number));
+        assertEquals("100", text(a, R.id.tv_false_score_number));
+    }
+
+    @Test
+    public void o25_drawRecordsListTheSignedInUsersCashOuts() {
+        ServerRunner.signIn("13800000001");
+        DrawRecordActivity a = start(DrawRecordActivity.class);
+        assertTrue(rows((RecyclerView) a.findViewById(R.id.recycleView), R.id.tv_money_num).contains("￥50"));
+    }
+
+    @Test
+    public void o29_systemMessagesTellWhoFollowedTheUser() {
+        ServerRunner.signIn("13800000001");
+        ServerMessageActivity a = start(ServerMessageActivity.class);
+        String rows = rows((RecyclerView) a.findViewById(R.id.rv_search_list), R.id.tv_new_user);
+        assertTrue(rows, rows.contains("大熊;") && rows.contains("老王;"));
+        assertTrue(rows((RecyclerView) a.findViewById(R.id.rv_search_list), R.id.tv_new_content).startsWith("关注了你;"));
+    }
+
+    @Test
+    public void o28_anchorVerifiesHisPhoneBySms() {
+        LivePushTest.signIn("13960000002");
+        BindNumberActivity a = start(BindNumberActivity.class);
+        ((EditText) a.findViewById(R.id.et_phone_number)).setText("13960000102");
+        a.findViewById(R.id.btn_get_code).performClick();
+        ServerRunner.settle(1000);
+        ((EditText) a.findViewById(R.id.et_phone_code)).setText("000000".equals(ServerRunner.smsCode("13960000102")) ? "111111" : "000000");
+        a.findViewById(R.id.btn_commit).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_phone_code)).setText(ServerRunner.smsCode("13960000102"));
+        a.findViewById(R.id.btn_commit).performClick();
+        ServerRunner.settle(1000);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void o26_exchangingRoeForDiamondsMovesBothBalances() {
+        ServerRunner.signIn("13800000001");
+        MyBallActivity a = start(MyBallActivity.class);
+        int coin = Integer.parseInt(text(a, R.id.tv_diamond_number)), roe = Integer.parseInt(text(a, R.id.tv_piao_number));
+        a.findViewById(R.id.tv_icon_reflect_1).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm_button).performClick();
+        ServerRunner.settle(1500);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(coin + 80), text(a, R.id.tv_diamond_number));
+        assertEquals(String.valueOf(roe - 188), text(a, R.id.tv_piao_number));
+    }
+}
