@@ -128,7 +128,7 @@ final class OldApi {
                 User u = store.user(c[0]);
                 total += c[1];
                 list.add(o("userId", String.valueOf(r.i("userId")), "fromUserId", String.valueOf(u.id), "userName", u.nickName,
-                        "userPic", photo(u), "userSex", String.valueOf(u.sexInt), "userLevel", String.valueOf(store.level(u)), "total", c[1]));
+                        "userPic", u.photo, "userSex", String.valueOf(u.sexInt), "userLevel", String.valueOf(store.level(u)), "total", c[1]));
             }
             return ok("conList", o("list", page(list, r.p("start"), r.p("count")), "total", String.valueOf(total)));
         });
@@ -214,7 +214,7 @@ final class OldApi {
             for (Live l : page(lives, r.p("start"), r.p("count"))) {
                 User host = store.user(l.userId);
                 list.add(o("liveId", String.valueOf(l.id), "userId", String.valueOf(host.id), "nickName", host.nickName,
-                        "userLogo", photo(host), "liveLogo", l.cover, "liveTitle", l.title, "position", l.addr,
+                        "userLogo", host.photo, "liveLogo", l.cover, "liveTitle", l.title, "position", l.addr,
                         "watchingCount", String.valueOf(l.inRoom.size()), "chatroomId", String.valueOf(l.id),
                         "rtmpPlayUrl", "rtmp://127.0.0.1/live/" + l.id, "hlsPlayUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8"));
             }
@@ -268,7 +268,7 @@ final class OldApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int id : "2".equals(r.p("type")) ? muted : l.inRoom) {
                 User u = store.user(id);
-                list.add(o("userId", u.id, "nickName", u.nickName, "photo", photo(u), "level", store.level(u),
+                list.add(o("userId", u.id, "nickName", u.nickName, "photo", u.photo, "level", store.level(u),
                         "disableSendMsg", muted.contains(id) ? 1 : 0));
             }
             return ok("liveUsersList", page(list, r.p("start"), r.p("count")));
@@ -289,7 +289,7 @@ final class OldApi {
     /** The bean Live: duration in ms, state 1 on air, 2 ended (replay). */
     private Map<String, Object> live(Live l, User viewer) {
         User host = store.user(l.userId);
-        return ok("liveId", l.id, "userId", host.id, "nickName", host.nickName, "photo", photo(host), "title", l.title,
+        return ok("liveId", l.id, "userId", host.id, "nickName", host.nickName, "photo", host.photo, "title", l.title,
                 "img", l.cover, "addr", l.addr, "audience", l.viewers.size(), "likes", l.praised.size(),
                 "duration", (l.onAir ? System.currentTimeMillis() : l.end) - l.start, "state", l.onAir ? 1 : 2,
                 "rtmpPlayUrl", "rtmp://127.0.0.1/live/" + l.id, "hlsPlayUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8",
