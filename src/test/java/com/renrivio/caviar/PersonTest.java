@@ -106,6 +106,7 @@ public class PersonTest {
     public void anotherUsersPageShowsHimAndFollowsBlacklistsAndOpensChat() throws Exception {
         String[] other = Person.user("13940000032");
         Person.user("13940000031");
+        Person.personalTab();   // the main page after sign-in signs in to the IM, which the black list goes through
         UserMainPageActivity page = Person.start(UserMainPageActivity.class, new Intent().putExtra("userId", other[0]));
         assertEquals("用户" + other[0], Person.text(page.findViewById(R.id.person_basic_view), R.id.tv_person_nickname));
         page.findViewById(R.id.tv_follow_word).performClick();
