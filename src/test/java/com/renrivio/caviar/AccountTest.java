@@ -57,7 +57,9 @@ public class AccountTest {
     @Test
     public void theLaunchAdHoldsTheSplashForItsCountDownThenItRoutesToLogin() throws Exception {
         UserPreferences.addVersionCode();
-        ServerRunner.settle(1500);                      // Appli fetched the launch ad
+        for (int i = 0; i < 20 && UserPreferences.getLaunchAd().isEmpty(); i++) {
+            ServerRunner.settle(250);                   // Appli fetches the launch ad
+        }
         assertFalse(UserPreferences.getLaunchAd().isEmpty());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         for (int i = 0; i < 40; i++) {                  // the server answers while the clock stands still

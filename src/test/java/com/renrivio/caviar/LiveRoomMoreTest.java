@@ -141,8 +141,10 @@ public class LiveRoomMoreTest {
         LivePushActivity host = goLive("13912000017");
         Phone viewer = new Phone("13912100017");
         viewer.cmd(3, "liveId", host.getIntent().getStringExtra("liveId"));
-        ServerRunner.settle(1000);
         RecyclerView audience = (RecyclerView) host.findViewById(R.id.rv_audience_list);
+        for (int i = 0; i < 20 && audience.getChildCount() == 0; i++) {
+            ServerRunner.settle(250);
+        }
         audience.getChildAt(0).findViewById(R.id.iv_audience_head).performClick();
         ServerRunner.settle(1500);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_function1).performClick();
