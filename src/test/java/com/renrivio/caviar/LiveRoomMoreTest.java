@@ -165,6 +165,23 @@ public class LiveRoomMoreTest {
         viewer.close();
     }
 
+    // M18: following a contributor from the room's ranking (老王, on the total list) follows him on the server
+    @Test
+    public void followingFromTheRoomsRankingFollowsOnTheServer() throws Exception {
+        LiveRoomActivity room = enter("13912000018", 10001);
+        room.findViewById(R.id.lrv_bean).performClick();
+        ServerRunner.settle(1000);
+        View page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        page.findViewById(R.id.id_tab_friend_ll).performClick();
+        RecyclerView total = (RecyclerView) page.findViewById(R.id.total_recycler_view);
+        RecyclerView.ViewHolder row = total.getAdapter().createViewHolder(total, total.getAdapter().getItemViewType(0));
+        total.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_ranking_focus).performClick();
+        ServerRunner.settle(1000);
+        assertEquals(1, Phone.http("/u/relation/isFollow", "token", UserPreferences.getToken(), "anchorId", "10004")
+                .getAsJsonObject("msg").get("isFollow").getAsInt());
+    }
+
     // M13: once the video plays, a tap on the room likes the host: hearts and a line in the chat
     @Test
     public void aTapOnThePlayingRoomLikesTheHost() {
@@ -240,7 +257,7 @@ public class LiveRoomMoreTest {
         ServerRunner.settle(500);
         View page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wv_live_act)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1/img/act1_live.png") && url.contains(String.valueOf(host.liveId)));
+        assertTrue(url, url.startsWith(NetConfig.SERVER_URL_BASE + "/act/1.html") && url.contains(String.valueOf(host.liveId)));
         host.close();
     }
 

@@ -222,7 +222,7 @@ public class OldScreensTest {
         assertEquals("新人主播招募", page.getStringExtra("title"));
         BannerTargetActivity a = start(BannerTargetActivity.class, page);
         assertEquals("新人主播招募", text(a, R.id.tv_title));
-        assertEquals("http://127.0.0.1/banner/1.html", Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(System.getProperty("caviar.server") + "/banner/1.html", Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_share).getVisibility());
     }
 
@@ -278,6 +278,8 @@ public class OldScreensTest {
         ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next(a)).setup();
         ServerRunner.settle(2000);
         assertEquals(host, text(room.get(), R.id.tv_player_owner_name));
+        LiveRoomTest.say(room.get(), "旧版也能聊");     // the hub opened the chat socket: the server has the viewer in the room
+        assertTrue(LiveRoomTest.chat(room.get()).toString(), LiveRoomTest.chat(room.get()).toString().contains(": 旧版也能聊"));
         room.pause().stop().destroy();
         ServerRunner.settle(300);
     }

@@ -1,5 +1,6 @@
 package com.renrivio.caviar.activity;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.badoo.mobile.util.WeakHandler;
 import com.renrivio.caviar.util.LocationService;
 import com.flyco.tablayout.BindingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -53,6 +55,7 @@ import com.renrivio.caviar.utils.ToastUtils;
 import com.renrivio.caviar.view.widget.NoNetAlertPopupWindow;
 import com.renrivio.caviar.view.widget.NoScrollViewPager;
 import com.renrivio.caviar.view.widget.StreamNoWifiAlertPopupWindow;
+import com.renrivio.caviar.widget.live.socket.LiveRoomSocket;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
@@ -155,6 +158,22 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 		EventBus.getDefault().register(this);
 		initData();
 		initUI();
+		openChat(this);
+	}
+
+	/**
+	 * Opens the chat socket for the rooms and broadcasts a hub opens, as MainPageActivity does;
+	 * MainActivity calls it too. Of the main page's messages only the reconnect request (-1) is
+	 * acted on.
+	 */
+	static void openChat(Activity hub) {
+		final LiveRoomSocket socket = LiveRoomSocket.getInstance(hub);
+		socket.setMainPageSocketHandler(new WeakHandler(hub.getMainLooper(), msg -> {
+			if (msg.arg1 == -1) socket.openWebSocket();
+			return false;
+		}));
+		if (!socket.isConnection()) socket.initStatusInfo();
+		socket.openWebSocket();
 	}
 	/**
 	 * Always posts CommonEvent(2) first, then shows the same prompt as onCreate. A null Live only

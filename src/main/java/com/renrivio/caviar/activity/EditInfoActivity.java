@@ -2,7 +2,6 @@ package com.renrivio.caviar.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +121,6 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private boolean isNewPic = false;//是否选择了新图片
     private boolean isPhoto = true;//区分头像上传，封面上传
     File cropFile;//上传的图片文件
-    SharedPreferences UserSP;//用户信息sp
     private boolean isNameSignChanged = false;//用户名、签名是否变化
     /**
      * This is set once a cover upload completes. After that, editInfo saves to preferences without
@@ -235,7 +233,6 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         isUpdateUserHead = false;
-        UserSP = getSharedPreferences("userInfo", 0);
         if (userPhoto != null && !userPhoto.equals("")) {
             Picasso.with(this).load(userPhoto).into(cir_User_Photo);
         }
@@ -613,22 +610,18 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                         // this path neither posts the success event nor closes the screen. The
                         // cover URL is written to preferences in neither branch.
                         if (isFromImg) {
-                            SharedPreferences.Editor editor = UserSP.edit();
-                            editor.putString("nickName", userName);
-                            editor.putString("sign", userSign);
-                            editor.putString("photo", userPhoto);
-                            editor.putString("sex", userSex);
-                            editor.commit();
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "nickName", userName);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "sign", userSign);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "photo", userPhoto);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "sex", userSex);
                         } else {
                             Message msg = new Message();
                             msg.what = 1;
                             myHandler.sendMessage(msg);
-                            SharedPreferences.Editor editor = UserSP.edit();
-                            editor.putString("nickName", userName);
-                            editor.putString("sign", userSign);
-                            editor.putString("photo", userPhoto);
-                            editor.putString("sex", userSex);
-                            editor.commit();
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "nickName", userName);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "sign", userSign);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "photo", userPhoto);
+                            SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "sex", userSex);
                         }
                     }
                 }

@@ -90,6 +90,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
 
     init();
     initEvents();
+    CenterActivity.openChat(this);
     String userId = (String) SharedPreferencesUtils.getParam(MainActivity.this, "userInfo", "userId", "");
   }
 

@@ -254,7 +254,7 @@ public class GeTuiIntentService extends GTIntentService {
 			}
 			startActivity(intent);
 			// Message 1 checks the foreground state again and opens the page for the current type.
-			handlerHolder.sendEmptyMessageAtTime(1, 3000);
+			handlerHolder.sendEmptyMessageDelayed(1, 3000);
 		} catch (ActivityNotFoundException e) {
 			MyLoggerUtil.gshLog().d("null");
 		} catch (SecurityException e) {

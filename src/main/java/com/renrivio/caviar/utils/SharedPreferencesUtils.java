@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.renrivio.caviar.model.entity.login.UserInfoEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
 
+import java.util.Arrays;
+
 /**
  * SharedPreferences 工具类：按默认值（或要保存的值）的类型读写，file 为文件名
  */
@@ -17,6 +19,17 @@ public class SharedPreferencesUtils {
     private static final String USER_INFO = "userInfo";
 
     public static void setParam(Context context, String file, String key, Object object) {
+        // 当前用户的昵称、签名、头像和性别写进 UserPreferences，getParam 也从那里读
+        UserInfoEntity user = USER_INFO.equals(file) ? UserPreferences.getUserInfo() : null;
+        if (user != null && Arrays.asList("nickName", "sign", "photo", "sex").contains(key)) {
+            String value = String.valueOf(object);
+            if ("nickName".equals(key)) user.setNickName(value);
+            else if ("sign".equals(key)) user.setSign(value);
+            else if ("photo".equals(key)) user.setPhoto(value);
+            else user.setSex(value);
+            UserPreferences.putUserInfo(user);
+            return;
+        }
         SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);

@@ -130,10 +130,10 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
                     @Override
                     public void onClick() {
                         //场外取关
-                        followModel.postAboutFollow(weekList.get(position).getUserId(), 1, null);
+                        followModel.postAboutFollow(weekList.get(position).getUserId(), 2, null);
                         //改变本区
                         String currentType = weekList.get(position).getIsFollow();
-                        // The request with 1 passes a null listener, so onFollowSuccess never
+                        // The request with 2 passes a null listener, so onFollowSuccess never
                         // fires for an unfollow. The flag flips here without waiting for the
                         // server.
                         weekList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
@@ -143,9 +143,9 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
                     }
                 });
             } else if (weekList.get(position).getIsFollow().equals("0")) {
-                // The request with 2 reports back through this presenter's onFollowSuccess, but
+                // The request with 1 reports back through this presenter's onFollowSuccess, but
                 // the local flag flips at once.
-                followModel.postAboutFollow(weekList.get(position).getUserId(), 2, this);
+                followModel.postAboutFollow(weekList.get(position).getUserId(), 1, this);
                 String currentType = weekList.get(position).getIsFollow();
                 weekList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
                 dialogView.disPlayWeek(weekList);
@@ -159,7 +159,7 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
                     @Override
                     public void onClick() {
                         //场外取关
-                        followModel.postAboutFollow(totalList.get(position).getUserId(), 1, null);
+                        followModel.postAboutFollow(totalList.get(position).getUserId(), 2, null);
                         //改变本区
                         String currentType = totalList.get(position).getIsFollow();
                         totalList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
@@ -169,7 +169,7 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
                     }
                 });
             } else if (totalList.get(position).getIsFollow().equals("0")) {
-                followModel.postAboutFollow(totalList.get(position).getUserId(), 2, this);
+                followModel.postAboutFollow(totalList.get(position).getUserId(), 1, this);
                 String currentType = totalList.get(position).getIsFollow();
                 totalList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
                 dialogView.disPlayTotal(totalList);
