@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.renrivio.caviar.util.cache.UserPreferences;
+import com.renrivio.caviar.view.activity.CropActivity;
 import com.renrivio.caviar.view.activity.MainPageActivity;
 import com.renrivio.caviar.view.activity.WebViewActivity;
 import com.renrivio.caviar.view.activity.WelcomeActivity;
@@ -134,12 +136,16 @@ public class AccountTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, ServerRunner.signIn(phone)).setup().get();
         edit.findViewById(R.id.fresco_select_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
-        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();  // the crop screen answers with the picture
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.resolveActivity(edit.getPackageManager()).getClassName());
+        CropActivity screen = Robolectric.buildActivity(CropActivity.class, new Intent(crop)).setup().get();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image", picture.getPath()));
+        Intent gallery = Shadows.shadowOf(screen).getNextStartedActivity();   // the user picks the picture there
+        Shadows.shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText(nickName);
         edit.findViewById(R.id.tv_gender).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();
