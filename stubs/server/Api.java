@@ -149,7 +149,7 @@ final class Api {
                 u = store.newUser(nick, phone);
                 u.photo = r.p("photo");
                 u.sign = r.p("sign");
-                u.sexInt = toInt(r.p("sex"), 1);
+                u.sexInt = toInt(r.p("sex"), 2);
             }
             if (!"1".equals(type)) {
                 u.account = r.p("account");
@@ -207,14 +207,15 @@ final class Api {
             for (String w : new String[]{"fuck", "shit", "傻逼", "操你", "官方客服"}) ok &= !msg.contains(w);
             return o("valid", ok ? 1 : 0);
         });
-        // an image upload (UpLoadImgImpl, multipart token/type/file): msg is the address the image is served at;
+        // an image upload (UpLoadImgImpl, multipart token/type/file): stored, msg is the address it is served at;
         // a new user uploads his photo before he has a token (EditInfoPresenter uploads, then signs in)
         on("/upload/img", r -> {
             User me = r.viewer();
             String file = r.p("file");
             if (file.isEmpty()) throw new Fail(Store.RET_BAD, "没有图片");
-            return "http://127.0.0.1/img/upload/" + (me == null ? "new" : me.id) + "_" + System.nanoTime()
-                    + file.replaceFirst("^[^.]*", "");
+            String path = "img/upload/" + (me == null ? "new" : me.id) + "_" + System.nanoTime() + file.replaceFirst("^[^.]*", "");
+            store.uploads.put(path, r.p("file.bytes").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            return store.base + path;
         });
     }
 
@@ -262,6 +263,12 @@ final class Api {
             Live l = store.live(r.p("liveId"));
             chat.toRoom(l.id, 10, o("reason", r.p("reason").isEmpty() ? "直播内容违规" : r.p("reason")));
             store.finish(l);
+            return null;
+        });
+        // the operator publishes a new build: from now on the version check offers it (force 1: a forced update)
+        on("/admin/publishVersion", r -> {
+            store.version.putAll(o("interVersion", r.p("interVersion"), "force", r.p("force").isEmpty() ? "0" : r.p("force"),
+                    "url", store.base + "app/caviar-" + r.p("interVersion") + ".apk", "content", r.p("content")));
             return null;
         });
         on("/main/live/startNotify", r -> {
@@ -393,7 +400,7 @@ final class Api {
                 User u = store.user(l.userId);
                 list.add(o("replayId", String.valueOf(l.id), "liveId", String.valueOf(l.id), "userId", String.valueOf(u.id),
                         "nickName", u.nickName, "photo", u.photo, "liveTitle", l.title, "liveImg", l.cover, "addr", l.addr,
-                        "audienceNum", String.valueOf(l.viewers.size()), "startTime", String.valueOf(l.start / 1000),
+                        "audienceNum", String.valueOf(l.viewers.size()), "startTime", String.valueOf(l.start),
                         "timeLength", (int) ((l.end - l.start) / 1000), "hlsPlayBackUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8"));
             }
             return page(list, "0", r.p("count"));
@@ -408,7 +415,7 @@ final class Api {
     }
 
     private String shareUrl(Live l) {
-        return "http://127.0.0.1/share/live.html?liveId=" + l.id;
+        return store.page("share/live.html", "直播分享") + "?liveId=" + l.id;
     }
 
     private List<Map<String, Object>> liveItems(List<Live> lives) {
@@ -501,8 +508,8 @@ final class Api {
             Live l = store.lives.get((Integer) s.get("liveId"));
             if (s.get("userId").equals(me.id) && l != null && l.userId == anchor && (Long) s.get("time") >= dayStart) shares++;
         }
-        int[][] t = {{1, me.follows.contains(anchor) ? 1 : 0, 1}, {2, Math.min(gifts, 100), 100}, {3, Math.min(shares, 1), 1}};
-        String[][] names = {{"关注主播", "关注主播即可完成"}, {"送出礼物", "今天为主播送出100钻石的礼物"}, {"分享直播", "今天分享一次主播的直播"}};
+        int[][] t = {{1, me.follows.contains(anchor) ? 1 : 0, 1}, {2, Math.min(shares, 1), 1}, {3, Math.min(gifts, 100), 100}};
+        String[][] names = {{"关注主播", "关注主播即可完成"}, {"分享直播", "今天分享一次主播的直播"}, {"送出礼物", "今天为主播送出100钻石的礼物"}};
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < t.length; i++)
             list.add(o("id", String.valueOf(t[i][0]), "name", names[i][0], "desc", names[i][1], "total", String.valueOf(t[i][2]),
@@ -538,7 +545,7 @@ final class Api {
         on("/u/oauth/info", r -> {
             User u = r.userOrMe();
             return o("type", String.valueOf(u.oauth), "desc", u.oauthDesc,
-                    "actorsUrl", "http://127.0.0.1/auth/person.html", "groupsUrl", "http://127.0.0.1/auth/org.html");
+                    "actorsUrl", store.page("auth/person.html", "认证：个人认证"), "groupsUrl", store.page("auth/org.html", "认证：机构认证"));
         });
         on("/u/oauth/status", r -> {
             String[] req = r.me().oauthReq.get(r.i("type"));
@@ -735,12 +742,16 @@ final class Api {
             Moment m = store.moment(r.p("momentsId"));
             if (m.userId != me.id) throw new Fail(Store.RET_BAD, "只能删除自己的动态");
             store.moments.remove(m.id);
+            store.forgetUnread(c -> c.momentsId == m.id);
             return null;
         });
         on("/m/addLike", r -> {
             User me = r.me();
             Moment m = store.moment(r.p("momentsId"));
-            m.likes.add(me.id);
+            if (m.likes.add(me.id) && m.userId != me.id) {
+                store.notifyLike(m, me);
+                pushUnread(store.user(m.userId));
+            }
             return null;
         });
         on("/m/delLike", r -> {
@@ -772,6 +783,7 @@ final class Api {
             int id = r.i("commentId");
             if (!m.comments.removeIf(c -> c.id == id && (c.userId == me.id || m.userId == me.id)))
                 throw new Fail(Store.RET_BAD, "不能删除该评论");
+            store.forgetUnread(c -> c.momentsId == m.id && c.id == id);
             return null;
         });
         on("/m/report", r -> {
@@ -779,21 +791,17 @@ final class Api {
             store.reports.add(o("from", me.id, "momentsId", r.p("momentsId"), "commentId", r.p("commentId"), "time", System.currentTimeMillis()));
             return null;
         });
-        on("/m/getUnreadCount", r -> o("count", r.me().unreadMoments));
+        on("/m/getUnreadCount", r -> o("count", r.me().unread.size()));
         on("/m/getUnreadMessages", r -> {
             User me = r.me();
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = me.unread.size() - 1; i >= 0; i--) {
-                Moment m = store.moments.get(me.unread.get(i)[0]);
-                if (m == null) continue;
-                int commentId = me.unread.get(i)[1];
-                Map<String, Object> content = contentOf(m);
+                Comment c = me.unread.get(i);
+                Map<String, Object> content = contentOf(store.moments.get(c.momentsId));
                 Object imgs = content.get("img"), img = imgs instanceof List && !((List<?>) imgs).isEmpty() ? ((List<?>) imgs).get(0) : "";
-                for (Comment c : m.comments)
-                    if (c.id == commentId)
-                        list.add(o("momentsId", String.valueOf(m.id), "img", img, "text", content.getOrDefault("text", ""), "comment", comment(c)));
+                list.add(o("momentsId", String.valueOf(c.momentsId), "img", img, "text", content.getOrDefault("text", ""), "comment", comment(c)));
             }
-            me.unreadMoments = 0;
+            me.unread.clear();
             return o("messages", list);
         });
     }
@@ -801,7 +809,7 @@ final class Api {
     /** The moment's owner gets the new unread count on the chat socket (message 15, system message type 3). */
     private void pushUnread(User owner) {
         chat.toUser(owner.id, 15, o("sender", "system", "type", 3,
-                "txt", StubServer.GSON.toJson(o("momUnreadCount", owner.unreadMoments))));
+                "txt", StubServer.GSON.toJson(o("momUnreadCount", owner.unread.size()))));
     }
 
     private List<Map<String, Object>> moments(Req r, int userId) {
@@ -833,8 +841,8 @@ final class Api {
                 "v", u.oauth, "vLogo", vLogo(u));
     }
 
-    private static String vLogo(User u) {
-        return u.oauth == 0 ? "" : "http://127.0.0.1/img/v" + u.oauth + ".png";
+    private String vLogo(User u) {
+        return u.oauth == 0 ? "" : store.base + "img/v" + u.oauth + ".png";
     }
 
     @SuppressWarnings("unchecked")

@@ -83,11 +83,11 @@ final class OldApi {
             User viewer = store.user(r.p.containsKey("myUserId") ? r.p("myUserId") : r.p("userId"));
             return person(r.p.containsKey("id") ? store.user(r.p("id")) : viewer, viewer);
         });
-        // userType 1: whom userId follows, 0: his fans, 2: those the host (userId) silenced
+        // userType 1: whom userId follows, 0: his fans, 2: those the host (userId) silenced; none for an unknown user
         on("/findUserRelatives", r -> {
             int id = r.i("userId");
             User viewer = store.users.get(r.i("queryUserId"));
-            List<Integer> ids = new ArrayList<>("1".equals(r.p("userType")) ? store.user(id).follows
+            List<Integer> ids = new ArrayList<>("1".equals(r.p("userType")) ? store.users.getOrDefault(id, new User()).follows
                     : "2".equals(r.p("userType")) ? store.muted.getOrDefault(id, Collections.emptySet()) : store.fans(id));
             List<Map<String, Object>> users = new ArrayList<>();
             for (int u : page(ids, r.p("start"), r.p.containsKey("count") ? r.p("count") : "100")) users.add(person(store.user(u), viewer));

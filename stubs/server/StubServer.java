@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: its HTTP API (NetConfig.SERVER_URL_BASE + the NetConfig paths) and its live-room chat
-// socket (NetConfig.SERVER_CHAT_URL), both on one port of 127.0.0.1, working on in-memory state (Store).
+// Stand-in for the app's backend: its HTTP API (NetConfig.SERVER_URL_BASE + the NetConfig paths), its live-room chat
+// socket (NetConfig.SERVER_CHAT_URL) and the files its answers name, all on one port of 127.0.0.1, on in-memory state (Store).
 package server;
 
 import com.google.gson.Gson;
@@ -7,6 +7,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,12 +18,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 
 /**
  * Starts the HTTP API and the chat socket on internal ports and one public port in front of them: a connection whose
@@ -30,7 +38,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    final Store store = new Store();
+    final Store store;
     final Chat chat;
     final Api api;
     final OldApi old;
@@ -44,6 +52,8 @@ public class StubServer {
 
     private StubServer() throws Exception {
         InetAddress local = InetAddress.getLoopbackAddress();
+        front = new ServerSocket(0, 50, local);
+        store = new Store(baseUrl());
         chat = new Chat(store, new InetSocketAddress(local, 0));
         chat.startAndWait();
         api = new Api(store, chat);
@@ -52,7 +62,6 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
-        front = new ServerSocket(0, 50, local);
         pool.execute(this::accept);
     }
 
@@ -106,24 +115,29 @@ public class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.contains("form-urlencoded")) parseForm(body, params);
-        else if (type.contains("multipart/form-data")) parseMultipart(body, params);
+        else if (type.contains("multipart/form-data")) parseMultipart(new String(raw, StandardCharsets.ISO_8859_1), params);
         // the raw target: a base URL ending in '/' gives "//u/user/valid", which URI would read as an authority
         String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
         Object answer;
+        byte[] file;
         synchronized (store) {
-            answer = api.call(path, params, body);
-            if (answer == null) answer = old.call(api.new Req(params, body), path);
+            file = file(path.substring(1));
+            answer = file != null ? null : api.call(path, params, body);
+            if (file == null && answer == null) answer = old.call(api.new Req(params, body), path);
         }
-        int status = answer == null ? 404 : answer instanceof OldApi.Status ? ((OldApi.Status) answer).code : 200;
+        int status = file != null ? 200 : answer == null ? 404 : answer instanceof OldApi.Status ? ((OldApi.Status) answer).code : 200;
         if (answer instanceof OldApi.Status) answer = ((OldApi.Status) answer).body;
-        byte[] out = GSON.toJson(answer == null ? Store.o("ret", 404, "info", "no such path: " + path) : answer)
+        byte[] out = file != null ? file : GSON.toJson(answer == null ? Store.o("ret", 404, "info", "no such path: " + path) : answer)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String fileType = URLConnection.guessContentTypeFromName(path);
+        ex.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8"
+                : fileType == null ? "application/octet-stream" : fileType);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -143,15 +157,57 @@ public class StubServer {
         }
     }
 
-    /** The text parts of a multipart form as parameters; a file part gives its file name. */
+    /** The parts of a multipart form (one char a byte) as parameters: a file part gives its file name, and its bytes as name.bytes. */
     private static void parseMultipart(String body, Map<String, String> into) {
         for (String part : body.split("\r\n--")) {
             java.util.regex.Matcher m = java.util.regex.Pattern
                     .compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\r]*\r\n(?:[^\r\n]+\r\n)*\r\n")
                     .matcher(part);
             if (!m.find()) continue;
-            into.put(m.group(1), m.group(2) != null ? m.group(2) : part.substring(m.end()));
+            String value = part.substring(m.end());
+            if (m.group(2) != null) into.put(m.group(1) + ".bytes", value);
+            into.put(m.group(1), m.group(2) != null ? m.group(2) : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /**
+     * What the addresses in the answers lead to (null: nothing): uploads as stored, pages as HTML naming what they are,
+     * pictures as one-colour PNGs, a gift's package as the zip of animation frames that ZipDownloadService unpacks for
+     * BitmapAnimateUtils (frames at its root, played in name order), an app build as a zip.
+     */
+    private byte[] file(String name) throws IOException {
+        if (store.uploads.containsKey(name)) return store.uploads.get(name);
+        String page = store.pages.get(name);
+        if (page != null)
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h1>" + page
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        if (name.matches("img/.+\\.png")) return png(name);
+        java.util.regex.Matcher gift = java.util.regex.Pattern.compile("gift/(\\d+)\\.zip").matcher(name);
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        if (gift.matches() && store.gifts.containsKey(Integer.parseInt(gift.group(1))))
+            for (int i = 0; i < 3; i++) entries.put(i + ".png", png(name + i));
+        else if (name.matches("app/caviar-\\d+\\.apk")) entries.put("version.txt", name.getBytes(StandardCharsets.UTF_8));
+        else return null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** A small PNG of one light colour picked by the name, so different pictures tell apart and text stays readable. */
+    private static byte[] png(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                Color.HSBtoRGB((name.hashCode() & 0xfff) / 4096f, 0.4f, 0.85f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

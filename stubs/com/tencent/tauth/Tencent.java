@@ -1,5 +1,5 @@
-// Stand-in for the QQ Open SDK (com.tencent.tauth): no QQ is reachable, so sign-in and share report an error
-// to their listener; only the session fields the app sets are kept.
+// Stand-in for the QQ Open SDK (com.tencent.tauth): no QQ is reachable, so sign-in reports an error to its listener and
+// a share opens the SDK's screen (AuthActivity), whose result reports the error; only the session fields the app sets are kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-    private static final int ERROR_QQ_UNAVAILABLE = -6;
+    static final int ERROR_QQ_UNAVAILABLE = -6;
     private String mAccessToken;
     private String mOpenId;
 
@@ -41,15 +41,19 @@ public class Tencent {
         mOpenId = openId;
     }
 
+    /** Shares answer in the activity's onActivityResult with request code 10103 (QQ) or 10104 (QZone). */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_UNAVAILABLE, "QQ is not available", null));
+        activity.startActivityForResult(new Intent(activity, AuthActivity.class), 10103);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_UNAVAILABLE, "QQ is not available", null));
+        activity.startActivityForResult(new Intent(activity, AuthActivity.class), 10104);
     }
 
+    /** Reads a share's result (AuthActivity's) and tells the listener. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (data == null || !data.hasExtra("key_error_code")) return false;
+        listener.onError(new UiError(data.getIntExtra("key_error_code", 0), "QQ is not available", null));
+        return true;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.renrivio.caviar.model.entity.live.MainLiveDataEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
+import com.renrivio.caviar.util.manager.HomeTabManager;
 import com.renrivio.caviar.util.net.ApiClient;
 import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.view.activity.MainPageActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +46,7 @@ public class LivePushTest {
         Intent next = signIn(phone);
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         ServerRunner.grantPermissions();
+        HomeTabManager.getInstance().destory();     // the tab cache lives as long as the process; each main page starts one
         ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class, next).setup();
         ServerRunner.settle(2000);
         SHOWN.add(main);
@@ -83,7 +86,7 @@ public class LivePushTest {
         return ids;
     }
 
-    private static Activity prepareFromHomeTab(String phone) throws Exception {
+    private static ActivityController<LivePrepareActivity> prepareFromHomeTab(String phone) throws Exception {
         Activity main = onMainPage(phone);
         main.findViewById(R.id.rl_main_parepare_live).performClick();
         Dialog protocol = ShadowDialog.getLatestDialog();
@@ -91,14 +94,14 @@ public class LivePushTest {
         ServerRunner.settle(1000);
         Intent prepare = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LivePrepareActivity.class.getName(), prepare.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(LivePrepareActivity.class, prepare).setup().get();
+        ActivityController<LivePrepareActivity> activity = Robolectric.buildActivity(LivePrepareActivity.class, prepare).setup();
         ServerRunner.settle(1000);
         return activity;
     }
 
     @Test
     public void aNewHostGoesLiveFromTheHomeTabAndEndsTheLive() throws Exception {
-        Activity prepare = prepareFromHomeTab("13925000001");
+        Activity prepare = prepareFromHomeTab("13925000001").get();
         // the first contest of the server is the default subject
         assertEquals("#用歌声打动评委#", ((EditText) prepare.findViewById(R.id.et_title)).getText().toString());
         prepare.findViewById(R.id.lv_sina_share).findViewById(R.id.lv_check_img).performClick();   // no Weibo share this time
@@ -123,9 +126,24 @@ public class LivePushTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.tv_delete_video_hinit).getVisibility());
     }
 
+    // M25: with Weibo ticked (the default) Weibo's screen opens and fails first, then the push screen opens
+    @Test
+    public void goingLiveWithWeiboTickedReachesThePushScreenAfterTheShare() throws Exception {
+        ActivityController<LivePrepareActivity> prepare = prepareFromHomeTab("13925000003");
+        prepare.get().findViewById(R.id.btn_enter).performClick();
+        ServerRunner.settle(1500);
+        Intent weibo = Shadows.shadowOf(prepare.get()).getNextStartedActivity();
+        prepare.pause();
+        assertTrue(ServerRunner.follow(weibo, 500).isFinishing());
+        prepare.resume();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        Intent push = Shadows.shadowOf(prepare.get()).getNextStartedActivity();
+        assertEquals(LivePushActivity.class.getName(), push.getComponent().getClassName());
+    }
+
     @Test
     public void aPickedTopicLeadsTheTitle() throws Exception {
-        Activity prepare = prepareFromHomeTab("13925000002");
+        Activity prepare = prepareFromHomeTab("13925000002").get();
         prepare.findViewById(R.id.tv_toppic).performClick();
         Intent pick = Shadows.shadowOf(prepare).getNextStartedActivity();
         Activity topics = Robolectric.buildActivity(LiveSearchTopicActivity.class, pick).setup().get();

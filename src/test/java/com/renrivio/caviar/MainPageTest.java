@@ -63,7 +63,8 @@ public class MainPageTest {
     }
 
     /** A new user signs in, skips the profile step and lands on the main page. */
-    private static MainPageActivity newUserOnMainPage(String phone) throws InterruptedException {
+    private static MainPageActivity newUserOnMainPage(String phone) throws Exception {
+        LiveRoomMoreTest.Phone.http("/admin/publishVersion", "interVersion", "114");   // an operator publishes a newer build
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, ServerRunner.signIn(phone)).setup().get();
         edit.findViewById(R.id.btn_commit).performClick();
         ServerRunner.settle(1500);
@@ -224,7 +225,7 @@ public class MainPageTest {
         ((ViewGroup) first).getChildAt(0).performClick();
         Intent intent = nextStarted(main);
         assertEquals(BannerActivity.class.getName(), intent.getComponent().getClassName());
-        String url = "http://127.0.0.1/banner/1.html?uid=" + UserPreferences.getUserInfo().getId()
+        String url = NetConfig.SERVER_URL_BASE + "/banner/1.html?uid=" + UserPreferences.getUserInfo().getId()
                 + "&token=" + UserPreferences.getToken() + "&id=1";
         assertEquals(url, intent.getStringExtra("url"));
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, intent).setup().get();

@@ -1,20 +1,30 @@
 package com.renrivio.caviar;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.renrivio.caviar.model.entity.live.MainLiveDataEntity;
+import com.renrivio.caviar.util.GeTuiIntentService;
 import com.renrivio.caviar.util.PushReceiver;
+import com.renrivio.caviar.util.File.ZipDownloadService;
+import com.renrivio.caviar.util.cache.BitmapAnimateUtils;
 import com.renrivio.caviar.util.cache.GiftManager;
+import com.renrivio.caviar.util.cache.UtilPreferences;
 import com.renrivio.caviar.view.activity.SinaRspActivity;
+import com.renrivio.caviar.view.activity.WelcomeActivity;
 import com.renrivio.caviar.view.activity.imchat.ChatActivity;
 import com.renrivio.caviar.view.activity.imchat.ConversatinListActivity;
 import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
@@ -30,8 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Service jobs M52-M56: IM, share callbacks, push, gift catalogue, location report. */
@@ -114,6 +128,38 @@ public class ServicesTest {
         assertEquals("小鱼儿", item.getNickName());
     }
 
+    // M54: a push of a live while the app is in the background starts the app once, and its room when the app is in front
+    @Test
+    public void aPushInTheBackgroundOpensItsRoomOnceTheAppIsInFront() throws Exception {
+        ServerRunner.signIn("13800000004");
+        Application app = RuntimeEnvironment.getApplication();
+        GeTuiIntentService service = Robolectric.setupService(GeTuiIntentService.class);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        Shadows.shadowOf(am).setProcesses(Collections.emptyList());      // the app is in the background
+        service.onReceiveMessageData(app, new GTTransmitMessage() {
+            @Override
+            public byte[] getPayload() {
+                return "{\"type\":\"3\",\"liveId\":\"5001\",\"anchorId\":\"10001\"}".getBytes();
+            }
+        });
+        Intent splash = null;
+        for (int i = 0; i < 50 && splash == null; i++) {   // the server's answer, with the clock standing still
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            splash = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());           // no new splash on each turn of the looper
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
+        front.processName = app.getPackageName();
+        Shadows.shadowOf(am).setProcesses(Collections.singletonList(front));   // and comes to the front
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent room = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(5001, ((MainLiveDataEntity.LiveItem) room.getSerializableExtra("liveItem")).getLiveId());
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void theGiftCatalogueComesFromTheServer() {
         GiftManager gifts = new GiftManager();
@@ -121,5 +167,21 @@ public class ServicesTest {
         assertNotNull(gifts.getGiftList());
         assertEquals("钻戒", gifts.getGiftName(4));
         assertEquals(500, gifts.getGiftCoin(9));
+    }
+
+    // M55: once the catalogue is in, each gift's package is downloaded and unpacked where the gift animations read frames
+    @Test
+    public void theGiftPackagesAreDownloadedAndUnpackedForTheAnimations() {
+        GiftManager.getInstance();
+        ServerRunner.settle(1500);
+        GiftManager.getInstance().checkGiftUpdateStatus();      // as the main page does when the catalogue comes in
+        ServerRunner.settle(500);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent job; (job = Shadows.shadowOf(app).getNextStartedService()) != null; )
+            if (ZipDownloadService.class.getName().equals(job.getComponent().getClassName()))
+                Robolectric.buildService(ZipDownloadService.class, job).create().startCommand(0, 1);
+        ServerRunner.settle(2000);
+        assertTrue(UtilPreferences.getLocalGiftIds().contains("9"));
+        assertTrue(BitmapAnimateUtils.giftImgAniamte(new ImageView(app), "1", 0));
     }
 }

@@ -70,6 +70,7 @@ public class SettingsTest {
         ServerRunner.settle(1500);
         assertFalse(junk.exists());
         assertEquals("0B", ((TextView) cache.findViewById(R.id.tv_item_right_number)).getText().toString());
+        LiveRoomMoreTest.Phone.http("/admin/publishVersion", "interVersion", "114");   // an operator publishes a newer build
         settings.findViewById(R.id.item_view_user_update).performClick();
         ServerRunner.settle(1500);
         Dialog update = ShadowDialog.getLatestDialog();

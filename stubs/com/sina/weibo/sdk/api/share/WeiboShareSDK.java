@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK 3.x (com.sina.weibo.sdk): makes a share API that finds no Weibo app; a share through the
-// web reports a failure to its listener, and none is ever sent.
+// web opens the SDK's web screen (WeiboSdkBrowser), which closes and reports a failure to its listener; none is ever sent.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.component.WeiboSdkBrowser;
 
 public final class WeiboShareSDK {
 
@@ -44,8 +44,9 @@ public final class WeiboShareSDK {
 
             @Override
             public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token, WeiboAuthListener listener) {
-                listener.onWeiboException(new WeiboException("Weibo is not available"));
-                return false;
+                WeiboSdkBrowser.listener = listener;
+                activity.startActivity(new Intent(activity, WeiboSdkBrowser.class));
+                return true;
             }
 
             @Override
