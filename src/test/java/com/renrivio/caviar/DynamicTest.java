@@ -20,8 +20,10 @@ import com.renrivio.caviar.view.activity.dynamic.DynamicCommentActivity;
 import com.renrivio.caviar.view.activity.dynamic.DynamicMsgActivity;
 import com.renrivio.caviar.view.activity.dynamic.DynamicMsgDetailsActivity;
 import com.renrivio.caviar.view.activity.dynamic.PublishDynamicActivity;
+import com.renrivio.caviar.view.activity.person.UserMainPageActivity;
 import com.renrivio.caviar.view.fragment.DynamicFragment;
 import com.renrivio.caviar.view.fragment.SceneFragment;
+import com.renrivio.caviar.widget.swipe.SwipeLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,7 +102,7 @@ public class DynamicTest {
         Intent page = Shadows.shadowOf((Activity) scenes.getContext()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(WebViewActivity.KEY_URL);
-        assertTrue(url, url.startsWith("http://127.0.0.1/scene/1.html") && url.contains(UserPreferences.getToken()));
+        assertTrue(url, url.startsWith(NetConfig.SERVER_URL_BASE + "/scene/1.html") && url.contains(UserPreferences.getToken()));
         Robolectric.buildActivity(WebViewActivity.class, page).setup();
     }
 
@@ -143,6 +145,29 @@ public class DynamicTest {
         MomentsEntity after = newestMoment();
         assertEquals(top.getCommentsCount() + 1, after.getCommentsCount());
         assertEquals("说得好 27-4", after.getComments().get(0).getContent());
+    }
+
+    @Test
+    public void tappingACommentRepliesToItsWriterAndItsHeadOpensHisPage() throws Exception {
+        LivePushTest.signIn("13927000008");
+        String writer = UserPreferences.getUserInfo().getId();
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPreferences.getToken());
+        params.put("momentsId", newestMoment().getMomentsId());
+        params.put("content", "顶 27-8");
+        ApiClient.reqDynamicReplyComment(Appli.getContext(), params, NetConfig.Dynamic.URL_PUBLISH_COMMENT).subscribe(e -> { }, t -> { });
+        ServerRunner.settle(1000);
+        View feed = openTab("13927000007", R.id.bottom_activity, DynamicFragment.class);
+        row(feed, R.id.dynamic_recycler_view, 0).findViewById(R.id.rl_enter_comment).performClick();
+        Activity comments = Robolectric.buildActivity(DynamicCommentActivity.class, Shadows.shadowOf((Activity) feed.getContext()).getNextStartedActivity()).setup().get();
+        ServerRunner.settle(1000);
+        View comment = row(comments.getWindow().getDecorView(), R.id.recyclerView, 1);
+        ((SwipeLayout) comment).getSurfaceView().performClick();
+        assertEquals("回复用户" + writer, ((EditText) comments.findViewById(R.id.et_input_message)).getHint().toString());
+        comment.findViewById(R.id.ll_click_head).performClick();
+        Intent page = Shadows.shadowOf(comments).getNextStartedActivity();
+        assertEquals(UserMainPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(writer, page.getStringExtra("userId"));
     }
 
     @Test

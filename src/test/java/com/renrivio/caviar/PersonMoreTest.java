@@ -12,6 +12,7 @@ import com.renrivio.caviar.view.activity.person.MyDynamicActivity;
 import com.renrivio.caviar.view.activity.person.MyLibertyActivity;
 import com.renrivio.caviar.view.activity.person.MyLifeActivity;
 import com.renrivio.caviar.view.activity.person.MyReplayActivity;
+import com.renrivio.caviar.view.activity.person.UserMainPageActivity;
 import com.renrivio.caviar.widget.person.SettingItemView;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,19 @@ public class PersonMoreTest {
         MyLibertyActivity liberty = Person.start(MyLibertyActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
         String shown = Person.shown(liberty.findViewById(R.id.libert_view));
         assertTrue(shown, shown.contains("您总计已消费0钻石") && shown.contains("平民") && shown.contains("骑士"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")     // a phone tall enough to show the tab under the page's header
+    public void aUserPageWhoseOwnerSavedHisLifeShowsItInTheLifeTab() throws Exception {
+        String[] owner = Person.user("13940000101");
+        Person.api("/u/user/resume/save", "token", owner[1], "film", "大话西游", "profile", "演员");
+        Person.user("13940000102");
+        UserMainPageActivity page = Person.start(UserMainPageActivity.class, new Intent().putExtra("userId", owner[0]));
+        page.findViewById(R.id.rl_life).performClick();
+        ServerRunner.settle(1000);
+        String shown = Person.shown(page.findViewById(R.id.rv_life));
+        assertTrue(shown, shown.contains("大话西游|演员|"));
     }
 
     @Test

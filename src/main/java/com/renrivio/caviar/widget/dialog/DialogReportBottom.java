@@ -70,6 +70,7 @@ public class DialogReportBottom extends BaseDialog implements View.OnClickListen
         setCancelable(true);
 
         btnReportPhoto = (Button) findViewById(R.id.btn_take_photo);
+        btnReportPhoto.setText(R.string.dyanmic_report);
         findViewById(R.id.btn_select_photo).setVisibility(View.GONE);
         findViewById(R.id.view_underline).setVisibility(View.GONE);
         btnCancel = (Button) findViewById(R.id.btn_cancel);

@@ -148,7 +148,7 @@ public class GiftGridRecyclerAdapter extends BaseRecyclerAdapter<LiveGiftEntity.
             }
 
             FrescoEngine.setSimpleDraweeView(viewHolder.pic, result.giftIconUrl);
-            viewHolder.title.setText(result.price);
+            viewHolder.title.setText(result.name);
 
             String htmlStr = "<font color='#a0a0a0'>" + result.price + "</font><font color='#a0a0a0'> 亲密</font>";
             viewHolder.price.setText(Html.fromHtml(htmlStr));
