@@ -175,9 +175,11 @@ public class StubServer {
     /**
      * What the addresses in the answers lead to (null: nothing): uploads as stored, pages as HTML naming what they are,
      * pictures as one-colour PNGs, a gift's package as the zip of animation frames that ZipDownloadService unpacks for
-     * BitmapAnimateUtils (frames at its root, played in name order), an app build as a zip.
+     * BitmapAnimateUtils (frames at its root, played in name order), an app build as a zip. A picture's style suffix
+     * (Global's "@style@mlogo", ...) asks for the same file.
      */
     private byte[] file(String name) throws IOException {
+        name = name.replaceFirst("@style@\\w+$", "");
         if (store.uploads.containsKey(name)) return store.uploads.get(name);
         String page = store.pages.get(name);
         if (page != null)

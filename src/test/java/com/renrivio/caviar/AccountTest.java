@@ -132,12 +132,10 @@ public class AccountTest {
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
     }
 
-    private static EditInfoActivity profileStep(String phone, String nickName) throws Exception {
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, ServerRunner.signIn(phone)).setup().get();
-        edit.findViewById(R.id.fresco_select_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
-        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
-        assertEquals(CropActivity.class.getName(), crop.resolveActivity(edit.getPackageManager()).getClassName());
+    /** The caller asked the crop screen for a gallery picture: the user picks one there, the crop screen answers the caller. */
+    static void pickThroughCropScreen(Activity caller) throws Exception {
+        Intent crop = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.resolveActivity(caller.getPackageManager()).getClassName());
         CropActivity screen = Robolectric.buildActivity(CropActivity.class, new Intent(crop)).setup().get();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -145,7 +143,14 @@ public class AccountTest {
         }
         Intent gallery = Shadows.shadowOf(screen).getNextStartedActivity();   // the user picks the picture there
         Shadows.shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        Shadows.shadowOf(caller).receiveResult(crop, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+    }
+
+    private static EditInfoActivity profileStep(String phone, String nickName) throws Exception {
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, ServerRunner.signIn(phone)).setup().get();
+        edit.findViewById(R.id.fresco_select_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
+        pickThroughCropScreen(edit);
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText(nickName);
         edit.findViewById(R.id.tv_gender).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();

@@ -126,10 +126,13 @@ public class LivePushTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.tv_delete_video_hinit).getVisibility());
     }
 
-    // M25: with Weibo ticked (the default) Weibo's screen opens and fails first, then the push screen opens
+    // M25: with Weibo ticked (the default) and a picked cover, Weibo's screen opens and fails first, then the push screen opens
     @Test
     public void goingLiveWithWeiboTickedReachesThePushScreenAfterTheShare() throws Exception {
         ActivityController<LivePrepareActivity> prepare = prepareFromHomeTab("13925000003");
+        prepare.get().findViewById(R.id.rl_select_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
+        AccountTest.pickThroughCropScreen(prepare.get());
         prepare.get().findViewById(R.id.btn_enter).performClick();
         ServerRunner.settle(1500);
         Intent weibo = Shadows.shadowOf(prepare.get()).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -16,6 +17,7 @@ import java.io.FileOutputStream;
 /** Starts the program under Robolectric (README): server, Appli, launcher activity; prints what shows, saves target/screen.png. */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")   // a 720x1280 screen, the size of the picture
 public class Start {
     @Test
     public void start() throws Exception {
@@ -33,6 +35,8 @@ public class Start {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 1280);
         Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        ServerRunner.settle(500);   // pictures fade in from the first frame drawn, as on a device's screen
         v.draw(new Canvas(b));
         try (FileOutputStream o = new FileOutputStream("target/screen.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
