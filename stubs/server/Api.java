@@ -716,13 +716,15 @@ final class Api {
                 list.add(o("time", g.time / 1000, "nickName", from.nickName, "photo", from.photo, "sex", String.valueOf(from.sexInt),
                         "coin", String.valueOf(g.value), "money", "0"));
             }
-            return o("record", page(list, r.p("start"), r.p("count")));
+            List<Map<String, Object>> records = page(list, r.p("start"), r.p("count"));
+            return records.isEmpty() ? o() : o("record", records);    // an empty page leaves the list out
         });
         on("/yz/info/getCashoutRecord", r -> {
             User me = r.me();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : store.cashouts) if (me.id == (Integer) c.get("userId")) list.add(c);
-            return o("record", page(list, r.p("start"), r.p("count")));
+            List<Map<String, Object>> records = page(list, r.p("start"), r.p("count"));
+            return records.isEmpty() ? o() : o("record", records);    // an empty page leaves the list out
         });
     }
 
@@ -755,7 +757,9 @@ final class Api {
             return null;
         });
         on("/m/delLike", r -> {
-            store.moment(r.p("momentsId")).likes.remove(r.me().id);
+            User me = r.me();
+            Moment m = store.moment(r.p("momentsId"));
+            if (m.likes.remove(me.id)) store.forgetUnread(c -> c.id == 0 && c.momentsId == m.id && c.userId == me.id);
             return null;
         });
         on("/m/getComments", r -> {

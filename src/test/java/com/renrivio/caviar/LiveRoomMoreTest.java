@@ -291,6 +291,11 @@ public class LiveRoomMoreTest {
         assertEquals(LiveIllegalFinishActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("涉嫌违规", next.getStringExtra("reason"));
         assertTrue(room.isFinishing());
+        Activity screen = Robolectric.buildActivity(LiveIllegalFinishActivity.class, next).setup().get();
+        screen.findViewById(R.id.btn_focus_anchor).performClick();       // 关注主播 from the violation screen
+        ServerRunner.settle(1000);
+        assertEquals(1, Phone.http("/u/relation/isFollow", "token", UserPreferences.getToken(), "anchorId", String.valueOf(host.userId))
+                .getAsJsonObject("msg").get("isFollow").getAsInt());
         host.close();
     }
 }

@@ -387,6 +387,8 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
+		LiveRoomSocket.getInstance(this).setMainPageSocketHandler(null);
+		LiveRoomSocket.getInstance(this).closeChat();
 	}
 	/**
 	 * 获取SDK版本

@@ -32,6 +32,7 @@ import com.renrivio.caviar.view.fragment.PersonalFragment;
 import com.renrivio.caviar.utils.SharedPreferencesUtils;
 import com.renrivio.caviar.view.widget.FragmentText;
 import com.renrivio.caviar.view.widget.MyTabWidget;
+import com.renrivio.caviar.widget.live.socket.LiveRoomSocket;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -199,6 +200,13 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
   protected void onResume() {
     super.onResume();
     getIntent();//返回的是启动这个Activity的Intent
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    LiveRoomSocket.getInstance(this).setMainPageSocketHandler(null);
+    LiveRoomSocket.getInstance(this).closeChat();
   }
 
   @Override

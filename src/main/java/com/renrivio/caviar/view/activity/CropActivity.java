@@ -28,6 +28,7 @@ public class CropActivity extends Activity {
         super.onCreate(savedInstanceState);
         if ("TAKE_PIC".equals(getIntent().getStringExtra("type"))) {
             mPhotoPath = MediaUtil.openCamera(this, MediaUtil.TAKE_PIC_CODE);
+            if (mPhotoPath.isEmpty()) finish();     // 打不开相机：同用户返回，以 RESULT_CANCELED 结束
         } else {
             MediaUtil.openPhotoAlbum(this, MediaUtil.SELECT_PIC_CODE);
         }

@@ -200,6 +200,7 @@ public class DynamicMsgDetailsActivity extends BaseActivity implements DynamicCo
         if (dynaImglist != null && dynaImglist.size() > 0) {
             String url = dynaImglist.get(0);
             FrescoEngine.setSimpleDraweeView(frescoDynamicCover, url);
+            frescoDynamicCover.setTag(url);
         }
 
 

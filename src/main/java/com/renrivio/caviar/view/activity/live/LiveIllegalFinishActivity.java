@@ -60,6 +60,7 @@ public class LiveIllegalFinishActivity extends BaseActivity implements ShareCall
         // The text comes from the "reason" extra. When it is missing or empty, tvReason keeps
         // whatever text the layout gives it.
         reason = getIntent().getStringExtra("reason");
+        mLiveFinishData = (LiveFinishDataEntity) getIntent().getSerializableExtra("FinishEntity");
         if (reason != null && reason.length() > 0 && tvReason != null) {
             tvReason.setText(reason);
         }

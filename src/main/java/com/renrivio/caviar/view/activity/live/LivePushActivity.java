@@ -191,6 +191,7 @@ public class LivePushActivity extends BaseActivity implements LivePushConrtract.
         if ("1".equals(params.get("type"))) {
             Intent intent = new Intent(this, LiveIllegalFinishActivity.class);
             intent.putExtra("reason", "" + params.get("reason"));
+            intent.putExtra("FinishEntity", mLiveRoomView.getCurrentLiveFinishData());
             startActivity(intent);
         }
         if ("2".equals(params.get("type"))) {

@@ -271,6 +271,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveVideoView.OnLi
                     if (params.get("type").equals("1")) {
                         Intent intent = new Intent(this, LiveIllegalFinishActivity.class);
                         intent.putExtra("reason", "" + params.get("reason"));
+                        intent.putExtra("FinishEntity", mLiveRoomView.getCurrentLiveFinishData());
                         startActivity(intent);
                     }
                     if (params.get("type").equals("2")) {
