@@ -50,7 +50,7 @@ public class DynamicTest {
     }
 
     /** A new user on the main page with the bottom tab opened; returns the tab's fragment view. */
-    private static View openTab(String phone, int tabId, Class<? extends Fragment> tab) throws Exception {
+    static View openTab(String phone, int tabId, Class<? extends Fragment> tab) throws Exception {
         FragmentActivity main = (FragmentActivity) LivePushTest.onMainPage(phone);
         main.findViewById(tabId).performClick();
         ServerRunner.settle(1500);
@@ -59,7 +59,7 @@ public class DynamicTest {
         throw new AssertionError("no " + tab.getSimpleName());
     }
 
-    private static View row(View root, int listId, int i) {
+    static View row(View root, int listId, int i) {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.renrivio.caviar.view.activity.imchat.ChatActivity;
 import com.renrivio.caviar.view.activity.person.FocusAndFansActivity;
 import com.renrivio.caviar.view.activity.person.UserMainPageActivity;
+import com.renrivio.caviar.view.fragment.DynamicFragment;
 
 import com.renrivio.caviar.view.activity.person.setting.AuthPersonH5Activity;
 import com.renrivio.caviar.view.activity.person.setting.AuthenticateActivity;
@@ -109,6 +110,7 @@ public class PersonTest {
         Person.personalTab();   // the main page after sign-in signs in to the IM, which the black list goes through
         UserMainPageActivity page = Person.start(UserMainPageActivity.class, new Intent().putExtra("userId", other[0]));
         assertEquals("用户" + other[0], Person.text(page.findViewById(R.id.person_basic_view), R.id.tv_person_nickname));
+        assertTrue(page.findViewById(R.id.rl_follow).isShown() && page.findViewById(R.id.rl_chat).isShown());
         page.findViewById(R.id.tv_follow_word).performClick();
         ServerRunner.settle(1000);
         assertEquals(page.getString(R.string.activity_person_set_disfollow), Person.text(page, R.id.tv_follow_word));
@@ -123,6 +125,19 @@ public class PersonTest {
         Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other[0], chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void myHeadInTheFeedOpensMyPageWithoutFollowAndChat() throws Exception {
+        String[] me = Person.user("13940000221");
+        Person.api("/m/addMoments", "token", me[1], "content", "{\"text\":\"我的页 22\"}");
+        View feed = DynamicTest.openTab("13940000221", R.id.bottom_activity, DynamicFragment.class);
+        DynamicTest.row(feed, R.id.dynamic_recycler_view, 0).findViewById(R.id.ll_click_head).performClick();
+        Intent open = Shadows.shadowOf((Activity) feed.getContext()).getNextStartedActivity();
+        assertEquals(me[0], open.getStringExtra("userId"));
+        UserMainPageActivity page = Person.start(UserMainPageActivity.class, open);
+        assertTrue(page.findViewById(R.id.person_basic_view).isShown() && page.findViewById(R.id.viewpager).isShown());
+        assertFalse(page.findViewById(R.id.rl_follow).isShown() || page.findViewById(R.id.rl_chat).isShown());
     }
 
     @Test
