@@ -398,10 +398,12 @@ final class Api {
             for (Live l : ended) {
                 if (l.userId != owner || l.onAir || l.deleted || (lastId > 0 && l.id >= lastId)) continue;
                 User u = store.user(l.userId);
-                list.add(o("replayId", String.valueOf(l.id), "liveId", String.valueOf(l.id), "userId", String.valueOf(u.id),
+                Map<String, Object> replay = o("replayId", String.valueOf(l.id), "liveId", String.valueOf(l.id), "userId", String.valueOf(u.id),
                         "nickName", u.nickName, "photo", u.photo, "liveTitle", l.title, "liveImg", l.cover, "addr", l.addr,
                         "audienceNum", String.valueOf(l.viewers.size()), "startTime", String.valueOf(l.start),
-                        "timeLength", (int) ((l.end - l.start) / 1000), "hlsPlayBackUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8"));
+                        "timeLength", (int) ((l.end - l.start) / 1000), "hlsPlayBackUrl", "http://127.0.0.1/hls/" + l.id + ".m3u8");
+                replay.values().removeIf(""::equals);
+                list.add(replay);
             }
             return page(list, "0", r.p("count"));
         });

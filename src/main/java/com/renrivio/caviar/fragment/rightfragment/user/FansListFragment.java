@@ -212,7 +212,7 @@ public class FansListFragment extends LiveBaseFragment implements
 						.show();
 				break;
 			case DISFOLLOW_USER_SUCCESS:
-				Toast.makeText(getActivity(), "关注用户成功", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "取消关注用户成功", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case GET_USER_INFO_SUCCESS:
