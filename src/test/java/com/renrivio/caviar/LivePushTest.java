@@ -126,6 +126,27 @@ public class LivePushTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.tv_delete_video_hinit).getVisibility());
     }
 
+    @Test
+    public void aTitleOverTwentyCharactersWarnsAndStaysWhileOneOfTwelveGoesLive() throws Exception {
+        Activity prepare = prepareFromHomeTab("13925000004").get();
+        prepare.findViewById(R.id.lv_sina_share).findViewById(R.id.lv_check_img).performClick();
+        EditText title = (EditText) prepare.findViewById(R.id.et_title);
+        title.setText("一二三四五六七八九十一二三四五六七八九十一");
+        assertEquals(21, title.length());
+        ServerRunner.settle(2000);   // the typing warning goes after 1.5 s
+        prepare.findViewById(R.id.btn_enter).performClick();
+        assertEquals(View.VISIBLE, prepare.findViewById(R.id.tv_toast).getVisibility());
+        assertEquals("标题最多20个字", ((android.widget.TextView) prepare.findViewById(R.id.tv_toast)).getText().toString());
+        ServerRunner.settle(1500);
+        assertEquals(null, Shadows.shadowOf(prepare).getNextStartedActivity());
+        title.setText("一二三四五六七八九十一二");
+        prepare.findViewById(R.id.btn_enter).performClick();
+        ServerRunner.settle(1500);
+        Intent push = Shadows.shadowOf(prepare).getNextStartedActivity();
+        assertEquals(LivePushActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals("一二三四五六七八九十一二", push.getStringExtra("liveTitle"));
+    }
+
     // M25: with Weibo ticked (the default) and a picked cover, Weibo's screen opens and fails first, then the push screen opens
     @Test
     public void goingLiveWithWeiboTickedReachesThePushScreenAfterTheShare() throws Exception {

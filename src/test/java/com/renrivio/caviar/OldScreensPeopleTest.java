@@ -19,6 +19,8 @@ import com.renrivio.caviar.activity.UserInfoCardActivity;
 import com.renrivio.caviar.activity.UserRulesActivity;
 import com.renrivio.caviar.activity.message.ServerMessageActivity;
 import com.renrivio.caviar.bean.PeopleDetails;
+import com.renrivio.caviar.fragment.rightfragment.user.AttentionListFragment;
+import com.renrivio.caviar.fragment.rightfragment.user.FansListFragment;
 import com.renrivio.caviar.fragment.rightfragment.money.DrawRecordActivity;
 import com.renrivio.caviar.fragment.rightfragment.money.ExchangeActivity;
 import com.renrivio.caviar.fragment.rightfragment.money.MoneyInfoActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static com.renrivio.caviar.OldScreensTest.follow;
+import static com.renrivio.caviar.OldScreensTest.fragment;
 import static com.renrivio.caviar.OldScreensTest.next;
 import static com.renrivio.caviar.OldScreensTest.row;
 import static com.renrivio.caviar.OldScreensTest.rows;
@@ -100,6 +103,26 @@ public class OldScreensPeopleTest {
         a.findViewById(R.id.tv_foucs_state).performClick();
         ServerRunner.settle(1000);
         assertEquals("已关注", text(start(PersonInfoActivity.class, searchAndOpen("小鱼儿")), R.id.tv_foucs_state));
+    }
+
+    @Test
+    public void o16_aFanTappedOnAProfileOpensTheFansProfileWithHisFollows() {
+        LivePushTest.signIn("13961000116");
+        PersonInfoActivity a = start(PersonInfoActivity.class, searchAndOpen("小鱼儿"));
+        a.findViewById(R.id.rl_my_fans).performClick();
+        ServerRunner.settle(1000);
+        RecyclerView fans = (RecyclerView) fragment(a.getSupportFragmentManager(), FansListFragment.class).getView().findViewById(R.id.recycleView_loading);
+        int wang = java.util.Arrays.asList(rows(fans, R.id.tv_nikename).split(";")).indexOf("老王");
+        RecyclerView.ViewHolder row = fans.getAdapter().createViewHolder(fans, fans.getAdapter().getItemViewType(wang));
+        fans.getAdapter().bindViewHolder(row, wang);
+        row.itemView.performClick();
+        ServerRunner.settle(1000);
+        PersonInfoActivity his = start(PersonInfoActivity.class, next(a));
+        his.findViewById(R.id.rl_my_focus).performClick();
+        ServerRunner.settle(1000);
+        RecyclerView follows = (RecyclerView) fragment(his.getSupportFragmentManager(), AttentionListFragment.class).getView().findViewById(R.id.recycleView_loading);
+        String names = rows(follows, R.id.tv_nikename);
+        assertTrue(names, names.contains("小鱼儿;") && names.contains("阿珂;"));
     }
 
     @Test

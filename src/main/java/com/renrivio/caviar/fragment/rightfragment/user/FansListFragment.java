@@ -218,7 +218,7 @@ public class FansListFragment extends LiveBaseFragment implements
 			case GET_USER_INFO_SUCCESS:
 				Intent intent = new Intent(getActivity(),
 						PersonInfoActivity.class);
-				intent.putExtra("userId", targetPerson.getUserId());
+				intent.putExtra("userId", "" + targetPerson.getUserId());
 				intent.putExtra("person", targetPerson);
 				startActivity(intent);
 
