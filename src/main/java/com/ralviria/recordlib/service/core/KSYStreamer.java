@@ -243,7 +243,8 @@ public class KSYStreamer implements com.ralviria.recordlib.service.stats.h, OnSt
 		// Clearing the flag keeps startStream() from restarting the time watermark timer.
 		mWmiTimeEnable = false;
 		wmiHideTime();
-		ksyStreamer.a(null, 0, 0, 0.0F);
+		if (ksyStreamer != null)
+			ksyStreamer.a(null, 0, 0, 0.0F);
 	}
 
 	public boolean isFrontCamera() {
@@ -256,6 +257,8 @@ public class KSYStreamer implements com.ralviria.recordlib.service.stats.h, OnSt
 	}
 
 	public void onDestroy() {
+		wmiHideTime();
+		stopTraceNetworkStatus();
 		checkEnvironment();
 		ksyStreamer.e();
 	}
@@ -293,6 +296,8 @@ public class KSYStreamer implements com.ralviria.recordlib.service.stats.h, OnSt
 
 	@Override
 	public void onStatus(int statusCode, int param1, int param2, String msg) {
+		if (statusCode == 0)
+			isStreaming = true;
 		if (mConfig.isEnableStreamStatModule()) {
 			switch (statusCode) {
 				case 0:
