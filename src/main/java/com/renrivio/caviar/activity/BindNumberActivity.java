@@ -168,6 +168,13 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
                     }else if (code.getRet().equals("5")) {
                     }
                     break;
+                case MESSAGE_FAILED:
+                    Toast.makeText(BindNumberActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                    if (msg.arg1 == 1) {
+                        time.cancel();
+                        time.onFinish();
+                    }
+                    break;
                 case CODE_WRONG:
                     Toast.makeText(BindNumberActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();
                     break;
@@ -231,6 +238,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         unregisterReceiver(smsReceiver);
     }
 
@@ -256,7 +264,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
 
     // 手机号匹配
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -291,7 +299,8 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = MESSAGE_FAILED;
+                msg.arg1 = 1;
                 mHandler.sendMessage(msg);
             }
 
@@ -343,7 +352,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                mHandler.sendEmptyMessage(MESSAGE_FAILED);
             }
         });
     }
