@@ -43,6 +43,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     ListView lv_user_list;
     private BlackListAdapter mAdapter;
     private boolean isHead = true;
+    private boolean isLoading = false;
     private List<UserHeads> mlistTemp = new ArrayList<>();
     private List<UserHeads> mListTrue = new ArrayList<>();
     public static final int GET_BLACKLIST_SUCCESS = 0;
@@ -80,8 +81,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         // 判断滚动到底部
-                        if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                        if (!isLoading && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                             LogUtils.e("滑动到低端", "true");
+                            isLoading = true;
                             isHead = false;
                             BlackListThread blackListThread = new BlackListThread();
                             new Thread(blackListThread).start();
@@ -101,6 +103,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         myUserId = (String) SharedPreferencesUtils. getParam(this,"userInfo","userId","");
         accessToken = (String) SharedPreferencesUtils. getParam(this,"userInfo","accessToken","");
         isHead = true;
+        isLoading = true;
         //获取房间黑名单用户
         BlackListThread blackListThread = new BlackListThread();
         new Thread(blackListThread).start();
@@ -143,7 +146,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     mAdapter.notifyDataSetChanged();
                     break;
                 case GET_BLACKLIST_SUCCESS_NULL:
-                    lv_user_list.setVisibility(View.GONE);
+                    if (isHead) {
+                        lv_user_list.setVisibility(View.GONE);
+                    }
                     break;
                 case SPEAKING_SUCCESS:
                     mListTrue.remove(currentPosition);
@@ -186,32 +191,47 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    private void finishLoading() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isLoading = false;
+            }
+        });
+    }
+
     void getBlackUsers(String url){
         Request request = new Request.Builder().url(url).build();
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             public void onFailure(Request request, IOException e) {
                 LogUtils.e("get black user", "failed");
+                finishLoading();
             }
 
             public void onResponse(Response response) throws IOException {
-                Gson gson = new Gson();
-                if (response.isSuccessful()) {
-                    UserHeadInRoom heads = gson.fromJson(response.body().charStream(),
-                            new TypeToken<UserHeadInRoom>() {
-                            }.getType());
-                    if (heads.getResponseCode().equals("200")) {
-                        if (heads.getLiveUsersList().size()>0) {
-                            Message msg = new Message();
-                            msg.what = GET_BLACKLIST_SUCCESS;
-                            msg.obj = heads.getLiveUsersList();
-                            mHandler.sendMessage(msg);
-                        } else {
-                            Message msg = new Message();
-                            msg.what = GET_BLACKLIST_SUCCESS_NULL;
-                            msg.obj = heads.getLiveUsersList();
-                            mHandler.sendMessage(msg);
+                try {
+                    Gson gson = new Gson();
+                    if (response.isSuccessful()) {
+                        UserHeadInRoom heads = gson.fromJson(response.body().charStream(),
+                                new TypeToken<UserHeadInRoom>() {
+                                }.getType());
+                        if (heads.getResponseCode().equals("200")) {
+                            if (heads.getLiveUsersList().size()>0) {
+                                Message msg = new Message();
+                                msg.what = GET_BLACKLIST_SUCCESS;
+                                msg.obj = heads.getLiveUsersList();
+                                mHandler.sendMessage(msg);
+                            } else {
+                                Message msg = new Message();
+                                msg.what = GET_BLACKLIST_SUCCESS_NULL;
+                                msg.obj = heads.getLiveUsersList();
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
+                } finally {
+                    response.body().close();
+                    finishLoading();
                 }
             }
         });
