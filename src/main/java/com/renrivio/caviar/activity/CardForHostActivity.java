@@ -58,6 +58,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
     private static final int GET_ATTENTION_SUCCESS = 11;
     private static final int INFORM_POLICE_FAILED = 1;
     private static final int GET_FANS_SUCCESS = 12;
+    private static final int DELETE_FOLLOW_FAILED = 13;
 
     @InjectView(R.id.tv_attention_counts)
     TextView tv_Attention_Counts;
@@ -160,6 +161,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                     finish();
                     break;
                 case FOLLOW_USER_FAILED:
+                    restoreFollowState((String) msg.obj, false);
                     break;
                 case FOLLOW_USER_SUCCESS:
                     Toast.makeText(CardForHostActivity.this,"关注成功",Toast.LENGTH_SHORT).show();
@@ -169,26 +171,29 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(CardForHostActivity.this,"取消关注成功",Toast.LENGTH_SHORT).show();
                     isFollow = false;
                     break;
+                case DELETE_FOLLOW_FAILED:
+                    restoreFollowState((String) msg.obj, true);
+                    break;
                 case GET_USERINFO_SUCCESS:
                     initUserInfo();
                     break;
                 case GET_USERINFO_FAILED:
+                    Toast.makeText(CardForHostActivity.this,"获取用户信息失败",Toast.LENGTH_SHORT).show();
                     break;
                 case GET_ATTENTION_SUCCESS:
                     Person pAttention = (Person) msg.obj;
                     attentionList.addAll(pAttention.getUsers());
                     if(mAdapter!=null){
                         mAdapter.notifyDataSetChanged();
-                        //初始化获取粉丝用户列表
-                        Thread getMyFans = new Thread(new GetUserListThread(2));
-                        getMyFans.start();
-                        LogUtils.e("关注用户列表","成功");
                     }
+                    LogUtils.e("关注用户列表","成功");
                     break;
                 case GET_FANS_SUCCESS:
                     Person pFans = (Person) msg.obj;
                     fansList.addAll(pFans.getUsers());
-                    mAdapter.notifyDataSetChanged();
+                    if(mAdapter!=null){
+                        mAdapter.notifyDataSetChanged();
+                    }
                     LogUtils.e("粉丝用户列表","成功");
                     break;
                 case REPLY_REPLY_SUCCESS:
@@ -278,6 +283,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
         //初始化获取关注用户列表
         GetUserListThread getMyAttention = new GetUserListThread(1);
         new Thread(getMyAttention).start();
+        new Thread(new GetUserListThread(2)).start();
 
     }
 
@@ -309,6 +315,21 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    private void restoreFollowState(String targetId, boolean follow) {
+        if (toUserId != null && toUserId.equals(targetId) && currentUser != null) {
+            currentUser.setIsFollow(follow);
+            initUserInfo();
+        }
+        for (int i = 0; i < userList.size(); i++) {
+            if (targetId != null && targetId.equals("" + userList.get(i).getUserId())) {
+                userList.get(i).setIsFollow(follow);
+            }
+        }
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){
@@ -330,6 +351,9 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                 stopSpeaking.start();
                 break;
             case R.id.tv_follow_user:
+                if(currentUser==null){
+                    break;
+                }
                 isFollow = currentUser.isFollow();
                 if(isFollow){
                     tv_Follow_User.setText("关注");
@@ -473,18 +497,18 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void click(View v, int position,int type) {
         PeopleDetails person = userList.get(position);
-        toUserId = ""+person.getUserId();
+        String targetId = ""+person.getUserId();
         if(type==2){
             final ImageView ivFollow = (ImageView) v;
             if(person.isFollow()){
                 //已关注则删除
-                DeleteThread delete = new DeleteThread();
+                DeleteThread delete = new DeleteThread(targetId);
                 new Thread(delete).start();
                 ivFollow.setImageResource(R.drawable.add);
                 userList.get(position).setIsFollow(false);
             }else {
                 //未关注则关注
-                Thread follow = new Thread(new FollowThread());
+                Thread follow = new Thread(new FollowThread(targetId));
                 follow.start();
                 ivFollow.setImageResource(R.drawable.delete);
                 userList.get(position).setIsFollow(true);
@@ -502,9 +526,13 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
      * @throws IOException
      */
     void followPost(String url) throws IOException {
+        followPost(url, toUserId);
+    }
+
+    private void followPost(String url, final String targetId) throws IOException {
         RequestBody formBody = new FormEncodingBuilder()
                 .add("userId", myUserId)
-                .add("toUserId", ""+toUserId)
+                .add("toUserId", ""+targetId)
                 .add("accessToken", accessToken)
                 .build();
         Request request = new Request.Builder()
@@ -516,14 +544,21 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();
                 msg.what = FOLLOW_USER_FAILED;
+                msg.obj = targetId;
                 mHandler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = FOLLOW_USER_SUCCESS;
+                    mHandler.sendMessage(msg);
+                } else {
+                    Message msg = new Message();
+                    msg.what = FOLLOW_USER_FAILED;
+                    msg.obj = targetId;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -537,6 +572,10 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
      * @throws IOException
      */
     public void cancleFollow(String url) throws IOException {
+        cancleFollow(url, toUserId);
+    }
+
+    private void cancleFollow(String url, final String targetId) throws IOException {
         Request request = new Request.Builder()
                 .url(url)
                 .delete()
@@ -546,10 +585,15 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                Message msg = new Message();
+                msg.what = DELETE_FOLLOW_FAILED;
+                msg.obj = targetId;
+                mHandler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = DELETE_FOLLOW_SUCCESS;
@@ -570,6 +614,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                mHandler.sendEmptyMessage(GET_USERINFO_FAILED);
             }
 
             @Override
@@ -582,7 +627,10 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                     Message msg = new Message();
                     msg.what = GET_USERINFO_SUCCESS;
                     mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(GET_USERINFO_FAILED);
                 }
+                response.body().close();
             }
         });
     }
@@ -623,6 +671,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
+                response.body().close();
             }
         });
     }
@@ -650,6 +699,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     mHandler.sendEmptyMessage(STOP_SPEAKING_SUCCESS);
                 }
@@ -680,11 +730,20 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
 
     /***************** 关注删除用户 start ****************/
     public class DeleteThread implements Runnable {
+        private String targetUserId = toUserId;
+
+        public DeleteThread() {
+        }
+
+        public DeleteThread(String targetUserId) {
+            this.targetUserId = targetUserId;
+        }
+
         @Override
         public void run() {
-            String url = "http://live-api.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
+            String url = "http://live-api.example/follow/" + myUserId + "/" + targetUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
             try {
-                cancleFollow(url);
+                cancleFollow(url, targetUserId);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -696,11 +755,20 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
     /*****************关注他人start*****************/
 
     class FollowThread implements Runnable {
+        private String targetUserId = toUserId;
+
+        FollowThread() {
+        }
+
+        FollowThread(String targetUserId) {
+            this.targetUserId = targetUserId;
+        }
+
         @Override
         public void run() {
             String url = "http://live-api.example/follow";
             try {
-                followPost(url);
+                followPost(url, targetUserId);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -730,7 +798,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
                 if (queryType == 1) {
                     url = "http://live-api.example/findUserRelatives?userId=" + toUserId + "&userType=" + 1 + "&queryUserId=" + myUserId;
                 } else if(queryType==2){
-                    url = "http://live-api.example/findUserRelatives?userId=" +1 +"&userType=" + 1 + "&queryUserId=" + myUserId;
+                    url = "http://live-api.example/findUserRelatives?userId=" + toUserId + "&userType=" + 0 + "&queryUserId=" + myUserId;
                 }
                 getUsers(url, queryType);
             } catch (IOException e) {
