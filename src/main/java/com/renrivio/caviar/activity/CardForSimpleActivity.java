@@ -109,6 +109,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 	private String myNickName;
 	private boolean isFollow;
 	private String toUserId;
+	private String cardUserId;
 	private String accessToken;
 
 	private PeopleDetails currentUser;
@@ -132,6 +133,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 	private final static int GET_USERINFO_FAILED = 10;
 	private final static int GET_ATTENTION_SUCCESS = 11;
 	private final static int GET_FANS_SUCCESS = 12;
+	private final static int DELETE_FOLLOW_FAILED = 13;
 
 	private CircularArray<PeopleDetails> userList = new CircularArray<>();
 	private ArrayList<PeopleDetails> attentionList = new ArrayList<>();
@@ -150,8 +152,12 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 				case FOLLOW_USER_SUCCESS:
 					Toast.makeText(CardForSimpleActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
 					isFollow = true;
+					if (currentUser != null) {
+						currentUser.setIsFollow(true);
+					}
 					break;
 				case FOLLOW_USER_FAILED:
+					tv_Follow_User.setText(isFollow ? "已关注" : "关注");
 					break;
 				case NULL_CONTENT:
 					Toast.makeText(CardForSimpleActivity.this,
@@ -174,16 +180,22 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 				case DELETE_FOLLOW_SUCCESS:
 					Toast.makeText(CardForSimpleActivity.this, "取消关注成功", Toast.LENGTH_SHORT).show();
 					isFollow = false;
+					if (currentUser != null) {
+						currentUser.setIsFollow(false);
+					}
+					break;
+				case DELETE_FOLLOW_FAILED:
+					tv_Follow_User.setText(isFollow ? "已关注" : "关注");
 					break;
 				case GET_USERINFO_SUCCESS:
 					initUserInfo();
 					break;
 				case GET_USERINFO_FAILED:
+					Toast.makeText(CardForSimpleActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 					break;
 			case GET_ATTENTION_SUCCESS:
 				Person pAttention = (Person) msg.obj;
 				attentionList.addAll(pAttention.getUsers());
-				new Thread(new GetUserListThread(2)).start();
 				LogUtils.e("关注用户列表", "成功");
 				break;
 			case GET_FANS_SUCCESS:
@@ -211,6 +223,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 		accessToken = (String) SharedPreferencesUtils.getParam(this, "userInfo", "accessToken", "");
 
 		toUserId = "" + intent.getIntExtra("toId", 0);
+		cardUserId = toUserId;
 		toUserPhoto = intent.getStringExtra("toUserPhoto");
 		toUserNickName = intent.getStringExtra("toUserNickName");
 	}
@@ -251,6 +264,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 		 */
 		GetUserListThread getUserListThread = new GetUserListThread(1);
 		new Thread(getUserListThread).start();
+		new Thread(new GetUserListThread(2)).start();
 	}
 
 	public void initUserInfo() {
@@ -293,6 +307,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 						.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override
 							public void onClick(SweetAlertDialog sweetAlertDialog) {
+								toUserId = cardUserId;
 								ReportPoliceThread reportPoliceThread = new ReportPoliceThread();
 								new Thread(reportPoliceThread).start();
 								finish();
@@ -307,6 +322,10 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 						.show();
 				break;
 			case R.id.tv_follow_user:
+				if (currentUser == null) {
+					break;
+				}
+				toUserId = cardUserId;
 				isFollow = currentUser.isFollow();
 				if (isFollow) {
 					tv_Follow_User.setText("关注");
@@ -339,7 +358,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.tv_main_page:
 				Intent userIntent = new Intent(this, PersonInfoActivity.class);
-				userIntent.putExtra("userId", "" + toUserId);
+				userIntent.putExtra("userId", "" + cardUserId);
 				startActivity(userIntent);
 				break;
 		}
@@ -459,6 +478,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					msg.what = FOLLOW_USER_SUCCESS;
 					mHandler.sendMessage(msg);
 				}
+				response.body().close();
 			}
 		});
 	}
@@ -475,6 +495,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(Request request, IOException e) {
 				e.getMessage();
+				mHandler.sendEmptyMessage(DELETE_FOLLOW_FAILED);
 			}
 
 			@Override
@@ -484,6 +505,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					msg.what = DELETE_FOLLOW_SUCCESS;
 					mHandler.sendMessage(msg);
 				}
+				response.body().close();
 			}
 		});
 	}
@@ -499,6 +521,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(Request request, IOException e) {
 				e.getMessage();
+				mHandler.sendEmptyMessage(GET_USERINFO_FAILED);
 			}
 
 			@Override
@@ -584,6 +607,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					LogUtils.e("report_police", "success");
 					mHandler.sendEmptyMessage(INFORM_POLICE_SUCCESS);
 				}
+				response.body().close();
 			}
 		});
 	}
@@ -634,7 +658,8 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					url = "http://live.example/findUserRelatives?userId=" +
 							toUserId + "&userType=1&queryUserId=" + myUserId;
 				} else if (queryType == 2) {
-					url = "http://live.example/findUserRelatives?userId=1&userType=1&queryUserId=" + myUserId;
+					url = "http://live.example/findUserRelatives?userId=" +
+							toUserId + "&userType=0&queryUserId=" + myUserId;
 				}
 				getUsers(url, queryType);
 			} catch (IOException e) {
