@@ -512,6 +512,8 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
+				} else {
+					response.body().close();
 				}
 				
 			}
@@ -553,6 +555,8 @@ public class CenterActivity extends FragmentActivity implements View.OnClickList
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				} else {
+					response.body().close();
 				}
 			}
 
