@@ -57,7 +57,9 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
 
 
     private String toUserId;
+    private String clickedUserId;
     private String myUserId;
+    private boolean isLoading;
 
     private TextView tv_total;
     private int totalBean;
@@ -100,11 +102,12 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
                         // 说明滑动到底部
-                        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLoading) {
                             LogUtils.e("滑动到低端", "true");
 
                             // 加载下一页
                             isHead = false;
+                            isLoading = true;
                             GetContributionThread getContributionThread = new GetContributionThread();
                             new Thread(getContributionThread).start();
                         }
@@ -138,6 +141,7 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
             iv_null_alert.setBackgroundResource(R.drawable.bg_alert_contri_other);
         }
         isHead = true;
+        isLoading = true;
         new Thread(new GetContributionThread()).start();
     }
 
@@ -168,16 +172,16 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
     @Override
     public void clickFromCons(View v, int position) {
         Contributions.ContributionDetails person = mListTrue.get(position);
-        // toUserId is overwritten with the tapped contributor's id, because getUserInfoThread
+        // The tapped contributor's id goes into clickedUserId, because getUserInfoThread
         // reads it from this field.
-        toUserId = person.getFromUserId();
+        clickedUserId = person.getFromUserId();
         new Thread(new getUserInfoThread()).start();
     }
 
     @Override
     public void clickFronVip(View v, int position) {
         Contributions.ContributionDetails person = mListTrue.get(position);
-        toUserId = person.getFromUserId();
+        clickedUserId = person.getFromUserId();
         new Thread(new getUserInfoThread()).start();
     }
 
@@ -185,8 +189,8 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
         @Override
         public void run() {
             // The URL is built when the runnable runs, so it uses the values of myUserId and
-            // toUserId at that moment.
-            String url = "http://api.example/user?userId=" + myUserId + "&id=" + toUserId;
+            // clickedUserId at that moment.
+            String url = "http://api.example/user?userId=" + myUserId + "&id=" + clickedUserId;
             try {
                 getUserInfo(url);
 
@@ -207,12 +211,16 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
-
+                if (mListTrue.size() == 0) {
+                    mHandler.sendEmptyMessage(NULL_DATA);
+                }
+                finishLoading();
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()) {
                     Contributions contributions = gson.fromJson(response.body().charStream(), new TypeToken<Contributions>() {}.getType());
                     if (contributions.getResponseCode().equals("200")) {
@@ -241,6 +249,19 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
                     } else if (contributions.getResponseCode().equals("000007")) {
                     }
                 }
+                } finally {
+                    response.body().close();
+                    finishLoading();
+                }
+            }
+        });
+    }
+
+    private void finishLoading() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isLoading = false;
             }
         });
     }
@@ -258,6 +279,7 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()) {
                     // person is stored in a field because the GET_USER_INFO_SUCCESS message
                     // carries no object.
@@ -265,6 +287,9 @@ public class ContributionRankingActivity extends BaseActivity implements View.On
                     Message msg = new Message();
                     msg.what = GET_USER_INFO_SUCCESS;
                     mHandler.sendMessage(msg);
+                }
+                } finally {
+                    response.body().close();
                 }
             }
         });
