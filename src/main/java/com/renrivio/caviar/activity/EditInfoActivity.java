@@ -172,7 +172,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(userName)) {
             et_User_Name.setText(userName);
         } else {
-            et_User_Name.setText("输入昵称");
+            et_User_Name.setHint("输入昵称");
         }
         if (!TextUtils.isEmpty(userSign)) {
             et_User_Sign.setText(userSign);
@@ -301,10 +301,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                    ChangeSexPopUpWindow changeSexPopUpWindow = new ChangeSexPopUpWindow(EditInfoActivity.this);
-                    changeSexPopUpWindow.showWindow();
-                    changeSexPopUpWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_scheduleliveinfo, null), Gravity.BOTTOM, 0, 0);
                 }
+                ChangeSexPopUpWindow changeSexPopUpWindow = new ChangeSexPopUpWindow(EditInfoActivity.this);
+                changeSexPopUpWindow.showWindow();
+                changeSexPopUpWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_scheduleliveinfo, null), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.rl_edit_sign:
                 showInputManager();
@@ -362,9 +362,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             String currenSign = et_User_Sign.getText().toString().trim();
             if (!userSignOrig.equals(currenSign)) {
-                if (userSignOrig.length() != currenSign.length()) {
-                    isNameSignChanged = true;
-                }
+                isNameSignChanged = true;
             }
         }
     }
@@ -480,16 +478,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                                     ToastUtils.showShort(EditInfoActivity.this, "文件上传失败，请重新选择图片");
                                     Log.d("EditInfo", "文件上传失败，请重新选择图片");
                                 } else {
-                                    if (isPhoto) {
-                                        userPhoto = "http://cdn.example/" + key;
-                                        //保存头像信息
-                                        SharedPreferencesUtils.setParam(EditInfoActivity.this, "userInfo", "photo", userPhoto);
-                                    } else {
-                                        ToastUtils.showShort(EditInfoActivity.this, "上传成功，请等待审核通过后生效");
-                                        userImg = "http://cdn.example/" + key;
-                                        isFromImg = true;
-                                    }
-
+                                    ToastUtils.showShort(EditInfoActivity.this, "文件上传失败，请重新选择图片");
+                                    Log.d("EditInfo", "文件上传失败，请重新选择图片");
                                 }
                             } else {
                                 // An avatar URL is stored in preferences at once. A cover URL
