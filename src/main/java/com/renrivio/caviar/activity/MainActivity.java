@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
     LocalBroadcastManager boradcastManager = LocalBroadcastManager.getInstance(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.first_me");
-    BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+    bordcastReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
       }
@@ -153,6 +153,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
           if (position==4 && type.equals("3")){
             MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
             MainActivity.this.finish();
+            return;
           }
           pager.setCurrentItem(position - 1);
         } else {
@@ -207,6 +208,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
     super.onDestroy();
     LiveRoomSocket.getInstance(this).setMainPageSocketHandler(null);
     LiveRoomSocket.getInstance(this).closeChat();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
   }
 
   @Override
@@ -258,11 +260,13 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
 
   @Override
   protected void onSaveInstanceState(Bundle p_outState) {
+    super.onSaveInstanceState(p_outState);
     p_outState.putInt("index", mIndex);
   }
 
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
     mIndex = savedInstanceState.getInt("index");
   }
 
@@ -274,6 +278,7 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
   private ImageView iv_guide2;
   private boolean isFirstMain;
   private boolean isFirstMe;
+  private BroadcastReceiver bordcastReceiver;
 
   @Override
   public void onClick(View v) {
