@@ -178,7 +178,7 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
                             } else {
                                 et_information_police.setVisibility(View.GONE);
                             }
-                            reasonId = checkedId;
+                            reasonId = group.indexOfChild(group.findViewById(checkedId));
                         }
                     });
                     /**
@@ -223,7 +223,6 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
                         postThread postThread = new postThread();
                         Thread thread = new Thread(postThread);
                         thread.start();
-                        sendMSG("");
                     }
                 }
                 break;
@@ -267,6 +266,10 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
                     isFollow = true;
                     tv_follow_user.setText("√ 已关注");
                     tv_follow_user.setBackgroundResource(R.drawable.btn_shape_green);
+                    sendMSG("");
+                    break;
+                case FOLLOW_USER_FAILED:
+                    Toast.makeText(MasterInfoCardActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                     break;
                 case DELETE_FOLLOW_SUCCESS:
                     tv_follow_user.setText("＋ 关注");
@@ -341,6 +344,7 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Request request, IOException e) {
                 String msg = e.getMessage();
+                showToastOnUi("取消关注失败");
             }
 
             @Override
@@ -410,6 +414,7 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showToastOnUi("举报失败");
             }
             @Override
             public void onResponse(Response response) throws IOException {
@@ -420,7 +425,18 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(MasterInfoCardActivity.this, "举报成功", Toast.LENGTH_SHORT).show();//吐司显示举报成功
                         }
                     });
+                } else {
+                    showToastOnUi("举报失败");
                 }
+            }
+        });
+    }
+
+    private void showToastOnUi(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MasterInfoCardActivity.this, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
