@@ -174,6 +174,9 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
         }
     }
     public void startExchange(){
+        if (mPerson == null) {
+            return;
+        }
         int result = (int) mPerson.getBean();
         if (result == 0 || beanCount > result) {
             ToastUtils.showShort(this, "您没有足够的鱼子...");
@@ -215,12 +218,24 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
-                if (response.isSuccessful()) {
-                    mPerson = gson.fromJson(response.body().charStream(), PeopleDetails.class);
-                    Message msg = new Message();
-                    msg.what = GET_USER_INFO_SUCCESS;
-                    mHandler.sendMessage(msg);
+                try {
+                    if (response.isSuccessful()) {
+                        mPerson = gson.fromJson(response.body().charStream(), PeopleDetails.class);
+                        Message msg = new Message();
+                        msg.what = GET_USER_INFO_SUCCESS;
+                        mHandler.sendMessage(msg);
+                    }
+                } finally {
+                    response.body().close();
                 }
+            }
+        });
+    }
+    private void showExchangeFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showShort(MyBallActivity.this, "兑换失败");
             }
         });
     }
@@ -238,12 +253,20 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
 
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {}
+            public void onFailure(Request request, IOException e) {
+                showExchangeFailed();
+            }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                if (response.code() == 200 || response.code() == 201) {
-                    mHandler.sendEmptyMessage(BEAN_EXCHANGE_COIN_SUCCESS);
+                try {
+                    if (response.code() == 200 || response.code() == 201) {
+                        mHandler.sendEmptyMessage(BEAN_EXCHANGE_COIN_SUCCESS);
+                    } else {
+                        showExchangeFailed();
+                    }
+                } finally {
+                    response.body().close();
                 }
             }
         });
