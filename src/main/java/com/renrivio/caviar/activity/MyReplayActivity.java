@@ -208,6 +208,7 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
                                 sweetAlertDialog.cancel();
                                 sweetAlertDialog.dismiss();
                                 delPosition=position;
+                                mLive = trueLives.get(position);
 
                                 new Thread(new hideItemThread()).start();
                             }
@@ -261,6 +262,7 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
     public void getLives(boolean isRefresh){
         if (isRefresh){
             trueLives.clear();
+            mAdapter.notifyDataSetChanged();
         }
         GetLives getLives = new GetLives();
         getLives.setRefresh(isRefresh);
@@ -300,10 +302,12 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtils.e("\u62c9\u53d6\u63a8\u8350\u4fe1\u606f\u5217\u8868","\u5931\u8d25");
+                notifyLivesFailed();
             }
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()){
                     LiveVideoStatus lives =(LiveVideoStatus) gson.fromJson(response.body().charStream(),new TypeToken<LiveVideoStatus>(){}.getType());
                     if(lives.getResponseCode().equals("200")){
@@ -331,8 +335,23 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
                                 mHandler.sendEmptyMessage(GET_LIVES_SUCCESS_NOMORE_DATA);
                             }
                         }
+                    }else{
+                        notifyLivesFailed();
                     }
                 }
+                } finally {
+                    response.body().close();
+                }
+            }
+        });
+    }
+
+    private void notifyLivesFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefresh.setRefreshing(false);
+                ToastUtils.showShort(MyReplayActivity.this, "\u52a0\u8f7d\u5931\u8d25");
             }
         });
     }
@@ -354,7 +373,7 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
 
     void hidePost(String url) throws IOException {
         RequestBody formBody = new FormEncodingBuilder().
-                add("liveId",""+trueLives.get(delPosition).getLiveId())
+                add("liveId",""+mLive.getLiveId())
                 .add("userId",myUserId)
                 .build();
         Request request =new  Request.Builder()
@@ -364,6 +383,10 @@ public class MyReplayActivity extends BaseActivity implements LiveListAdapter.Ca
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                Message msg = new Message();
+                msg.what = HIDE_ITEM_FAILED;
+                msg.obj = "\u5220\u9664\u5931\u8d25";
+                mHandler.sendMessage(msg);
             }
             @Override
             public void onResponse(Response response) throws IOException {
