@@ -151,6 +151,8 @@ public class MylevelActivity extends BaseActivity implements View.OnClickListene
                     if(userLevelDetails.getResponseCode().equals("200")){
                         mHandler.sendEmptyMessage(GET_LEVEL_INFO_SUCCESS);
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
