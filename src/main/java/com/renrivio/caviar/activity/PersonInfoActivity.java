@@ -503,22 +503,26 @@ public class PersonInfoActivity extends BaseActivity implements
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
-                if (response.isSuccessful()) {//回调的方法执行在子线程。
-                    Contributions contributions = gson.fromJson(response.body().charStream(), new TypeToken<Contributions>() {}.getType());
-                    contri = contributions.getConList();
-                    if (contri != null && contri.list.size() > 0) {
-                        Message msg = new Message();
-                        msg.obj = contri.list;
-                        msg.what = GET_PEOPLE_SUCCESS;
-                        mHandler.sendMessage(msg);
-                    } else{
-                        if(contri!=null){
+                try {
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
+                        Contributions contributions = gson.fromJson(response.body().charStream(), new TypeToken<Contributions>() {}.getType());
+                        contri = contributions.getConList();
+                        if (contri != null && contri.list.size() > 0) {
                             Message msg = new Message();
                             msg.obj = contri.list;
-                            msg.what = GET_PEOPLE_SUCCESS_NULL;
+                            msg.what = GET_PEOPLE_SUCCESS;
                             mHandler.sendMessage(msg);
+                        } else{
+                            if(contri!=null){
+                                Message msg = new Message();
+                                msg.obj = contri.list;
+                                msg.what = GET_PEOPLE_SUCCESS_NULL;
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -547,13 +551,18 @@ public class PersonInfoActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    revertFollowState(false);
                 }
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    if (response.isSuccessful()) {//回调的方法执行在子线程。
-                        Message msg = new Message();
-                        msg.what = FOLLOW_SUCCESS;
-                        mHandler.sendMessage(msg);
+                    try {
+                        if (response.isSuccessful()) {//回调的方法执行在子线程。
+                            Message msg = new Message();
+                            msg.what = FOLLOW_SUCCESS;
+                            mHandler.sendMessage(msg);
+                        }
+                    } finally {
+                        response.body().close();
                     }
                 }
 
@@ -574,18 +583,35 @@ public class PersonInfoActivity extends BaseActivity implements
             @Override
             public void onFailure(Request request, IOException e) {
                 String message = e.getMessage();
+                revertFollowState(true);
             }
             @Override
             public void onResponse(Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    Message msg = new Message();
-                    msg.what = DISFOLLOW_SUCCESS;
-                    mHandler.sendMessage(msg);
+                try {
+                    if (response.isSuccessful()) {
+                        Message msg = new Message();
+                        msg.what = DISFOLLOW_SUCCESS;
+                        mHandler.sendMessage(msg);
+                    }
+                } finally {
+                    response.body().close();
                 }
             }
 
         });
 
+    }
+
+    private void revertFollowState(final boolean follow) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isFollow = follow;
+                tv_foucs_state.setText(follow ? "已关注" : "关注");
+                tv_foucs_state.setTextColor(getResources().getColor(follow ? R.color.activity_me_focus_text : R.color.activity_me_unfocus_text_color));
+                iv_focus_state.setBackgroundResource(follow ? R.drawable.icon_person_info_unfocus : R.drawable.icon_person_info_focus);
+            }
+        });
     }
     private Handler mHandler = new Handler() {
         @Override
