@@ -124,8 +124,8 @@ public class SearchActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) SearchActivity.this.getSystemService(SearchActivity.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(R.id.et_search, 2);
-				imm.toggleSoftInput(2, 1);
+				imm.showSoftInput(et_Search, InputMethodManager.SHOW_FORCED);
+				timer.cancel();
 			}
 
 		}, 300);
@@ -189,6 +189,7 @@ public class SearchActivity extends BaseActivity implements
 	public void searchUser() {
 
 		mPeople.clear();
+		mAdapter.notifyDataSetChanged();
 
 		searchContent = et_Search.getText().toString().trim();
 		//搜索内容不为空
@@ -260,6 +261,7 @@ public class SearchActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Request request, IOException e) {
 				e.getMessage();
+				showSearchError();
 			}
 
 			@Override
@@ -289,13 +291,25 @@ public class SearchActivity extends BaseActivity implements
 
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						showSearchError();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						showSearchError();
 					} catch (IOException e) {
 						e.printStackTrace();
+						showSearchError();
 					}
 
 				}
+			}
+		});
+	}
+
+	private void showSearchError() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(SearchActivity.this, "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -335,11 +349,13 @@ public class SearchActivity extends BaseActivity implements
 	};
 
 	class FollowThread implements Runnable {
+		private final String targetId = toUserId;
+
 		@Override
 		public void run() {
 			String url = "http://api.service.example/follow";
 			try {
-				followPost(url);
+				followPost(url, targetId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -348,8 +364,27 @@ public class SearchActivity extends BaseActivity implements
 	}
 
 	void followPost(String url) throws IOException {
+		followPost(url, toUserId);
+	}
+
+	private void restoreFollow(final String targetUserId, final boolean follow, final String text) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (PeopleDetails p : mPeople) {
+					if (String.valueOf(p.getUserId()).equals(targetUserId)) {
+						p.setIsFollow(follow);
+					}
+				}
+				mAdapter.notifyDataSetChanged();
+				Toast.makeText(SearchActivity.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	private void followPost(String url, final String targetUserId) throws IOException {
 		RequestBody formBody = new FormEncodingBuilder()
-				.add("userId", myUserId).add("toUserId", toUserId)
+				.add("userId", myUserId).add("toUserId", targetUserId)
 				.add("accessToken", accessToken).build();
 
 		Request request = new Request.Builder().url(url).post(formBody).build();
@@ -357,10 +392,12 @@ public class SearchActivity extends BaseActivity implements
 		OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
+				restoreFollow(targetUserId, false, "关注失败，请检查网络");
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				response.body().close();
 
 				if (response.isSuccessful()) {
 
@@ -376,12 +413,14 @@ public class SearchActivity extends BaseActivity implements
 	}
 
 	public class DeleteThread implements Runnable {
+		private final String targetId = toUserId;
+
 		@Override
 		public void run() {
 			String url = "http://api.service.example/follow/" + myUserId + "/"
-					+ toUserId + "?accessToken=" + accessToken;
+					+ targetId + "?accessToken=" + accessToken;
 			try {
-				cancleFollow(url);
+				cancleFollow(url, targetId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -389,16 +428,18 @@ public class SearchActivity extends BaseActivity implements
 		}
 	}
 
-	public void cancleFollow(String url) throws IOException {
+	public void cancleFollow(String url, final String targetUserId) throws IOException {
 		Request request = new Request.Builder().url(url).delete().build();
 		OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				e.getMessage();
+				restoreFollow(targetUserId, true, "取消关注失败，请检查网络");
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				response.body().close();
 
 				if (response.isSuccessful()) {
 
