@@ -250,7 +250,7 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
                     rg_reasons.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            reasonId = checkedId;
+                            reasonId = group.indexOfChild(group.findViewById(checkedId));
                             informContent = et_information_police.getText().toString().trim();
                         }
                     });
@@ -463,6 +463,12 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LiveFinAudience.this,"关注失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Response response) throws IOException {
@@ -484,6 +490,12 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Request request, IOException e) {
                 String complainResult = e.getMessage();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LiveFinAudience.this,"取消关注失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
