@@ -170,18 +170,20 @@ public class LiveFinHost extends BaseActivity implements View.OnClickListener {
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                Log.e("LiveFinHost", "update live request failed", e);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()) {
                     // Replaces the shared live field that the handler reads on the main thread.
                     live = gson.fromJson(response.body().charStream(), new TypeToken<Live>() {
                     }.getType());
 
                     // The server's response code is compared as a string, not as a number.
-                    if (live.getResponseCode().equals("200")) {
+                    if (live != null && "200".equals(live.getResponseCode())) {
                         if (live != null) {
                             Message msg = new Message();
                             msg.what = 1;
@@ -190,20 +192,23 @@ public class LiveFinHost extends BaseActivity implements View.OnClickListener {
                             Log.e("livefragment", "....................");
                         }
 
-                    } else if (live.getResponseCode().equals("500")) {
+                    } else if (live != null && "500".equals(live.getResponseCode())) {
                         Log.e("videoInfoActivity", "连接服务器失败");
                     } else {
                         // Codes 10 and 11 are sent to the handler, but only code 1 changes the
                         // display.
                         Message msg = new Message();
                         msg.what = 10;
-                        msg.obj = live.getResponseMsg();
+                        msg.obj = live != null ? live.getResponseMsg() : null;
                         mHandler.sendMessage(msg);
                     }
                 } else {
                     Message msg = new Message();
                     msg.what = 11;
                     mHandler.sendMessage(msg);
+                }
+                } finally {
+                    response.body().close();
                 }
             }
         });
