@@ -122,6 +122,10 @@ public class PayFinish extends BaseActivity implements View.OnClickListener {
         squareConversation.sendMessage(msg, new AVIMConversationCallback() {
             @Override
             public void done(AVIMException e) {
+                if (e != null) {
+                    LogUtils.e("leancloud", "打赏发送失败: " + e.getMessage());
+                    return;
+                }
                 LogUtils.e("leancloud", "打赏发送成功");
             }
         });
