@@ -1,5 +1,7 @@
 package com.renrivio.caviar.activity.dialog;
 
+import java.math.BigDecimal;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +70,7 @@ public class PayOther extends BaseActivity implements View.OnClickListener {
 			try {
 				// Converts to hundredths and truncates toward zero, so "12.5" gives 1250 and
 				// "3.456" gives 345.
-				it = (int) (Float.parseFloat(temp) * 100.0f);
+				it = new BigDecimal(temp).movePointRight(2).intValue();
 			} catch (NumberFormatException e) {
 				// amount field is empty or not a number
 				return;
