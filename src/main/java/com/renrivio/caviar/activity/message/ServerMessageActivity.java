@@ -140,24 +140,32 @@ public class ServerMessageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
-                if (response.isSuccessful()){
-                    // The body is parsed only for a successful HTTP status. A responseCode other
-                    // than "200" posts no message at all.
-                    Messages msg = gson.fromJson(response.body().charStream(), new TypeToken<Messages>() {}.getType());
-                    if (msg.getResponseCode().equals("200")){
-                        // An empty news list maps to GET_NEWS_SUCCESS_NULL, which shows the
-                        // empty-state text instead of the list.
-                        if (msg.getNews().size()>0){
-                            Message mes = new Message();
-                            mes.what = GET_NEWS_SUCCESS;
-                            mes.obj = msg.getNews();
-                            mHandler.sendMessage(mes);
-                        }else {
-                            Message mes = new Message();
-                            mes.what = GET_NEWS_SUCCESS_NULL;
-                            mHandler.sendMessage(mes);
+                try {
+                    if (response.isSuccessful()){
+                        // The body is parsed only for a successful HTTP status. A responseCode other
+                        // than "200" posts GET_NEWS_FAILED.
+                        Messages msg = gson.fromJson(response.body().charStream(), new TypeToken<Messages>() {}.getType());
+                        if (msg.getResponseCode().equals("200")){
+                            // An empty news list maps to GET_NEWS_SUCCESS_NULL, which shows the
+                            // empty-state text instead of the list.
+                            if (msg.getNews().size()>0){
+                                Message mes = new Message();
+                                mes.what = GET_NEWS_SUCCESS;
+                                mes.obj = msg.getNews();
+                                mHandler.sendMessage(mes);
+                            }else {
+                                Message mes = new Message();
+                                mes.what = GET_NEWS_SUCCESS_NULL;
+                                mHandler.sendMessage(mes);
+                            }
+                            return;
                         }
                     }
+                    Message mes = new Message();
+                    mes.what = GET_NEWS_FAILED;
+                    mHandler.sendMessage(mes);
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -171,8 +179,7 @@ public class ServerMessageActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only the two success codes change which view is visible. Other codes leave the
-            // screen as it is.
+            // A failed request shows the empty-state text, like an empty result.
             switch (msg.what) {
                 case GET_NEWS_SUCCESS:
                     tv_null_server_msg.setVisibility(View.GONE);
@@ -181,6 +188,7 @@ public class ServerMessageActivity extends BaseActivity implements View.OnClickL
                     // This redraws rows from the list shared with mAdapter.
                     mAdapter.notifyDataSetChanged();//通知
                     break;
+                case GET_NEWS_FAILED:
                 case GET_NEWS_SUCCESS_NULL:
                     tv_null_server_msg.setVisibility(View.VISIBLE);
                     rv_message_List.setVisibility(View.GONE);
