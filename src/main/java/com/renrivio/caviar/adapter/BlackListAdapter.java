@@ -98,6 +98,9 @@ public class BlackListAdapter extends BaseAdapter {
         // No image request is made for a null or empty photo URL.
         if (person.getPhoto() != null && !person.getPhoto().equals("")) {
             Picasso.with(mContext).load(person.getPhoto()).into(holder.imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         String name = person.getNickName();
         // Names longer than 9 characters go through StringUtlis.subString with the same limit of
