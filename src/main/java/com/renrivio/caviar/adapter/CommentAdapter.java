@@ -212,7 +212,7 @@ public class CommentAdapter extends BaseAdapter {
                 ForegroundColorSpan yellowSpanNormal = new ForegroundColorSpan(Color.parseColor("#fff7b8"));
                 ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#ffffff"));
                 //根据：来隔开不同的颜色。
-                int centerIndex = content.lastIndexOf(":");
+                int centerIndex = String.valueOf(message.getNickName()).length() + 1;
                 builder.setSpan(yellowSpanNormal, 0, centerIndex+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 builder.setSpan(whiteSpan, centerIndex-1, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holderNormal.tv_msg_content.setText(builder);
@@ -239,10 +239,13 @@ public class CommentAdapter extends BaseAdapter {
                 holderNormal.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCallback.commentClick(v, position);
+                        if (mCallback != null) {
+                            mCallback.commentClick(v, position);
+                        }
                     }
                 });
-            } else if (message.getMsgType() == 100) {//系统消息
+            } else {//系统消息
+                holderNormal.relativeLayout.setOnClickListener(null);
                 holderNormal.tv_user_level.setVisibility(View.GONE);
                 holderNormal.tv_msg_content.setText(message.getContent());
                 holderNormal.tv_msg_content.setTextColor(Color.parseColor("#FF9C00"));
@@ -388,7 +391,9 @@ public class CommentAdapter extends BaseAdapter {
             holderServer.rl_server_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCallback.commentClick(v, position);
+                    if (mCallback != null) {
+                        mCallback.commentClick(v, position);
+                    }
                 }
             });
             break;
