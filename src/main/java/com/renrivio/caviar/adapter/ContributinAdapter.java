@@ -204,7 +204,6 @@ public class ContributinAdapter extends BaseAdapter {
                 holderVip.iv_ranking.setLayoutParams(params_ranking);
                 holderVip.iv_state_icon.setBackgroundResource(R.drawable.contributton_second);
                 holderVip.imageView.setBorderColor(Color.parseColor("#E1E1DF"));
-                holderVip.imageView.setBorderColor(Color.parseColor("#FFC902"));
                 params.height = CommonUtils.dp2px(60, mContext);
                 params.width = CommonUtils.dp2px(60, mContext);
                 holderVip.imageView.setLayoutParams(params);
