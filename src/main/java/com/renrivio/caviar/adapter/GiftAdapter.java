@@ -79,11 +79,14 @@ public class GiftAdapter extends BaseAdapter {
         } else {
             appItem = (AppItem) convertView.getTag();
         }
-        // When the URL is empty nothing is loaded and the image view is left unchanged.
+        // When the URL is empty nothing is loaded and the image view is cleared.
         if (gift.getGoodsPng().length() > 0) {
             Picasso.with(mContext)
                     .load(gift.getGoodsPng())
                     .into(appItem.iv_gift_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(appItem.iv_gift_img);
+            appItem.iv_gift_img.setImageDrawable(null);
         }
 
         // Category 1 shows the level badge and 2 hides it. Other ids leave whatever visibility the
