@@ -46,7 +46,7 @@ public class UserCardAdapter extends BaseLoadingAdapter<PeopleDetails> {
     public void onBindNormalViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DesignViewHolder viewHolder = (DesignViewHolder) holder;
         final PeopleDetails person = people.get(position);
-        // Without a photo nothing is loaded and the head view keeps its current image.
+        // Without a photo nothing is loaded and the head view shows the default image.
         if (person.getPhoto() != null && !person.getPhoto().equals("")) {
             Picasso
                     .with(mContext)
@@ -54,6 +54,9 @@ public class UserCardAdapter extends BaseLoadingAdapter<PeopleDetails> {
                     .error(R.drawable.default_head)
                     .placeholder(R.drawable.default_head)
                     .into(viewHolder.cir_user_head);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.cir_user_head);
+            viewHolder.cir_user_head.setImageResource(R.drawable.default_head);
         }
         // Concatenating with "" renders a null nickname or sign as the text "null" instead of
         // throwing.
