@@ -151,6 +151,9 @@ public class AttentionAdapter extends BaseAdapter{
 				Picasso.with(mContext)
 						.load(live.getPhoto())
 						.into(holder.iv_live_img);
+			}else{
+				Picasso.with(mContext).cancelRequest(holder.iv_live_img);
+				holder.iv_live_img.setImageDrawable(null);
 			}
 
 		}
