@@ -151,7 +151,7 @@ public class HotAdapter extends BaseAdapter{
 					.error(R.drawable.test_live)
 					.into(holder.iv_live_img);
 		}else{
-			if(live.getUserLogo().length()>0){
+			if(live.getUserLogo().length()>0&&!live.getUserLogo().equals("0")){
 				Picasso.with(mContext)
 						.load(live.getUserLogo())
 						.into(holder.iv_live_img);
