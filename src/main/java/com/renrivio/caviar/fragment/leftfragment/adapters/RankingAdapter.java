@@ -58,6 +58,9 @@ public class RankingAdapter extends BaseLoadingAdapter<UserChallengeDetails> {
                     .error(R.drawable.default_head)
                     .placeholder(R.drawable.default_head)
                     .into(viewHolder.iv_person_img);
+        }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_person_img);
+            viewHolder.iv_person_img.setImageResource(R.drawable.default_head);
         }
         //challenge name
         viewHolder.tv_person_name.setText(""+person.getNickName());
