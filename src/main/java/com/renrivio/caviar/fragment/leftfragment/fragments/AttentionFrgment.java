@@ -102,6 +102,7 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
     public void onRefresh() {
         // Cleared before the request so a refreshed list never mixes with old items.
         trueLives.clear();
+        mAdapter.notifyDataSetChanged();
         // A header success never calls onLoad, so this delayed runnable is what stops the
         // pull-refresh indicator after 1.5 seconds. onLoad cancels it when it runs earlier.
         mHandler.postDelayed(hideAnimation,1500);
@@ -209,6 +210,15 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
                 // An empty load-more page leaves the current items unchanged.
                 case GET_NULL_DATA_LOADMORE:
                     rl_without_net.setVisibility(View.GONE);
+                    onLoad();
+                    break;
+                case CONNECT_NET_FAILED:
+                    onLoad();
+                    ToastUtils.showShort(getActivity(), "网络连接异常，请检查您的网络设置");
+                    break;
+                case 5:
+                    onLoad();
+                    ToastUtils.showShort(getActivity(), String.valueOf(msg.obj));
                     break;
                 default:
                     break;
@@ -246,6 +256,7 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()){
                     LiveVideoStatus liveVideoStatus = gson.fromJson(response.body()
                             .charStream(), new TypeToken<LiveVideoStatus>() {}.getType());
@@ -290,12 +301,18 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
                     }
 
             }
+                } finally {
+                    response.body().close();
+                }
         }});
 
 
     }
 
     class LiveThread implements Runnable {
+
+        // Taken on the main thread when the request is started.
+        private final Live tail = trueLives.isEmpty() ? null : trueLives.get(trueLives.size() - 1);
 
         @Override
         public void run() {
@@ -304,9 +321,9 @@ public class AttentionFrgment extends LiveBaseFragment implements XListView.IXLi
                 // after the id of the last item already shown. With an empty list the previous
                 // lastLiveId is kept.
                 lastLiveId = 0;
-            } else if (trueLives.size()>0){
-                // Reads trueLives from this worker thread while the handler may be changing it.
-                lastLiveId = trueLives.get(trueLives.size() - 1).getLiveId();
+            } else if (tail != null){
+                // Uses the last item captured when this request was started.
+                lastLiveId = tail.getLiveId();
             }
             String url = "http://live-api.example/liveFollowList?userId=" + userId
                     + "&version=3&lastId=" + lastLiveId + "&count=20";
