@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -115,13 +116,16 @@ public class DrawRecordActivity extends BaseActivity {
     }
 
     class GetRecordThread implements Runnable {
+        private final boolean head = isHead;
+        private final int size = Draws.size();
+
         @Override
         public void run() {
             int start = 0;
-            if (isHead) {
+            if (head) {
                 start = 0;
             } else {
-                start = Draws.size();
+                start = size;
             }
             String url = "http://live.example/draws?userId=" + SharedPreferencesUtils.getParam(DrawRecordActivity.this, "userInfo", "userId", "") + "&start=" + start + "&count=30";
             try {
@@ -149,6 +153,11 @@ public class DrawRecordActivity extends BaseActivity {
                     List<Draw> temp = (List<Draw>) msg.obj;
                     regularData(temp);
                     break;
+                case GET_RECORD_NULL:
+                case GET_RECORD_FAILED:
+                    mSwipeRefresh.setRefreshing(false);
+                    Toast.makeText(DrawRecordActivity.this, "获取记录失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -164,17 +173,21 @@ public class DrawRecordActivity extends BaseActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
-                if (response.isSuccessful()) {
-                    if (response.code() == 200) {
-                        DrawRecords drawRecords = gson.fromJson(response.body().charStream(), new TypeToken<DrawRecords>() {
-                        }.getType());
-                        Message msg = new Message();
-                        msg.what = GET_RECORD_SUCCESS;
-                        msg.obj = drawRecords.getDrawMoney();
-                        mHandler.sendMessage(msg);
-                    } else {
-                        mHandler.sendEmptyMessage(GET_RECORD_NULL);
+                try {
+                    if (response.isSuccessful()) {
+                        if (response.code() == 200) {
+                            DrawRecords drawRecords = gson.fromJson(response.body().charStream(), new TypeToken<DrawRecords>() {
+                            }.getType());
+                            Message msg = new Message();
+                            msg.what = GET_RECORD_SUCCESS;
+                            msg.obj = drawRecords.getDrawMoney();
+                            mHandler.sendMessage(msg);
+                        } else {
+                            mHandler.sendEmptyMessage(GET_RECORD_NULL);
+                        }
                     }
+                } finally {
+                    response.body().close();
                 }
             }
         });
