@@ -182,6 +182,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     if (response.code() == 201) {
                         Message msg = new Message();
@@ -231,6 +232,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                             msg.what = GET_USERINFO_SUCCESS;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.body().close();
                             Message msg = new Message();
                             msg.what = GET_USERINFO_FAILED;
                             mHandler.sendMessage(msg);
@@ -321,6 +323,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                     msg.what = GET_COUNT_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
+                response.body().close();
             }
         });
 
