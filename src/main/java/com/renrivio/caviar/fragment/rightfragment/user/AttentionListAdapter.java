@@ -66,6 +66,9 @@ public class AttentionListAdapter extends BaseLoadingAdapter<PeopleDetails> {
         final PeopleDetails person = people.get(position);
         if (person.getPhoto() != null && !person.getPhoto().equals("")) {
             Picasso.with(mContext).load(person.getPhoto()).error(R.drawable.default_head).placeholder(R.drawable.default_head).into(viewHolder.imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.default_head);
         }
         if (person.getNickName().length() <= 8) {
             viewHolder.tv_user_name.setText("" + person.getNickName());
@@ -95,7 +98,7 @@ public class AttentionListAdapter extends BaseLoadingAdapter<PeopleDetails> {
         if (sign.length() == 0) {
             viewHolder.textViewSign.setText("这个人很懒，什么也没留下");
         }else {
-            viewHolder.textViewSign.setText(sign);
+            viewHolder.textViewSign.setText(sign.length() <= 10 ? sign : StringUtlis.subString(sign, 11));
         }
         if (person.getSex().equals("1")) {
             viewHolder.tv_user_sex.setVisibility(View.VISIBLE);
