@@ -134,6 +134,9 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case FOLLOW_USER_SUCCESS:
                     Toast.makeText(getActivity(),"关注用户成功",Toast.LENGTH_SHORT).show();
@@ -152,8 +155,10 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
                     break;
                 case GET_USER_NULL:
                     mLoaderMoreAdapter.setLoadingNoMore();
-                    rl_null_data.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
+                    if (peoples.isEmpty()) {
+                        rl_null_data.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                    }
                     break;
 
                 case GET_USER_INFO_SUCCESS:
@@ -171,6 +176,20 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
                 ) {
             peoples.addLast(l);
         }
+    }
+
+    private void restoreFollow(final String toUserId, final boolean isFollow) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < peoples.size(); i++) {
+                    if (toUserId.equals("" + peoples.get(i).getUserId())) {
+                        peoples.get(i).setIsFollow(isFollow);
+                    }
+                }
+                mLoaderMoreAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -205,15 +224,15 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
         this.focusUserId = ""+person.getUserId();
         if(type == 0) {
             if (person.isFollow()) {
-                new Thread(new DeleteThread()).start();
+                new DeleteThread().run();
                 peoples.get(position).setIsFollow(false);
             } else {
-                new Thread(new postThread()).start();
+                new postThread().run();
                 peoples.get(position).setIsFollow(true);
             }
         }else if(type == 1){
             tartgetId = focusUserId;
-            new Thread(new getUserInfoThread()).start();
+            new getUserInfoThread().run();
         }
     }
 
@@ -251,7 +270,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
             @Override
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();
-                msg.what = GET_USER_INFO_SUCCESS;
+                msg.what = GET_USER_NULL;
                 msg.obj = e.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -279,6 +298,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
                         }
                     }
                 }
+                response.body().close();
             }
         });
     }
@@ -297,6 +317,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
     }
 
     void followPost(String url) throws IOException {
+        final String toUserId = focusUserId;
         RequestBody formBody = new FormEncodingBuilder()
                 .add("userId", myUserId)
                 .add("toUserId", focusUserId)
@@ -311,10 +332,12 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                restoreFollow(toUserId, false);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = FOLLOW_USER_SUCCESS;
@@ -340,6 +363,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
     }
 
     public void cancleFollow(String url) throws IOException {
+        final String toUserId = focusUserId;
         Request request = new Request.Builder()
                 .url(url)
                 .delete()
@@ -348,10 +372,12 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                restoreFollow(toUserId, true);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful() ) {
                     Message msg = new Message();
                     msg.what = DISFOLLOW_USER_SUCCESS;
@@ -370,6 +396,14 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -381,6 +415,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
                     msg.what = GET_USER_INFO_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
+                response.body().close();
             }
         });
     }
