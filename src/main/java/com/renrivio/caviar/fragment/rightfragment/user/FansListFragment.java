@@ -151,15 +151,15 @@ public class FansListFragment extends LiveBaseFragment implements
 		focusUserId = person.getUserId() + "";
 		if (type == 0) {
 			if (person.isFollow()) {
-				new Thread(new DeleteThread()).start();
+				new DeleteThread().run();
 				peoples.get(position).setIsFollow(false);
 			} else {
-				new Thread(new postThread()).start();
+				new postThread().run();
 				peoples.get(position).setIsFollow(true);
 			}
 		} else if (type == 1) {
 			targetId = focusUserId;
-			new Thread(new getUserInfoThread()).start();
+			new getUserInfoThread().run();
 		}
 	}
 
@@ -194,6 +194,9 @@ public class FansListFragment extends LiveBaseFragment implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case GET_USER_SUCCESS:
 				mLoaderMoreAdapter.setLoadingComplete();
@@ -204,8 +207,10 @@ public class FansListFragment extends LiveBaseFragment implements
 				break;
 			case GET_USER_NULL:
 				mLoaderMoreAdapter.setLoadingNoMore();
-				rl_null_data.setVisibility(View.VISIBLE);
-				mRecyclerView.setVisibility(View.GONE);
+				if (peoples.isEmpty()) {
+					rl_null_data.setVisibility(View.VISIBLE);
+					mRecyclerView.setVisibility(View.GONE);
+				}
 				break;
 			case FOLLOW_USER_SUCCESS:
 				Toast.makeText(getActivity(), "关注用户成功", Toast.LENGTH_SHORT)
@@ -277,7 +282,7 @@ public class FansListFragment extends LiveBaseFragment implements
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 				Message msg = new Message();
-				msg.what = GET_USER_INFO_SUCCESS;
+				msg.what = GET_USER_NULL;
 				msg.obj = e.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -306,6 +311,7 @@ public class FansListFragment extends LiveBaseFragment implements
 						}
 					}
 				}
+				response.body().close();
 			}
 		});
 	}
@@ -316,13 +322,16 @@ public class FansListFragment extends LiveBaseFragment implements
 				.add("accessToken", accessToken).build();
 		final Request request = new Request.Builder().url(url).post(formBody)
 				.build();
+		final String toUserId = focusUserId;
 		OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(final Request request, final IOException e) {
+				restoreFollow(toUserId, false);
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				response.body().close();
 				if (response.isSuccessful()) {
 					Message msg = new Message();
 					msg.what = FOLLOW_USER_SUCCESS;
@@ -334,19 +343,36 @@ public class FansListFragment extends LiveBaseFragment implements
 
 	public void cancleFollow(String url) throws IOException {
 		Request request = new Request.Builder().url(url).delete().build();
+		final String toUserId = focusUserId;
 		OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 				String s = e.getMessage();
+				restoreFollow(toUserId, true);
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				response.body().close();
 				if (response.isSuccessful()) {
 					Message msg = new Message();
 					msg.what = DISFOLLOW_USER_SUCCESS;
 					mHandler.sendMessage(msg);
 				}
+			}
+		});
+	}
+
+	private void restoreFollow(final String uid, final boolean follow) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < peoples.size(); i++) {
+					if (uid.equals(peoples.get(i).getUserId() + "")) {
+						peoples.get(i).setIsFollow(follow);
+					}
+				}
+				mLoaderMoreAdapter.notifyDataSetChanged();
 			}
 		});
 	}
@@ -357,6 +383,15 @@ public class FansListFragment extends LiveBaseFragment implements
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 				String s = e.getMessage();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "获取用户信息失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 			}
 
 			@Override
@@ -369,6 +404,7 @@ public class FansListFragment extends LiveBaseFragment implements
 					msg.what = GET_USER_INFO_SUCCESS;
 					mHandler.sendMessage(msg);
 				}
+				response.body().close();
 			}
 		});
 	}
