@@ -45,6 +45,9 @@ public class LiveListAdapter extends BaseLoadingAdapter<Live> {
         if (live.getImg() != null && !live.getImg().equals("")) {
             Picasso.with(mContext).load(live.getImg()).error(R.drawable.default_head)
                     .placeholder(R.drawable.default_head).into(viewHolder.iv_live_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_live_img);
+            viewHolder.iv_live_img.setImageResource(R.drawable.default_head);
         }
         if (live.getTitle().length() == 0) {
             viewHolder.tv_live_title.setText(live.getNickName() + "发起的直播");
@@ -69,7 +72,7 @@ public class LiveListAdapter extends BaseLoadingAdapter<Live> {
             @Override
             public boolean onLongClick(View v) {
                 mCallback.clickFromLives(v, position, 2);
-                return false;
+                return true;
             }
         });
     }
