@@ -68,6 +68,10 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_LIVE_FAILED:
+                    mLoaderMoreAdapter.setLoadingComplete();
+                    if (getContext() != null) {
+                        ToastUtils.showShort(getContext(), msg.obj != null ? (String) msg.obj : "加载失败");
+                    }
                     break;
                 case GET_LIVE_NULL:
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -262,7 +266,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
                 start += 10;
             }
             String url = "http://live.example/livePersonalList?userId=" + myUserId + "&publisherId=" + toUserId
-                    + "&version=" + 3 + "&count=" + 20 + "&lastId=" + currentLiveId;
+                    + "&version=" + 3 + "&count=" + 20 + "&lastId=" + (isHeader ? 0 : currentLiveId);
             try {
                 getLives(url, isHeader);
             } catch (IOException e) {
@@ -297,7 +301,10 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Message msg = new Message();
+                msg.what = HIDE_ITEM_FAILED;
+                msg.obj = "网络连接失败";
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -316,6 +323,8 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
                         msg.obj = base.getResponseMsg();
                         mHandler.sendMessage(msg);
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
@@ -360,12 +369,15 @@ public class LiveListFragment extends LiveBaseFragment implements LiveListAdapte
                         }
                     } else if (liveVideoStatus.getResponseCode().equals("500")) {
                         Log.e("videoInfoActivity", "连接服务器失败");
+                        mHandler.sendEmptyMessage(GET_LIVE_FAILED);
                     } else {
                         Message msg = new Message();
-                        msg.what = GET_LIVE_SUCCESS_NULL_HEADER;
+                        msg.what = isHeader ? GET_LIVE_SUCCESS_NULL_HEADER : GET_LIVE_FAILED;
                         msg.obj = liveVideoStatus.getResponseMsg();
                         mHandler.sendMessage(msg);
                     }
+                } else {
+                    response.body().close();
                 }
             }
 
