@@ -197,11 +197,12 @@ public class DBDynamicImpl implements DBDynamicAbstr {
             // All inserts for the batch commit together, and setTransactionSuccessful is reached
             // only when every row went in. The compiled statement is reused for each row, with
             // fresh bindings each time.
-            db.beginTransaction();
             String sql = "INSERT INTO DYNAMIC_TABLE(OWNER_ID , MOMENTS_ID , NICKNAME , LOGO , CONTENT , ADDR , CREATETIME , COMMENTSCOUNT , LIKECOUNT , LIKED , USER_ID , v , FOLLOWER_STATUS ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            SQLiteStatement stat = db.compileStatement(sql);
             if (db.isOpen()) {
+                db.beginTransaction();
+                SQLiteStatement stat = null;
                 try {
+                    stat = db.compileStatement(sql);
                     if (isDel) {
                         // This removes every moment of the current owner. Their comments are
                         // cleared only for moments in the new list that carry comments, through
@@ -286,6 +287,9 @@ public class DBDynamicImpl implements DBDynamicAbstr {
                     e.printStackTrace();
                     LogUtils.e(LOG_TAG, "saveDynamicDatas " + e.toString());
                 } finally {
+                    if (stat != null) {
+                        stat.close();
+                    }
                     db.endTransaction();
                 }
             }
@@ -299,13 +303,14 @@ public class DBDynamicImpl implements DBDynamicAbstr {
      */
     public void saveCommentDatas(final String momentsId, final ArrayList<CommentsEntity> commentsEntities, boolean isDel) {
         if (commentsEntities != null && !commentsEntities.isEmpty()) {
-            db.beginTransaction();
             // Bind order here is MOMENTS_ID first, then OWNER_ID. The order differs from
             // DYNAMIC_TABLE, so the array below must follow this column list exactly.
             String sql = "INSERT INTO DYNAMIC_COMMENT_TABLE(MOMENTS_ID,OWNER_ID , COMMENT_ID , USER_ID , NICKNAME , LOGO,CONTENT , CREATETIME , REPLYUSER_ID,REPLYNICK_NAME , v ) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
-            SQLiteStatement stat = db.compileStatement(sql);
             if (db.isOpen()) {
+                db.beginTransaction();
+                SQLiteStatement stat = null;
                 try {
+                    stat = db.compileStatement(sql);
                     // This is declared outside the loop but reassigned on every pass, so a name
                     // never carries over from the previous comment.
                     String nickName = "";
@@ -378,6 +383,9 @@ public class DBDynamicImpl implements DBDynamicAbstr {
                     LogUtils.e(LOG_TAG, "saveCommentDatas " + e.toString());
                     e.printStackTrace();
                 } finally {
+                    if (stat != null) {
+                        stat.close();
+                    }
                     db.endTransaction();
                 }
             }
