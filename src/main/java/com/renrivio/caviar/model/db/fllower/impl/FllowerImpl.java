@@ -94,7 +94,6 @@ public class FllowerImpl implements FllowerAbstr {
         } else {
             // One transaction for the whole list. If any insert throws, endTransaction runs
             // without setTransactionSuccessful and every row of the batch is rolled back.
-            db.beginTransaction();
             String str = "INSERT INTO " + DBConfig.TABLE_FLLOWER_NAME + "("
                     + DBConfig.COLUMN_OWNER_ID + " , "
                     + DBConfig.COLUMN_USER_ID + " , "
@@ -104,8 +103,9 @@ public class FllowerImpl implements FllowerAbstr {
                     + DBConfig.COLUMN_SEX + " , "
                     + DBConfig.COLUMN_LEVEL + " , "
                     + DBConfig.COLUMN_FOLLOW + " ) VALUES (?,?,?,?,?,?,?,?)";
-            SQLiteStatement stat = db.compileStatement(str);
             if (db.isOpen()) {
+                db.beginTransaction();
+                SQLiteStatement stat = db.compileStatement(str);
                 try {
                     for (PersonItemEntity.Person person:fllowerList){
                         // Missing fields are stored as "" rather than NULL, so reads return "" for
@@ -174,6 +174,7 @@ public class FllowerImpl implements FllowerAbstr {
                     LogUtils.e(LOG_TAG, "saveFllowerlist " + e.toString());
                     e.printStackTrace();
                 } finally {
+                    stat.close();
                     db.endTransaction();
                 }
             }
