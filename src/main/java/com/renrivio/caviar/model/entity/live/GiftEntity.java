@@ -19,7 +19,7 @@ public class GiftEntity extends BaseEntity implements Serializable {
         msg = gifts;
     }
 
-    public class Gifts{
+    public class Gifts implements Serializable {
         ArrayList<gift> gifts;
         /**
          * Returns null until gifts is assigned.
@@ -32,7 +32,7 @@ public class GiftEntity extends BaseEntity implements Serializable {
     /**
      * Only pre has a setter. The other fields have only getters.
      */
-    public class gift {
+    public class gift implements Serializable {
         private int giftId;
         private String pre;
         private String name;
