@@ -16,7 +16,7 @@ public class MainLiveDataEntity extends BaseEntity implements Serializable {
         return msg;
     }
 
-    public class Lives{
+    public class Lives implements Serializable{
         /**
          * Starts empty rather than null. getLives returns this same list, so changes made through
          * it change the entity.
