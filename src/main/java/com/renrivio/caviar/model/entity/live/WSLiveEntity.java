@@ -10,7 +10,7 @@ public class WSLiveEntity {
     public WSLiveEntity(String type) {
         // The constructor always starts msg as a Msg holding an empty string.
         msg = new Msg("");
-        this.type = "1";
+        this.type = type;
     }
 
     public void setType(String type) {
