@@ -90,7 +90,7 @@ public class AuthenticateImpl implements PersonImpls.postAuthenticateModel{
             param.put("holderPhone",mAuthenticateOrgEntity.getHolderPhone());
         }
         if (mAuthenticateOrgEntity.getOrgDesc() != null){
-            param.put("token",mAuthenticateOrgEntity.getOrgDesc());
+            param.put("desc",mAuthenticateOrgEntity.getOrgDesc());
         }
         if (mAuthenticateOrgEntity.getOrgImg() != null){
             param.put("photo",mAuthenticateOrgEntity.getOrgImg());
