@@ -179,9 +179,13 @@ public class DynamicCommentsPresenter implements DynamicContract.DynamicCommentP
         Map<String, String> parmas = new HashMap<>();
         parmas.put("token", UserPreferences.getToken());
         parmas.put("commentId", commentId);
-        // Any emitted response shows the report toast; the response body is not inspected.
+        // Only a successful response shows the report toast.
         ApiClient.reqUtils(mContext, parmas, NetConfig.Dynamic.URL_REPROT)
-                .subscribe(baseEntity -> ShowUtils.showToast(mContext.getString(R.string.dynamic_report_text))
+                .subscribe(baseEntity -> {
+                            if (baseEntity.isOk()) {
+                                ShowUtils.showToast(mContext.getString(R.string.dynamic_report_text));
+                            }
+                        }
                         , throwable -> {
                         });
     }
@@ -194,6 +198,9 @@ public class DynamicCommentsPresenter implements DynamicContract.DynamicCommentP
         params.put("commentId", commentId);
         ApiClient.reqUtils(mContext, params, NetConfig.Dynamic.URL_DEL_COMMENT)
                 .subscribe(baseEntity -> {//删除本地表中的评论
+                    if (!baseEntity.isOk()) {
+                        return;
+                    }
                     // Local cache rows are removed only after the server responds, so a failed
                     // request leaves the cache untouched.
                     DBDynamicManger.getInstance().getDbDynamic().asynDelComment(commentId);
