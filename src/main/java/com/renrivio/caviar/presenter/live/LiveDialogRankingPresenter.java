@@ -145,7 +145,7 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
             } else if (weekList.get(position).getIsFollow().equals("0")) {
                 // The request with 1 reports back through this presenter's onFollowSuccess, but
                 // the local flag flips at once.
-                followModel.postAboutFollow(weekList.get(position).getUserId(), 1, this);
+                followModel.postAboutFollow(weekList.get(position).getUserId(), 1, followListener(weekList.get(position).getUserId()));
                 String currentType = weekList.get(position).getIsFollow();
                 weekList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
                 dialogView.disPlayWeek(weekList);
@@ -169,7 +169,7 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
                     }
                 });
             } else if (totalList.get(position).getIsFollow().equals("0")) {
-                followModel.postAboutFollow(totalList.get(position).getUserId(), 1, this);
+                followModel.postAboutFollow(totalList.get(position).getUserId(), 1, followListener(totalList.get(position).getUserId()));
                 String currentType = totalList.get(position).getIsFollow();
                 totalList.get(position).setIsFollow((currentType.equals("0")) ? "1" : "0");
                 dialogView.disPlayTotal(totalList);
@@ -220,8 +220,12 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
         param.put("token", UserPreferences.getToken());//用户的token，标识用户
         String requestURL = NetConfig.DevoteRanking.URL_DEVOTE_RANKING;
         // Any error shows the weekly empty state, even during a load more.
+        final boolean refresh = isWeekRefresh;
         ApiClient.getDevoteRanking(Appli.getContext(), param, requestURL).subscribe(
-                devoteEntity -> regularData(devoteEntity.getMsg().getCosts(), 7),
+                devoteEntity -> {
+                    isWeekRefresh = refresh;
+                    regularData(devoteEntity.getMsg().getCosts(), 7);
+                },
                 error -> dialogView.weekNull()
         );
     }
@@ -237,15 +241,19 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
         param.put("type", "0");
         param.put("token", UserPreferences.getToken());//用户的token，标识用户
         String requestURL = NetConfig.DevoteRanking.URL_DEVOTE_RANKING;
+        final boolean refresh = isTotalRefresh;
         ApiClient.getDevoteRanking(Appli.getContext(), param, requestURL).subscribe(
-                devoteEntity -> regularData(devoteEntity.getMsg().getCosts(), 0),
+                devoteEntity -> {
+                    isTotalRefresh = refresh;
+                    regularData(devoteEntity.getMsg().getCosts(), 0);
+                },
                 error -> dialogView.totalNull()
         );
     }
 
     /**
-     * The refresh flag is read when the response arrives, not when the request was sent, so a
-     * refresh or load more started in between decides how this page is used. A refresh replaces
+     * The refresh flag is set back to its value at request time before this runs, so each page
+     * is used as the request that fetched it intended. A refresh replaces
      * the list and a load more appends to it. A null or empty page shows the empty state on
      * refresh and the no-more state on load more.
      */
@@ -313,5 +321,30 @@ public class LiveDialogRankingPresenter implements DialogRankingConrtract.Presen
     @Override
     public void onFollowFailure() {
 
+    }
+
+    private PersonImpls.onFollowListener followListener(final String userId) {
+        return new PersonImpls.onFollowListener() {
+            @Override
+            public void onFollowSuccess() {
+                LiveDialogRankingPresenter.this.onFollowSuccess();
+            }
+
+            @Override
+            public void onFollowFailure() {
+                revertFollow(userId);
+            }
+        };
+    }
+
+    private void revertFollow(String userId) {
+        for (DevoteEntity.Devote d : weekList) {
+            if (d.getUserId().equals(userId)) d.setIsFollow("0");
+        }
+        for (DevoteEntity.Devote d : totalList) {
+            if (d.getUserId().equals(userId)) d.setIsFollow("0");
+        }
+        dialogView.disPlayWeek(weekList);
+        dialogView.disPlayTotal(totalList);
     }
 }
