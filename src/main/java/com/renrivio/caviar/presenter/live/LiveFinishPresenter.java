@@ -186,6 +186,7 @@ public class LiveFinishPresenter implements LiveContract.LiveFinishPresenter, Pe
                             mLiveFinishView.doChangeViewState("取消关注成功");
                         }
                     }
+                }, throwable -> {
                 });
     }
 
