@@ -170,6 +170,7 @@ public class LivePreparePresenter implements LiveContract.LivePreparePresenter {
         ApiClient.getShareInfo(mContext, params, NetConfig.PrepareLive.SHARE_INFO_URL)
                 .subscribe(shareInfoEntity -> {
                     if (shareInfoEntity != null && shareInfoEntity.isOk()) {
+                        ShowUtils.dimissProgressDialog();
                         ShareInfoEntity.MsgEntity msg = shareInfoEntity.getMsg();
                         shareProcess(shareImg, msg);
                     } else {
