@@ -196,7 +196,7 @@ public class LiveRoomPresenter implements LiveRoomConrtract.LiveRoomPresenter {
     private void getOwnSkill() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("token", UserPreferences.getToken());
-        paramsMap.put("anchorId", mUserId);
+        paramsMap.put("anchorId", mAnchorId);
         paramsMap.put("skillId", "1");
 
         ApiClient.getLiveOwnSkill(Appli.getContext(), paramsMap, NetConfig.Live.URL_GET_LIVE_OWM_SKILL)
@@ -280,7 +280,6 @@ public class LiveRoomPresenter implements LiveRoomConrtract.LiveRoomPresenter {
                             // screens see the new coin value.
                             UserInfoEntity userInfo = UserPreferences.getUserInfo();
                             userInfo.setCoin(userPropertyEntity.getMsg().getCoin());
-                            userInfo.setCoin(userPropertyEntity.getMsg().getCoinOut());
                             UserPreferences.putUserInfo(userInfo);
                             //回调直播顶部金额
                             mLiveRoomView.setRoomCoin(userPropertyEntity.getMsg().getCoin());
