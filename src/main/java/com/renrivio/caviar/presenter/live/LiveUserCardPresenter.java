@@ -154,6 +154,7 @@ public class LiveUserCardPresenter implements DialogUserCardConrtract.Presenter 
                     roomCardView.doFollowSuccess(userId);
 
                 }, error -> {
+                    ToastUtil.show(mContext,"网络错误",500);
                 });
     }
 
@@ -172,6 +173,8 @@ public class LiveUserCardPresenter implements DialogUserCardConrtract.Presenter 
                     } else {
                         ToastUtil.show(mContext,"举报失败",500);
                     }
+                }, error -> {
+                    ToastUtil.show(mContext,"网络错误",500);
                 });
     }
 
