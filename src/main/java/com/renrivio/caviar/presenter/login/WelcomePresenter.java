@@ -173,6 +173,8 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
             } else {
                 loginProcess();
             }
+        } else {
+            loginProcess();
         }
     }
 
