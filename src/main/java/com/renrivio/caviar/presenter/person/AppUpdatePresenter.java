@@ -165,6 +165,8 @@ public class AppUpdatePresenter implements AppUpdateContract.Presenter {
                 if (CountDownRunnable != null) {
                     mHandler.removeCallbacks(CountDownRunnable);
                 }
+                countDownNumber = 10;
+                updateDialog.setBtnRightText("好的(" + countDownNumber + "秒)");
                 // 强制升级判断
                 if (mForce == 1) {
                 }
