@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Loads a contributor ranking in pages of 20 and lets the user follow or unfollow entries. The
- * single isRefresh flag tells the shared callback whether the latest request replaces the list or
- * extends it.
+ * isRefresh flag is set from each request's own listener and tells the shared callback whether
+ * that request replaces the list or extends it.
  */
 public class DevoteRankingPresenter implements DevoteRankContract.Presenter,PersonImpls.onGetDevoteListlistener
         ,PersonImpls.onFollowListener{
@@ -53,14 +53,14 @@ public class DevoteRankingPresenter implements DevoteRankContract.Presenter,Pers
         // arrives.
         hideAnim();
         isRefresh = true;
-        devoteListModel.getDevoteListData(remoteUserId, UserPreferences.getToken(),"0","20",wealth_type,this);
+        devoteListModel.getDevoteListData(remoteUserId, UserPreferences.getToken(),"0","20",wealth_type,listenerFor(true));
     }
 
     @Override
     public void getMoreDevotes(String remoteUserId,int wealth_type) {
         isRefresh = false;
         // The offset is the number of rows already held, so after two pages it asks from "40".
-        devoteListModel.getDevoteListData(remoteUserId,UserPreferences.getToken(),devoteList.size()+"","20",wealth_type,this);
+        devoteListModel.getDevoteListData(remoteUserId,UserPreferences.getToken(),devoteList.size()+"","20",wealth_type,listenerFor(false));
     }
 
     @Override
@@ -104,10 +104,24 @@ public class DevoteRankingPresenter implements DevoteRankContract.Presenter,Pers
     @Override
     public void doFollow(final int position) {
         final DevoteEntity.Devote devote = devoteList.get(position);
-        // Follow passes this as listener, and the row is marked "1" at once, before the server
+        // Follow passes a listener that restores the row on failure, and the row is marked "1" at once, before the server
         // answers.
         if(devote.getIsFollow().equals("0")){//未关注状态，发送请求关注
-            followModel.postAboutFollow(devote.getUserId(),1,this);
+            followModel.postAboutFollow(devote.getUserId(),1,new PersonImpls.onFollowListener() {
+                @Override
+                public void onFollowSuccess() {
+                    DevoteRankingPresenter.this.onFollowSuccess();
+                }
+
+                @Override
+                public void onFollowFailure() {
+                    devote.setIsFollow("0");
+                    int index = devoteList.indexOf(devote);
+                    if (index >= 0) {
+                        devoteView.updateItemView(devoteList,index);
+                    }
+                }
+            });
             String currentType = devoteList.get(position).getIsFollow();
             devoteList.get(position).setIsFollow(currentType.equals("0")?"1":"0");
             devoteView.updateItemView(devoteList,position);
@@ -154,7 +168,22 @@ public class DevoteRankingPresenter implements DevoteRankContract.Presenter,Pers
         isRefresh = true;//做了个关注或取消关注的操作，把列表刷新
         // Reloads from offset 0 with the count set to the rows shown, so the list keeps its
         // length. With 40 rows loaded this requests "0","40" in one call.
-        devoteListModel.getDevoteListData(id,UserPreferences.getToken(),"0",number+"",type,this);
+        devoteListModel.getDevoteListData(id,UserPreferences.getToken(),"0",number+"",type,listenerFor(true));
+    }
+
+    private PersonImpls.onGetDevoteListlistener listenerFor(final boolean refresh) {
+        return new PersonImpls.onGetDevoteListlistener() {
+            @Override
+            public void onDevoteListSuccess(DevoteEntity devoteEntity) {
+                isRefresh = refresh;
+                DevoteRankingPresenter.this.onDevoteListSuccess(devoteEntity);
+            }
+
+            @Override
+            public void onDevoteListFailure() {
+                DevoteRankingPresenter.this.onDevoteListFailure();
+            }
+        };
     }
 
     public void hideAnim(){
