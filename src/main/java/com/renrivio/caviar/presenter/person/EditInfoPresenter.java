@@ -47,7 +47,7 @@ public class EditInfoPresenter implements EditUserInfoContract.Presenter,PersonI
 
     @Override
     public void upLoadHeadPhoto(final String path) {
-        // Shown before compression starts and closed only by the upload callbacks.
+        // Shown before compression starts and closed by the upload callbacks or a compression error.
         ShowUtils.showProgressDialog(mContext);
         ImageUtils.compressImage(path)
                 .subscribe(new Action1<String>() {
@@ -57,7 +57,7 @@ public class EditInfoPresenter implements EditUserInfoContract.Presenter,PersonI
                         // dismissed on both upload outcomes; on success it closes only after the
                         // view has the URL.
                         UploadImgFactory.getInstance().upLoadImgByPath(1,
-                                path, FileUtils.getRandomFileName(),mContext, new ImagUpLoadModel.UpLoadImgListener() {
+                                s, FileUtils.getRandomFileName(),mContext, new ImagUpLoadModel.UpLoadImgListener() {
                                     @Override
                                     public void onSuccess(String url) {
                                         editInfoView.upLoadHeadPhotoSuccess(url);
@@ -74,7 +74,8 @@ public class EditInfoPresenter implements EditUserInfoContract.Presenter,PersonI
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ShowUtils.dimissProgressDialog();
+                        ShowUtils.showToast(mContext.getString(R.string.dynamic_publish_error));
                     }
                 });
     }
