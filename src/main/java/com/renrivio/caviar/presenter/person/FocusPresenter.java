@@ -24,8 +24,8 @@ public class FocusPresenter implements FocusAndFansContract.Presenter, PersonImp
     private PersonImpls.doFollowModel doFollowModel;
     private ArrayList<PersonItemEntity.Person> peopleList = new ArrayList<>();
     /**
-     * Holds the kind of the latest request. It tells onGetListSuccess whether to replace
-     * peopleList or append to it.
+     * Holds the kind of the request whose reply is being handled. It tells onGetListSuccess
+     * whether to replace peopleList or append to it.
      */
     private boolean isRefresh;
     Handler mHandler = new Handler();
@@ -61,7 +61,7 @@ public class FocusPresenter implements FocusAndFansContract.Presenter, PersonImp
     public void getBeginList(String user_id) {
         isRefresh = true;
         // A refresh requests from offset "0" with page size "20".
-        FocusListModel.getFocusListData(user_id, "0", "20", this);
+        FocusListModel.getFocusListData(user_id, "0", "20", listenerFor(true));
         // The animation is hidden after a fixed 1500 ms delay, not when the response arrives.
         hideAnim();
     }
@@ -71,8 +71,23 @@ public class FocusPresenter implements FocusAndFansContract.Presenter, PersonImp
         isRefresh = false;
         // The offset equals the rows already held. For example, 20 loaded rows request the page
         // starting at 20.
-        FocusListModel.getFocusListData(user_id, peopleList.size() + "", "20", this);
+        FocusListModel.getFocusListData(user_id, peopleList.size() + "", "20", listenerFor(false));
         hideAnim();
+    }
+
+    private PersonImpls.onGetFocusListlistener listenerFor(final boolean refresh) {
+        return new PersonImpls.onGetFocusListlistener() {
+            @Override
+            public void onGetListSuccess(PersonItemEntity p) {
+                isRefresh = refresh;
+                FocusPresenter.this.onGetListSuccess(p);
+            }
+
+            @Override
+            public void onGetListFailure() {
+                FocusPresenter.this.onGetListFailure();
+            }
+        };
     }
 
     @Override
@@ -109,10 +124,24 @@ public class FocusPresenter implements FocusAndFansContract.Presenter, PersonImp
         // "0" means not followed. Every other value is treated as followed and needs confirmation.
         if (person.getIsFollow().equals("0")) {
             // Action 1 follows. The row is flipped and redrawn at once, before the server replies.
-            doFollowModel.postAboutFollow(person.getUserId(), 1, this);
             String suffix = peopleList.get(position).getIsFollow();
             peopleList.get(position).setIsFollow(suffix.equals("0") ? "1" : "0");
             peopleListView.updateItem(peopleList, position);
+            doFollowModel.postAboutFollow(person.getUserId(), 1, new PersonImpls.onFollowListener() {
+                @Override
+                public void onFollowSuccess() {
+                    FocusPresenter.this.onFollowSuccess();
+                }
+
+                @Override
+                public void onFollowFailure() {
+                    person.setIsFollow("0");
+                    int index = peopleList.indexOf(person);
+                    if (index >= 0) {
+                        peopleListView.updateItem(peopleList, index);
+                    }
+                }
+            });
         } else {
             simpleDialogAlert.show();
             // The listener is set again on every call, so it always captures the latest position.
