@@ -65,8 +65,8 @@ public class LifePresenter implements LifeContract.Presenter, PersonImpls.onAddL
 
     @Override
     public void uploadImg(Context mContext,String path) {
-        // The dialog opens before compression. Only the upload's onSuccess dismisses it, so any
-        // failure leaves it open.
+        // The dialog opens before compression. It is dismissed when the upload succeeds, fails, or
+        // compression throws.
         ShowUtils.showProgressDialog(mContext,"");
         ImageUtils.compressImage(path)
                 .subscribe(photoPath -> {
@@ -82,10 +82,12 @@ public class LifePresenter implements LifeContract.Presenter, PersonImpls.onAddL
 
                                 @Override
                                 public void onFiale() {
+                                    ShowUtils.dimissProgressDialog();
 
                                 }
                             });
                 }, throwable -> {
+                    ShowUtils.dimissProgressDialog();
 
                 });
     }
