@@ -106,6 +106,7 @@ public class PersonPresenter implements UserInfoContract.Presenter, PersonImpls.
                     userInfoView.getUserPropertySuucess(userPropertyEntity);
 
                 },throwable -> {
+                    mContext.runOnUiThread(() -> Toast.makeText(mContext, "获取用户资产信息失败", Toast.LENGTH_SHORT).show());
 
                 });
     }
@@ -177,6 +178,7 @@ public class PersonPresenter implements UserInfoContract.Presenter, PersonImpls.
                     e.printStackTrace();
                     mContext.runOnUiThread(new Runnable() {
                         public void run() {
+                            Toast.makeText(mContext, "添加黑名单失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
