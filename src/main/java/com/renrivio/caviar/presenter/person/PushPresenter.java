@@ -29,8 +29,8 @@ public class PushPresenter implements PushContract.pushListPresenter, PushContra
     }
     @Override
     public void getPushList(int start, int count) {
-        // isRefresh is read only when the response arrives, so it is the latest call, not the one
-        // that made the request, that decides whether a page replaces or extends pushList.
+        // isRefresh is captured when the request is made, so it is the call that made the request
+        // that decides whether a page replaces or extends pushList.
         isRefresh=true;
         getData(start,count);
     }
@@ -47,12 +47,14 @@ public class PushPresenter implements PushContract.pushListPresenter, PushContra
     }
 
     public void getData(int start, int count){
+        final boolean refresh = isRefresh;
         Map<String,String> param = new HashMap<>();
         param.put("token", UserPreferences.getToken());
         // Paging values are sent as decimal strings, e.g. start 20 becomes "20".
         param.put("start",start+"");
         param.put("count",count+"");
         ApiClient.getPushList(Appli.getContext(),param,NetConfig.PushList.URL_PUSH_LIST).subscribe( push -> {
+            isRefresh = refresh;
             regularData(push);
         },throwable -> {
             pushListView.getListFailed();
@@ -94,12 +96,14 @@ public class PushPresenter implements PushContract.pushListPresenter, PushContra
         }
         // The local flag is flipped before the request is sent, and the list view is not notified
         // here.
-        pushList.get(position).setPush(!isOn);
+        final PushEntity.Push item = pushList.get(position);
+        item.setPush(!isOn);
         param.put("type",type+"");
         ApiClient.postSwitchPush(Appli.getContext(),param, NetConfig.PushSwitch.URL_PUSH_SWITCH).subscribe( doy -> {
             pushDoView.doPushSuccess();
         },throwable -> {
-
+            item.setPush(isOn);
+            pushListView.getVisibleListSuccess(pushList);
         });
     }
 
