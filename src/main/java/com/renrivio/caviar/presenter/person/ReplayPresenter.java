@@ -48,7 +48,7 @@ public class ReplayPresenter implements MyReplayContract.Presenter, PersonImpls.
         isRefresh = true;
         // The first page uses "0" as its cursor. hideAnim is scheduled right away, whatever the
         // response.
-        replayModel.getReplayList(userId, "0", this);
+        replayModel.getReplayList(userId, "0", listenerFor(true));
         hideAnim();
     }
 
@@ -57,8 +57,23 @@ public class ReplayPresenter implements MyReplayContract.Presenter, PersonImpls.
         isRefresh = false;
         // Nothing is requested while the list is empty, so the view gets no callback in that case.
         if (!CheckUtil.isEmpty(replayList)) {
-            replayModel.getReplayList(userId, replayList.get(replayList.size() - 1).getLiveId(), this);
+            replayModel.getReplayList(userId, replayList.get(replayList.size() - 1).getLiveId(), listenerFor(false));
         }
+    }
+
+    private PersonImpls.onGetReplayListlistener listenerFor(final boolean refresh) {
+        return new PersonImpls.onGetReplayListlistener() {
+            @Override
+            public void onReplayListSuccess(ReplayEntity replayEntity) {
+                isRefresh = refresh;
+                ReplayPresenter.this.onReplayListSuccess(replayEntity);
+            }
+
+            @Override
+            public void onFailure() {
+                ReplayPresenter.this.onFailure();
+            }
+        };
     }
 
     @Override
@@ -93,7 +108,8 @@ public class ReplayPresenter implements MyReplayContract.Presenter, PersonImpls.
         // The liveId is read before removal. The item is dropped and the list redisplayed before
         // the server answers.
         String liveId = replayList.get(position).getLiveId();
-        replayList.remove(position);
+        final ReplayEntity.Replay removed = replayList.remove(position);
+        final int removedIndex = position;
         replayView.disPlayReplays(replayList);
         deleteModel.postDeleteReplay(liveId, new PersonImpls.onDeleteReplayListener() {
             @Override
@@ -108,7 +124,8 @@ public class ReplayPresenter implements MyReplayContract.Presenter, PersonImpls.
 
             @Override
             public void onFailure() {
-
+                replayList.add(Math.min(removedIndex, replayList.size()), removed);
+                replayView.disPlayReplays(replayList);
             }
         });
     }
