@@ -22,14 +22,14 @@ public class UpLoadImgPresenter implements UploadImgContract.Presenter {
     @Override
     public void reqUploadImg(String imgPath) {
 
-        // The progress dialog is shown before compression starts and is dismissed only in the
-        // upload callbacks.
+        // The progress dialog is shown before compression starts and is dismissed in the
+        // upload callbacks or when compression fails.
         ShowUtils.showProgressDialog(mContext);
 
         ImageUtils.compressImage(imgPath)
                 .subscribe(photoPath -> {
                     // Each upload is stored under a fresh random file name from FileUtils.
-                    UploadImgFactory.getInstance().upLoadImgByPath(1, imgPath, FileUtils.getRandomFileName(), mContext, new ImagUpLoadModel.UpLoadImgListener() {
+                    UploadImgFactory.getInstance().upLoadImgByPath(1, photoPath, FileUtils.getRandomFileName(), mContext, new ImagUpLoadModel.UpLoadImgListener() {
                         @Override
                         public void onSuccess(String img) {
                             // The view gets the returned image string before the dialog is
@@ -50,7 +50,8 @@ public class UpLoadImgPresenter implements UploadImgContract.Presenter {
 
 
                 }, throwable -> {
-
+                    ShowUtils.showToast(mContext.getString(R.string.dynamic_publish_error));
+                    ShowUtils.dimissProgressDialog();
                 });
     }
 }
