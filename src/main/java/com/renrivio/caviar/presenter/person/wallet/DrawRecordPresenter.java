@@ -14,8 +14,8 @@ import java.util.Map;
 
 public class DrawRecordPresenter implements WalletRecordContract.Presenter {
     /**
-     * Set before each request. regularData and updateList read it to decide whether the response
-     * replaces the list or extends it.
+     * Set to the kind of the request whose reply arrived. regularData and updateList read it to
+     * decide whether the response replaces the list or extends it.
      */
     private boolean isRefresh;
     private ArrayList<WalletRecordEntity.Record> recordList = new ArrayList<>();
@@ -45,6 +45,7 @@ public class DrawRecordPresenter implements WalletRecordContract.Presenter {
         param.put("count", "20");
         ApiClient.getDrawRecords(Appli.getContext(), param, NetConfig.GetDrawRecord.URL_DRAW_RECORD)
                 .subscribe(drawRecordEntity -> {
+                    isRefresh = true;
                     regularData(drawRecordEntity);
                 }, throwable -> {
                     drawView.getRecordFailed();
@@ -62,6 +63,7 @@ public class DrawRecordPresenter implements WalletRecordContract.Presenter {
         param.put("count", "20");
         ApiClient.getDrawRecords(Appli.getContext(), param, NetConfig.GetDrawRecord.URL_DRAW_RECORD)
                 .subscribe(drawRecordEntity -> {
+                    isRefresh = false;
                     regularData(drawRecordEntity);
                 }, throwable -> {
                     drawView.getRecordFailed();
@@ -82,7 +84,8 @@ public class DrawRecordPresenter implements WalletRecordContract.Presenter {
             }
 
         } else {
-            if (walletRecordEntity == null) {
+            if (walletRecordEntity == null || walletRecordEntity.getMsg() == null
+                    || walletRecordEntity.getMsg().getRecord() == null) {
                 drawView.getNoMoreRecords();
             } else {
                 updateList(walletRecordEntity.getMsg().getRecord());
