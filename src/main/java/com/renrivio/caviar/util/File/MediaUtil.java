@@ -185,6 +185,7 @@ public class MediaUtil {
         VideoMediaEntity entity = new VideoMediaEntity();
         //一条视频记录
         Cursor cursor = context.getContentResolver().query(selectVideoUri, null, null, null, null);
+        try {
         cursor.moveToFirst();
         String disName = cursor.getString(cursor
                 .getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME));
@@ -254,6 +255,11 @@ public class MediaUtil {
             }
         }
         return entity;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
