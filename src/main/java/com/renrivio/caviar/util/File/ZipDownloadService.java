@@ -89,15 +89,14 @@ public class ZipDownloadService extends Service {
                 Log.d(TAG, "download failed: " + url + " " + connection.getResponseCode());
                 return false;
             }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
-            in.close();
             return true;
         } catch (IOException e) {
             Log.d(TAG, "download failed: " + url, e);
