@@ -54,6 +54,7 @@ public class GeTuiIntentService extends GTIntentService {
 	private String activityTitle="";//活动活动名称
 	private String address="";//活动详情接口地址
 	private String type="";//类型
+	private boolean retrying = false;
 
 
 	@Override
@@ -210,7 +211,7 @@ public class GeTuiIntentService extends GTIntentService {
 		intentRoom.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// NEW_TASK is needed because the activity is started from a service context, not an
 		// activity.
-		intentRoom.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intentRoom.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intentRoom);
 	}
 	/**
@@ -224,7 +225,7 @@ public class GeTuiIntentService extends GTIntentService {
 		intent.putExtra(WebViewActivity.KEY_URL, url);
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 	}
 	private void launchApp() {
@@ -292,18 +293,22 @@ public class GeTuiIntentService extends GTIntentService {
 		@Override
 		public void handlerMessage(Message msg) {
 			switch (msg.what) {
-			// launchApp schedules another message 1, so this keeps relaunching until the process
-			// is foreground.
+			// launchApp schedules another message 1, so this relaunches once more if the process
+			// is not yet foreground.
 			case 1:
 				if (isAppOnForeground("com.renrivio.caviar")) {
+					retrying = false;
 					if(!CheckUtil.isEmpty(type) && type.equals("3")){
 						enterLiveRoom();
 					} else if(!CheckUtil.isEmpty(type) && type.equals("5")){
 						enterActivityDetail();
 					}
 
-				} else {
+				} else if (!retrying) {
+					retrying = true;
 					launchApp();
+				} else {
+					retrying = false;
 				}
 				break;
 			}
