@@ -23,9 +23,9 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             //有item时按item数量计算宽高，否则调用父类测量
             if (getItemCount() > 0) {
                 int realWidth = View.MeasureSpec.getSize(widthSpec) ;//实际宽
-                // Assumes two items per row whatever spanCount is. Integer division drops an odd
-                // last item. For example, 5 items at 300 px give 2 * 300 = 600.
-                int realHeight = (getItemCount() / 2) *itemHeight ;//高度 = （item的数量除以2）乘以item的高
+                // Rows are item count divided by spanCount, rounded up so a partial last row counts.
+                // For example, 5 items in 2 spans at 300 px give 3 * 300 = 900.
+                int realHeight = ((getItemCount() + getSpanCount() - 1) / getSpanCount()) *itemHeight ;//高度 = 行数（向上取整）乘以item的高
                 setMeasuredDimension(realWidth, realHeight);
             } else {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
