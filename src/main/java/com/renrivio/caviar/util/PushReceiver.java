@@ -144,7 +144,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(mContext, LiveRoomActivity.class);
 		intent.putExtra("liveItem", mData);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 	}
 }
