@@ -8,6 +8,7 @@ import com.renrivio.caviar.Appli;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -124,8 +125,13 @@ public class VideoEditHelper {
                 // directory.
                 if (isFileByName(fileName)) {
                     // available() is counted as the asset's size.
-                    int i = ctx.getAssets().open(rootDirFullPath + "/" + fileName).available();
-                    result += i;
+                    InputStream in = ctx.getAssets().open(rootDirFullPath + "/" + fileName);
+                    try {
+                        int i = in.available();
+                        result += i;
+                    } finally {
+                        in.close();
+                    }
                 } else {
                     String childRootDirFullPath = rootDirFullPath + "/" + fileName;
                     result += getSizeFromAssets(ctx, childRootDirFullPath);
