@@ -116,15 +116,17 @@ public class Zip {
                         // 创建输出流
                         FileOutputStream out = new FileOutputStream(outFile);
                         BufferedOutputStream bufOut = new BufferedOutputStream(out);
-
-                        int b;
-                        // 读取文件内容
-                        while ((count = bufIn.read()) != -1) {
-                            b = count;
-                            bufOut.write(b);
+                        try {
+                            int b;
+                            // 读取文件内容
+                            while ((count = bufIn.read()) != -1) {
+                                b = count;
+                                bufOut.write(b);
+                            }
+                        } finally {
+                            bufOut.close();
+                            out.close();
                         }
-                        bufOut.close();
-                        out.close();
                     }
                 }
 
