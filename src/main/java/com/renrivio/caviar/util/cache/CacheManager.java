@@ -204,6 +204,7 @@ public class CacheManager {
 		File file = new File(filePath);
 		// 当是文件夹时先删除文件夹
 		if (file.exists() && file.isDirectory()) {
+			Utils.deleteFolder(filePath);
 			file.delete();
 		}
 
