@@ -295,7 +295,7 @@ public class FileCacheUtils {
 				if (oldWidth == 0 || oldHeight == 0) {
 					return null;
 				} else {
-					if (oldWidth > oldHeight) {
+					if (oldWidth >= oldHeight) {
 						// 宽图
 						if (width != -1 && oldWidth > width) {
 							// Each side is fitted in turn. After fitting the longer side, the
