@@ -57,7 +57,7 @@ public class GiftManager {
                             }
                         },
                         throwable -> {
-
+                            Log.e("devlog", "request gift list failed", throwable);
                         }
                 );
     }
