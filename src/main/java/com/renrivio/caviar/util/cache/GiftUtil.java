@@ -8,6 +8,7 @@ import com.renrivio.caviar.model.entity.live.ws.receive.WSReceiveGiftEntity;
 import com.renrivio.caviar.util.tools.CheckUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class GiftUtil {
 
@@ -20,6 +21,7 @@ public class GiftUtil {
     private String[] mChanTaskId = {"", ""};
     private String lastTaskId = null;
     private int lastNumber = 0;
+    private HashMap<String, Integer> mTaskLastNumber = new HashMap<>();
 
 
     public static GiftUtil getInstance() {
@@ -138,7 +140,8 @@ public class GiftUtil {
         if (CheckUtil.isEmpty(lastTaskId) || (!giftEntity.getMsg().getTaskId().equals(lastTaskId))) {
             Log.d("GiftUtil", "addGiftObject111111: " + giftEntity.getMsg().getName());
             //进入一次新的礼物动画循环
-            lastNumber = 1;
+            Integer savedNumber = mTaskLastNumber.get(giftEntity.getMsg().getTaskId());
+            lastNumber = savedNumber == null ? 1 : savedNumber;
             lastTaskId = giftEntity.getMsg().getTaskId();
             int size = giftEntity.getMsg().getTotalCount();
             while (lastNumber <= size) {
@@ -157,6 +160,7 @@ public class GiftUtil {
             }
 
         }
+        mTaskLastNumber.put(lastTaskId, lastNumber);
     }
 
     private void newGiftObject(WSReceiveGiftEntity giftEntity, int number) {
