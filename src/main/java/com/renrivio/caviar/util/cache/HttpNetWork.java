@@ -60,7 +60,13 @@ public class HttpNetWork {
 			long current = 0;
 			long lastNotify = 0;
 			InputStream in = response.body().byteStream();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(tmp);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int len;
