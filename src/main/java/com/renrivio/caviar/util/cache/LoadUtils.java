@@ -804,14 +804,14 @@ public class LoadUtils {
 	/**
 	 * As with the LRU cache, a live entry is not overwritten.
 	 */
-	private void addBitmapToSoftCache(String urlKey, Bitmap mBitmap) {
+	private synchronized void addBitmapToSoftCache(String urlKey, Bitmap mBitmap) {
 		if (getBitmapFromSoftCache(urlKey) == null && mBitmap != null) {
 			mSoftImageCache.put(urlKey, new SoftReference<Bitmap>(mBitmap));
 		}
 
 	}
 
-	private Bitmap getBitmapFromSoftCache(String urlKey) {
+	private synchronized Bitmap getBitmapFromSoftCache(String urlKey) {
 		Bitmap mBitmap = null;
 		SoftReference<Bitmap> mSoftBitmap = mSoftImageCache.get(urlKey);
 		if (mSoftBitmap != null) {
@@ -967,7 +967,7 @@ public class LoadUtils {
 		}
 
 		final String url;
-		if (loadUrl.startsWith("http://"))
+		if (loadUrl.startsWith("http://") || loadUrl.startsWith("https://"))
 			url = loadUrl;
 		else {
 			File f = new File(loadUrl);
@@ -1013,8 +1013,10 @@ public class LoadUtils {
 							// When isFromCache is set, the downloaded file is remembered in the
 							// soft file cache, keyed by target path rather than URL.
 							if (isFromCache) {
-								mSoftFileCache.put(targetPath,
-										new SoftReference<File>(file));
+								synchronized (LoadUtils.this) {
+									mSoftFileCache.put(targetPath,
+											new SoftReference<File>(file));
+								}
 							}
 							DownLoadEntity entity = new DownLoadEntity();
 							entity.setFile(file);
@@ -1066,7 +1068,7 @@ public class LoadUtils {
 	 * Builds the same key used when loading, so roundPx and the size limits must match the
 	 * original call. Non-file URLs are normalized first.
 	 */
-	public void removeMemoryBitmap(String url, CacheConsts.CacheFileType type,
+	public synchronized void removeMemoryBitmap(String url, CacheConsts.CacheFileType type,
 			int roundPx, int maxWidth, int maxHeight) {
 		if (!url.startsWith("file://")) {
 			url = FileCacheUtils.convertUrl(url);
@@ -1083,7 +1085,7 @@ public class LoadUtils {
 	/**
 	 * 清除所有内存
 	 */
-	public void clearMemoryAll() {
+	public synchronized void clearMemoryAll() {
 		// Only memory caches are cleared. Disk files and in-progress downloads in mDownFileMap are
 		// left as they are.
 		mLruImageCache.evictAll();
