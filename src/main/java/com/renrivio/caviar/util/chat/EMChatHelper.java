@@ -164,6 +164,7 @@ public class EMChatHelper {
     public void logout(EMCallBack cb) {
 
         Log.d(TAG, "EMClient.getInstance().logout with callback");
+        removeMessageListener();
         EMClient.getInstance().logout(true, cb);
 
         isLogined = false;
@@ -174,7 +175,7 @@ public class EMChatHelper {
      * Registering a Handler twice delivers each notice twice; removal drops one occurrence.
      * Unknown types are only logged.
      */
-    public void regsitNotify(Handler notifyReciver, int notifyType,
+    public synchronized void regsitNotify(Handler notifyReciver, int notifyType,
                              boolean bRegsit) {
         switch (notifyType) {
             case EMChatHelper.NOTIFY_CONNECT_STATE:
@@ -309,7 +310,7 @@ public class EMChatHelper {
     }
 
     public void sendPicMessage(String strUserTo, String imagePath, boolean bCompress, EMCallBack callback) {
-        EMMessage message = EMMessage.createImageSendMessage(imagePath, false, strUserTo);
+        EMMessage message = EMMessage.createImageSendMessage(imagePath, !bCompress, strUserTo);
 
         if (callback != null) {
             //设置消息发送callback
@@ -320,6 +321,9 @@ public class EMChatHelper {
     }
 
     private void addMessageListaner() {
+        if (msgListener != null) {
+            removeMessageListener();
+        }
         msgListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
@@ -366,7 +370,7 @@ public class EMChatHelper {
      * iteration. Each Handler gets its own Message with what = notifyType and obj = object; an
      * unknown type reaches nobody.
      */
-    private void postNotify(int notifyType, Object object) {
+    private synchronized void postNotify(int notifyType, Object object) {
         List<Handler> listType = new ArrayList<>();
         switch (notifyType) {
             case EMChatHelper.NOTIFY_CONNECT_STATE:
@@ -487,8 +491,10 @@ public class EMChatHelper {
             @Override
             public int compare(EMMsgEntity con1, EMMsgEntity con2) {
                 LogUtils.v("test10", "userName=" + con1.geteMConversation().getUserName() + "---2=" + con2.geteMConversation().getUserName());
-                if ("admin".equals(con1.geteMConversation().getUserName()) || "admin".equals(con2.geteMConversation().getUserName()))
-                    return 1;
+                if ("admin".equals(con1.geteMConversation().getUserName()))
+                    return "admin".equals(con2.geteMConversation().getUserName()) ? 0 : 1;
+                if ("admin".equals(con2.geteMConversation().getUserName()))
+                    return -1;
                 if (((Long) con1.getPair().first).equals(con2.getPair().first)) {
                     return 0;
                 } else if ((Long) con2.getPair().first > (Long) con1.getPair().first) {
