@@ -74,8 +74,15 @@ public class BaseICallBackListener<T extends BaseEntity> implements ICallBackLis
 
     @Override
     public void loginFail(Object retValue) {
-        // The subscriber is not notified here and gets neither onError nor onCompleted.
+        // The subscriber receives onError with a generic message.
         Log.d("netdebug","loginFail: ");
+        if(subscriber != null) {
+            try {
+                subscriber.onError(new Throwable("未知错误"));
+            } catch (Exception error) {
+                Log.e("request", "onError Is Not implements");
+            }
+        }
     }
 
     @Override
