@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.widget.base.BaseEntity;
 import com.squareup.okhttp.CacheControl;
@@ -15,6 +16,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
@@ -42,9 +44,18 @@ public class OHManager {
     private OHManager (Context context){
         mContext=context;
         mOkHttpClient=new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(TIMEOUT, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(TIMEOUT, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(TIMEOUT*3, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(TIMEOUT, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setReadTimeout(TIMEOUT, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(TIMEOUT*3, TimeUnit.MILLISECONDS);
+    }
+
+    private <T> T parse(Response response, Class<T> clazz) throws IOException {
+        Reader reader = response.body().charStream();
+        try {
+            return new Gson().fromJson(reader, clazz);
+        } finally {
+            reader.close();
+        }
     }
 
     /**
@@ -81,7 +92,7 @@ public class OHManager {
      * @param clazz 返回的实体类
      * @param iCallback 请求完成后的回调
      */
-    public <T>void post(Object tag,
+    public <T>void post(final Object tag,
                          String url,
                          Map<String,String> requestMap,
                          final Class<T> clazz,
@@ -100,14 +111,22 @@ public class OHManager {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                mTagStack.remove(tag);
                 iCallback.onFailure(request,e);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                mTagStack.remove(tag);
                 // The body is parsed whatever the HTTP status, so error pages also reach Gson. A
-                // parse or read exception here is thrown out of onResponse and no callback runs.
-                T method = new Gson().fromJson(response.body().charStream(), clazz);
+                // parse or read exception here is passed to onFailure.
+                T method;
+                try {
+                    method = parse(response, clazz);
+                } catch (Exception e) {
+                    iCallback.onFailure(response.request(), e instanceof IOException ? (IOException) e : new IOException(e));
+                    return;
+                }
                 iCallback.onNetSuccess(method,response);
             }
         });
@@ -123,7 +142,7 @@ public class OHManager {
      * @param iCallback 请求完成后的回调
      */
     public <T> void post(boolean isRefCache,
-                         Object tag,
+                         final Object tag,
                          String url,
                          Map<String,String> requestMap,
                          final Class<T> clazz,
@@ -146,29 +165,32 @@ public class OHManager {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                mTagStack.remove(tag);
                 iCallback.onFailure(request, e);
             }
 
             @Override
             public void onResponse(Response response) {
+                mTagStack.remove(tag);
                 try{
                     T method=null;
                     // A response served from or validated against the cache goes to
                     // onCacheSuccess. Only a response with no cache part goes to onNetSuccess.
                     if((response.cacheResponse()!=null)){
                         //从缓存加载
-                        method = new Gson().fromJson(response.cacheResponse().body().charStream(), clazz);
+                        method = parse(response, clazz);
                         iCallback.onCacheSuccess(method, response);
                     }else if(response.networkResponse()!=null){
-                        method = new Gson().fromJson(response.body().charStream(), clazz);
+                        method = parse(response, clazz);
                         iCallback.onNetSuccess(method, response);
                     }
                     if(method!=null && (method instanceof BaseEntity)){
                         BaseEntity entity = (BaseEntity) method;
                     }
-                }catch (IOException e){
-                    // After a logged IOException the callback gets neither success nor failure.
+                }catch (IOException | JsonParseException e){
+                    // A logged read or parse error is also passed to onFailure.
                     Log.e(TAG, "网络请求异常："+e.getMessage());
+                    iCallback.onFailure(response.request(), e instanceof IOException ? (IOException) e : new IOException(e));
                 }
             }
         });
@@ -191,8 +213,8 @@ public class OHManager {
      * 取消所有请求
      */
     public void cancelAll(){
-        // Walks every tag ever passed to either post method, in push order.
-        for(Object str:mTagStack){
+        // Walks the tag of every request still in flight, in push order.
+        for(Object str:mTagStack.toArray()){
             try{
                 mOkHttpClient.cancel(str);
             }catch (Exception e){
