@@ -157,12 +157,12 @@ public final class QQShareApi {
 	};
 
 	/**
-	 * Forward this from the host activity's onActivityResult. Results other than RESULT_OK are
-	 * dropped, so the listener gets no callback for them.
+	 * Forward this from the host activity's onActivityResult. Every result code for the share
+	 * requests is handed to the SDK, which calls the listener for it.
 	 */
 	public void onActivityResultData(int requestCode, int resultCode, Intent data) {
-		// 10103: QQ share, 10104: QZone share; -1: RESULT_OK
-		if ((requestCode == 10103 || requestCode == 10104) && resultCode == -1) {
+		// 10103: QQ share, 10104: QZone share
+		if (requestCode == 10103 || requestCode == 10104) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
 		}
 	}
