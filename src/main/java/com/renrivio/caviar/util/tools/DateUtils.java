@@ -33,12 +33,13 @@ public class DateUtils {
         Calendar today = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
+        int thisYear = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_YEAR, -1);
         if (today.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && today.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + format("HH:mm", time);
         }
-        if (today.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+        if (thisYear == then.get(Calendar.YEAR)) {
             return format("MM-dd HH:mm", time);
         }
         return format("yyyy-MM-dd", time);
