@@ -118,7 +118,7 @@ public class BannerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getContext().getString(R.string.main_page_activity_text));
+        MobclickAgent.onPageEnd(getContext().getString(R.string.mobclickt_banner_view));
         MobclickAgent.onPause(this);
     }
 
