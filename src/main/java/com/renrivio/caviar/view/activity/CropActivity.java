@@ -26,12 +26,20 @@ public class CropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if ("TAKE_PIC".equals(getIntent().getStringExtra("type"))) {
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("photo_path");
+        } else if ("TAKE_PIC".equals(getIntent().getStringExtra("type"))) {
             mPhotoPath = MediaUtil.openCamera(this, MediaUtil.TAKE_PIC_CODE);
             if (mPhotoPath.isEmpty()) finish();     // 打不开相机：同用户返回，以 RESULT_CANCELED 结束
         } else {
             MediaUtil.openPhotoAlbum(this, MediaUtil.SELECT_PIC_CODE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mPhotoPath);
     }
 
     @Override
