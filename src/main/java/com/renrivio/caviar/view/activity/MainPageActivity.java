@@ -260,6 +260,7 @@ public class MainPageActivity extends BaseActivity
                     if (baseEntity.isOk()) {
                         MyLoggerUtil.gshLog().d("上传个推ID成功");
                     }
+                }, throwable -> {
                 }
         );
 
@@ -736,12 +737,15 @@ public class MainPageActivity extends BaseActivity
         }
     };
     /**
-     * The first press shows the exit toast and records the time. A second press within 2000 ms
+     * The first back key press shows the exit toast and records the time. A second press within 2000 ms
      * closes the socket and the service, cancels requests, clears tabs and exits the app. For
      * example, presses at t and t+1500 exit, while a press at t+2500 only shows the toast again.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if ((System.currentTimeMillis() - exitTime) > 2000) { // System.currentTimeMillis()无论何时调用，肯定大于2000
             Toast.makeText(this, getString(R.string.main_exit_toast),
                     Toast.LENGTH_LONG).show();
