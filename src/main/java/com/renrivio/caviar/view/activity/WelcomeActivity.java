@@ -171,6 +171,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     /* 清理内存空间 */
     @Override
     protected void onDestroy() {
+        stopLaunchCountTime();
         super.onDestroy();
         mPresenter.onDestory();
         if (Build.VERSION.SDK_INT >= 16) {
