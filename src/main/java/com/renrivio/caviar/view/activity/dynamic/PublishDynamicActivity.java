@@ -53,6 +53,7 @@ public class PublishDynamicActivity extends BaseActivity implements DynamicContr
     private DialogAlertBottom mDialogAlertBottom;
     private SimpleDialogAlert mSimpleDialogAlert;
     private String mPhotoPath;
+    private String mCameraPath;
     private ArrayList<String> dataLists = new ArrayList<>();
     private DynamicContract.PublishDynamicPresenter mPublishDynamicPresenter;
     private boolean isOpenPosition = false;
@@ -134,7 +135,7 @@ public class PublishDynamicActivity extends BaseActivity implements DynamicContr
     public void onTabkePhotoClick() {
         // Request code 18 must match the camera case in onActivityResult. The path is stored
         // before the camera returns so that case can read it.
-        mPhotoPath = MediaUtil.openCamera(this, 18);
+        mCameraPath = MediaUtil.openCamera(this, 18);
     }
 
     @Override
@@ -164,20 +165,22 @@ public class PublishDynamicActivity extends BaseActivity implements DynamicContr
             switch (requestCode){
                 case 18://拍照
                     // An empty camera path leaves the shown picture unchanged.
-                    if (TextUtils.isEmpty(mPhotoPath)) {
+                    if (TextUtils.isEmpty(mCameraPath)) {
                         ShowUtils.showToast(getResources().getString(R.string.dynamic_pic_err));
                         return;
                     }
+                    mPhotoPath = mCameraPath;
                     dataLists.clear();
                     dataLists.add(mPhotoPath);
                     mDynamicPictureGridAdapter.setDatas(dataLists);
                     break;
                 case 19://相册
-                    mPhotoPath = FileUtils.getPath(getApplicationContext(), data.getData());
-                    String fileSuffix = FileUtils.getFileExtension(mPhotoPath);
+                    String albumPath = FileUtils.getPath(getApplicationContext(), data.getData());
+                    String fileSuffix = FileUtils.getFileExtension(albumPath);
                     // Only a non-null path whose extension does not contain "gif" replaces the
                     // shown picture.
-                    if (mPhotoPath != null && !fileSuffix.contains("gif")) {
+                    if (albumPath != null && !fileSuffix.contains("gif")) {
+                        mPhotoPath = albumPath;
                         dataLists.clear();
                         dataLists.add(mPhotoPath);
                         mDynamicPictureGridAdapter.setDatas(dataLists);
