@@ -320,13 +320,14 @@ public class LivePrepareActivity extends BaseActivity implements LiveContract.Li
 				}
 				// When an activity id is set, the topic text is sent empty, so only one of the two
 				// identifies the subject.
+				String reqTopic = liveTopic;
 				if (!TextUtils.isEmpty(liveActid)) {
-					liveTopic = "";
+					reqTopic = "";
 				}
 				// The button stays disabled until onStartLiveFailed re-enables it, so repeat taps
 				// cannot send a second start request.
 				setCreateLiveBtnStatus(false,getString(R.string.live_create_live_ing));
-				mPresenter.reqStartLive(showImg, liveTitle,position, liveActid,mPhotoPath,liveTopicId,liveTopic);
+				mPresenter.reqStartLive(showImg, liveTitle,position, liveActid,mPhotoPath,liveTopicId,reqTopic);
 				break;
 			case R.id.lv_close://退出
 				finish();
@@ -613,6 +614,10 @@ public class LivePrepareActivity extends BaseActivity implements LiveContract.Li
 
 	@Override
 	protected void onDestroy() {
+		if (!isFinishing()) {
+			UserPreferences.put("now_is_liveroom", false);
+			destroy();
+		}
 		super.onDestroy();
 	}
 
