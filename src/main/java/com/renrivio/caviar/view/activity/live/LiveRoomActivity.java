@@ -377,6 +377,10 @@ public class LiveRoomActivity extends BaseActivity implements LiveVideoView.OnLi
             mHandler = null;
         }
 
+        if (enteranimator != null) {
+            enteranimator.removeAllListeners();
+            enteranimator.cancel();
+        }
         enteranimator = null;
         exitanimator = null;
 
