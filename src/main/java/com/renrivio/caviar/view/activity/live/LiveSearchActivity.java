@@ -246,6 +246,9 @@ public class LiveSearchActivity extends BaseActivity implements LiveContract.Liv
         // the event instead.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                 || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+            if ((event != null) && (event.getAction() != KeyEvent.ACTION_DOWN)) {
+                return true;
+            }
             String searchContent = mSearchContentInput.getText().toString();
             KeyBoardUtils.closeKeybord(mSearchContentInput, LiveSearchActivity.this);
             mStartCount = 0;
