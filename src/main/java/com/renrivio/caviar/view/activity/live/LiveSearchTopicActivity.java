@@ -172,7 +172,7 @@ public class LiveSearchTopicActivity extends BaseActivity implements TextView.On
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only IME_ACTION_DONE submits here. Enter key events are not handled, unlike on the user
         // search screen.
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(sInputTopic)) {
             KeyBoardUtils.closeKeybord(etSearch, LiveSearchTopicActivity.this);
             Intent intent = new Intent();
             intent.putExtra("type_pic", sInputTopic);
