@@ -158,8 +158,8 @@ public class EditInfoActivity extends BaseActivity implements LoginContract.Edit
 
     /**
      * The server vets the nickname before login. Valid 1 logs in with type 2, valid 0 shows a
-     * toast, and any other value or a network error does nothing. An empty nickname sends no
-     * request.
+     * toast, any other value does nothing, and a failed request shows a toast so the user can
+     * retry. An empty nickname sends no request.
      */
     private void checkMsgValid(final String msg) {
         if (!CheckUtil.isEmpty(msg)) {
@@ -177,7 +177,7 @@ public class EditInfoActivity extends BaseActivity implements LoginContract.Edit
                         }
                     },
                     throwable -> {
-
+                        showToast("网络异常，请重试。");
                     });
         }
     }
