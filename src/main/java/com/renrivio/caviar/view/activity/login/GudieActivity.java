@@ -146,13 +146,12 @@ public class GudieActivity extends BaseActivity implements WelcomeContract.View 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Both branches return true, so every key press, not only back, is consumed and never
-        // reaches super.
+        // Back is consumed here; every other key is passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果用户点击了返回按钮
             return true;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
