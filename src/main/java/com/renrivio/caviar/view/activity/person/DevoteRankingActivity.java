@@ -78,7 +78,7 @@ public class DevoteRankingActivity extends FragmentActivity implements View.OnCl
     public void setStatusBarColor(boolean isFullscreen, int color) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility((isFullscreen || color == 0) ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // setStatusBarColor and setNavigationBarColor take effect only while
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -200,6 +200,9 @@ public class DevoteRankingActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (!isFinishing()) {
+            RxBus.get().unregister("kickout_event", kickoutObserver);
+        }
         super.onDestroy();
     }
 
