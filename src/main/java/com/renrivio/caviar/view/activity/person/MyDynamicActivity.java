@@ -189,7 +189,7 @@ public class MyDynamicActivity extends BaseActivity implements DynamicContract.V
 
     @Override
     public void showLoadingView() {
-        loadingView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -217,6 +217,7 @@ public class MyDynamicActivity extends BaseActivity implements DynamicContract.V
         // shown.
         if (!isRefresh) {
             showNullData();
+            dismissLoadingView();
         }
         // This is called on every failure path so the header never stays open.
         mPtrFrameLayout.refreshComplete();
