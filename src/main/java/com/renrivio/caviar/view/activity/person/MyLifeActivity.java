@@ -32,6 +32,7 @@ import com.renrivio.caviar.widget.dialog.SimpleDialogAlert;
 import com.renrivio.caviar.widget.person.SettingItemView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -82,6 +83,7 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
      * 更新接口
      */
     private Observable<EditTextEntity> editObserver;
+    private Subscription editSubscription;
     private SimpleDialogAlert editDialog;
 
     // 标志类，用于判断那些值是否发生过变化
@@ -108,6 +110,7 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
     private String newMovie; // 电影
     private String newDetails; // 个人简介
     private String newImg; // 演出照图片路径
+    private boolean saveAfterUpload = false;
 
     @Override
     public int layoutID() {
@@ -208,9 +211,7 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
                     isMovie = true;
                     isDetails = true;
                     saveInfoToSever();
-                    // Finishes right after posting, without waiting for addLifeSuccess or a
-                    // failure.
-                    finish();
+                    // The screen closes in addLifeSuccess, once the server has accepted the record.
                 }
             }
         });
@@ -228,7 +229,7 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
 
     public void initObserver() {
         editObserver = RxBus.get().register("edit_text_observer", EditTextEntity.class);
-        editObserver
+        editSubscription = editObserver
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EditTextEntity>() {
                     @Override
@@ -377,9 +378,10 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
             switch (requestCode) {
                 case 256:
                     mPhotoPath = data.getStringExtra("image");
+                    newImg = null;
                     lifePresenter.uploadImg(this, mPhotoPath);
-                    // newImg is filled only by uploadImgSuccess. A save before that reply posts
-                    // whatever newImg holds at that moment.
+                    // newImg is filled only by uploadImgSuccess. A save before that reply waits
+                    // and is posted from uploadImgSuccess; a second save posts without the photo.
                     isImg = true;
                     FrescoEngine.setSimpleDraweeView(ivImg1, "file://" + mPhotoPath, 100, 100);
                     break;
@@ -419,11 +421,17 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
     @Override
     public void addLifeSuccess() {
         Utils.showToast(this, "添加履历成功");
+        editDialog.dismiss();
+        finish();
     }
 
     @Override
     public void uploadImgSuccess(String url) {
         newImg = url;
+        if (saveAfterUpload) {
+            saveAfterUpload = false;
+            saveInfoToSever();
+        }
     }
 
 
@@ -431,6 +439,11 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
         // Both film and profile must be flagged before anything is posted. Otherwise a toast names
         // the first missing one.
         if (isMovie && isDetails) {
+            if (isImg && newImg == null && !saveAfterUpload) {
+                saveAfterUpload = true;
+                return;
+            }
+            saveAfterUpload = false;
             LifeEntity.Life newLife = new LifeEntity().getLife();
             if (isName) {
                 newLife.setName(newName);
@@ -465,12 +478,11 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
 
     @Override
     public void disPlayLife(LifeEntity lifeEntity) {
-        // With no msg, the rows keep their layout defaults. A null height still gets the "厘米"
-        // suffix added by concatenation.
+        // With no msg, the rows keep their layout defaults. A null or empty height leaves the row empty.
         if (lifeEntity.getMsg() != null) {
             itemViewName.setTv_item_right_number(lifeEntity.getMsg().getName());
             itemViewBirthday.setTv_item_right_number(lifeEntity.getMsg().getBirthday());
-            itemViewHeight.setTv_item_right_number(lifeEntity.getMsg().getHeight() + "厘米");
+            itemViewHeight.setTv_item_right_number(lifeEntity.getMsg().getHeight() == null || lifeEntity.getMsg().getHeight().isEmpty() ? "" : lifeEntity.getMsg().getHeight() + "厘米");
             itemViewArea.setTv_item_right_number(lifeEntity.getMsg().getAddr());
             itemViewMovie.setTv_item_right_number(Utils.subString(lifeEntity.getMsg().getFilm(), 10));
             itemViewDetails.setTv_item_right_number(Utils.subString(lifeEntity.getMsg().getProfile(), 10));
@@ -482,5 +494,14 @@ public class MyLifeActivity extends BaseActivity implements LifeContract.View, S
     @Override
     public void nullLife() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (editSubscription != null && !editSubscription.isUnsubscribed()) {
+            editSubscription.unsubscribe();
+        }
+        RxBus.get().unregister("edit_text_observer", editObserver);
+        super.onDestroy();
     }
 }
