@@ -78,7 +78,7 @@ public class MyWalletActivity extends FragmentActivity {
     public void setStatusBarColor(boolean isFullscreen,int color){
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility((isFullscreen || color == 0) ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for setStatusBarColor and
             // setNavigationBarColor to take effect.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -178,7 +178,8 @@ public class MyWalletActivity extends FragmentActivity {
 
     public void initData() {
         // Events are delivered on the main thread. The dialog is skipped once the activity is
-        // finishing. The matching unregister is in finish().
+        // finishing. The matching unregister is in finish(), or in onDestroy() when the activity
+        // is destroyed without finishing.
         kickoutObserver = RxBus.get().register("kickout_event", Integer.class);
         kickoutObserver.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
@@ -265,6 +266,14 @@ public class MyWalletActivity extends FragmentActivity {
         // drops the kickout subscription.
         RxBus.get().unregister("kickout_event", kickoutObserver);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!isFinishing()) {
+            RxBus.get().unregister("kickout_event", kickoutObserver);
+        }
+        super.onDestroy();
     }
 
     protected void showKickoutDialog() {
