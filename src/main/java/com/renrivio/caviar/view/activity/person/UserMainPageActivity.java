@@ -117,11 +117,13 @@ public class UserMainPageActivity extends ActionBarActivity implements UserInfoC
     public void setStatusBarColor(boolean fullscreen, int statusbarcolor) {
         // Only API levels above 23 take the window path, and 23 and below use StatusBarUtils.
         // Translucent status is added and then cleared, leaving the window drawing its own bar
-        // background, laid out behind the status bar with light-status-bar styling.
+        // background, laid out behind the status bar. Light-status-bar styling is used only when a
+        // color resource is given.
         if (Build.VERSION.SDK_INT > 23) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | (!fullscreen && statusbarcolor != 0 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -273,6 +275,12 @@ public class UserMainPageActivity extends ActionBarActivity implements UserInfoC
         presenter.loadDevoteInfo(currentUserId, UserPreferences.getToken(),"0","10",0);
         presenter.getOuathInfo(currentUserId);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        DCAgent.pause(this);
     }
 
     /**
