@@ -140,6 +140,9 @@ public class AppAboutActivity extends BaseActivity {
         if (task != null) {
             task.cancel();
         }
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
