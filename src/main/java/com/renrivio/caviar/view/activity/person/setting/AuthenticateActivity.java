@@ -34,8 +34,8 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
     private AuthenticateInfoEntity.AuthenticateInfo personOauth;
     private AuthenticateInfoEntity.AuthenticateInfo orgOauth;
     /**
-     * Null until getAuthenticateInfoSuccess runs, so the H5 page may be opened without a URL
-     * before that.
+     * Null until getAuthenticateInfoSuccess runs; taps that would open an H5 page are ignored
+     * until its URL arrives.
      */
     private String personH5Url;
     private String orgH5Url;
@@ -105,6 +105,9 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
             case R.id.rl_left:
                 if (personOauth != null) {
                     if (personOauth.getIsClick().equals("0")) {
+                        if (personH5Url == null) {
+                            break;
+                        }
                         Intent personIntent = new Intent(this, AuthPersonH5Activity.class);
                         personIntent.putExtra("h5_url", personH5Url);
                         startActivity(personIntent);
@@ -125,6 +128,9 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
                     break;
                 }
                 if (orgOauth.getIsClick().equals("0")) {
+                    if (orgH5Url == null) {
+                        break;
+                    }
                     Intent orgIntent = new Intent(this, AuthOfficialH5Activity.class);
                     orgIntent.putExtra("h5_url", orgH5Url);
                     startActivity(orgIntent);
