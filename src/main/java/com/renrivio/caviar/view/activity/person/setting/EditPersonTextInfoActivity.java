@@ -163,8 +163,8 @@ public class EditPersonTextInfoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(R.id.title_bar_view, InputMethodManager.HIDE_NOT_ALWAYS);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                    timer.cancel();
                 }
             }, 300);
         } else if (rl_edit_sign.getVisibility() == View.VISIBLE) {
@@ -172,8 +172,8 @@ public class EditPersonTextInfoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(R.id.et_input_more, InputMethodManager.HIDE_NOT_ALWAYS);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                    timer.cancel();
                 }
             }, 300);
         }
@@ -230,8 +230,8 @@ public class EditPersonTextInfoActivity extends BaseActivity {
                         //正常返回
                         msgValidEntity -> {
                             int valid = msgValidEntity.getMsg().getValid();
-                            // Only 1 saves and closes, and 0 shows a toast. Any other value, or a
-                            // network error, leaves the page open with no feedback.
+                            // Only 1 saves and closes, and 0 shows a toast. Any other value
+                            // leaves the page open with no feedback; a network error shows a toast.
                             if (valid == 1) {
                                 saveAndClosePage();
                                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -244,7 +244,7 @@ public class EditPersonTextInfoActivity extends BaseActivity {
                         },
                         //出现异常
                         throwable -> {
-
+                            showToast("网络异常，请稍后重试。");
                         });
     }
 
