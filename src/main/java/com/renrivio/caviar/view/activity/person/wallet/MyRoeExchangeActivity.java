@@ -163,6 +163,10 @@ public class MyRoeExchangeActivity extends BaseActivity implements PropertyContr
         exchangeDialog.setBtnRightOnClickListener(new SimpleDialogAlert.BtnRightClickListener() {
             @Override
             public void onClick() {//兑换钻石
+                if (currentYuzi == null) {
+                    exchangeDialog.dismiss();
+                    return;
+                }
                 // Each case repeats the same steps for tier index currentType - 1. The dialog is
                 // dismissed whether or not a request was sent.
                 switch (currentType) {
