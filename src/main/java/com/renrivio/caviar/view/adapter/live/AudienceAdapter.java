@@ -17,6 +17,7 @@ import com.renrivio.caviar.util.callback.OnRecycleItemClickListener;
 import com.renrivio.caviar.util.tools.CheckUtil;
 import com.renrivio.caviar.widget.base.BaseRecyclerAdapter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -65,11 +66,12 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
     public void appendToList(List<AudienceEntity> list) {
         // A null or empty batch changes nothing.
         if (list==null||list.size()==0)return;
-        // An empty list takes the batch as is. Otherwise the batch is merged on an io thread,
+        // An empty list takes the batch and sorts it. Otherwise the batch is merged on the main thread,
         // skipping user ids already present, and the rows are refreshed on the main thread.
         if (getList().size()==0){
-            Collections.sort(getList(), new SortVComparatos());
             super.appendToList(list);
+            Collections.sort(getList(), new SortVComparatos());
+            notifyDataSetChanged();
         }else
             isContainUserId(list).subscribe(integer -> notifyDataSetChanged());
 
@@ -149,7 +151,7 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
     }
 
     /**
-     * The emitted 1 is only a signal to refresh. The list is changed on the io thread and the
+     * The emitted 1 is only a signal to refresh. The list is changed on the main thread and the
      * subscriber runs on the main thread. If an exception occurs, nothing is emitted, so no
      * refresh follows.
      */
@@ -175,7 +177,7 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
                 }
             }
 
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -204,7 +206,7 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
                 }
             }
 
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -213,10 +215,11 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
     public void appendToTop(AudienceEntity audienceEntity) {
         if (getList()==null && audienceEntity==null) return;
         isContainUserId(audienceEntity)
-                .subscribe(integer -> this.notifyItemRangeChanged(0, this.getItemCount()));
-
-        if (null != aId)
-            removeItemByID(aId);
+                .subscribe(integer -> {
+                    this.notifyItemRangeChanged(0, this.getItemCount());
+                    if (null != aId)
+                        removeItemByID(aId);
+                });
     }
 
     public boolean hasYourself(String id) {
@@ -261,16 +264,17 @@ public class AudienceAdapter extends BaseRecyclerAdapter<AudienceEntity, Audienc
     }
 
     /**
-     * Sorts the shared list by user id in place, which replaces the display order. An unknown id
+     * Sorts a copy of the list by user id, so the display order is kept. An unknown id
      * makes the index negative, and a non-numeric id fails to parse; both end in the catch and
      * return null.
      */
     public synchronized AudienceEntity findUser(String userId) {
         AudienceEntity entity = null;
         try {
-            Collections.sort(getList(), new SortUComparatos());
-            int index = binarySearch(getList(), Integer.parseInt(userId));
-            entity = getList().get(index);
+            List<AudienceEntity> sorted = new ArrayList<>(getList());
+            Collections.sort(sorted, new SortUComparatos());
+            int index = binarySearch(sorted, Integer.parseInt(userId));
+            entity = sorted.get(index);
         } catch (Exception e) {
 
         }
