@@ -70,11 +70,18 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentEntity, CommentAd
      * scrolls to the newest comment wherever the list is.
      */
     private boolean isFirstScrolled = false;
+    /**
+     * The scroll listener registered by the latest append, replaced on the next append.
+     */
+    private RecyclerView.OnScrollListener mScrollListener;
 
     @Override
     public void append(final CommentEntity commentEntity) {
         super.append(commentEntity);
-        commentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            commentRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        commentRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
