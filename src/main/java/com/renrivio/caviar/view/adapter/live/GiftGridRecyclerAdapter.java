@@ -145,6 +145,7 @@ public class GiftGridRecyclerAdapter extends BaseRecyclerAdapter<LiveGiftEntity.
                 viewHolder.rightLine.setVisibility(View.GONE);
                 viewHolder.topLine.setVisibility(View.GONE);
                 viewHolder.leftLine.setVisibility(View.GONE);
+                visableLine(viewHolder, position);
             }
 
             FrescoEngine.setSimpleDraweeView(viewHolder.pic, result.giftIconUrl);
