@@ -1,7 +1,9 @@
 package com.renrivio.caviar.view.adapter.live;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -77,6 +79,7 @@ public class LiveIntimateAdapter extends RecyclerView.Adapter<LiveIntimateAdapte
         }
         // Rows are recycled, so each branch sets the enabled and selected state it needs instead
         // of relying on earlier values.
+        ViewCompat.setBackground(holder.btnTask, holder.btnBackground);
         if (isFinish) {
             holder.btnTask.setEnabled(false);
             holder.btnTask.setSelected(true);
@@ -159,12 +162,14 @@ public class LiveIntimateAdapter extends RecyclerView.Adapter<LiveIntimateAdapte
         private TextView tvTaskName;
         private Button btnTask;
         private View viewUnderLine;
+        private Drawable btnBackground;
 
         public ViewHodler(View itemView) {
             super(itemView);
             tvTaskName = itemView.findViewById(R.id.tv_taks_name);
             btnTask = itemView.findViewById(R.id.btn_task);
             viewUnderLine = itemView.findViewById(R.id.view_underline);
+            btnBackground = btnTask.getBackground();
         }
     }
 }
