@@ -32,7 +32,7 @@ public class LiveIntimateSkillAdapter extends RecyclerView.Adapter<LiveIntimateS
     private String mAnchorId;
     private ItemClickListener mItemClickListener;
     public static final int SKILL_MAX_COUNT = 0;
-    private int chargePosition;
+    private int chargePosition = -1;
 
     public LiveIntimateSkillAdapter(Context context) {
         mContext = context;
@@ -130,6 +130,7 @@ public class LiveIntimateSkillAdapter extends RecyclerView.Adapter<LiveIntimateS
                         // With maxCount 0 the button is always an enabled plain use button. Skill
                         // three is checked only when maxCount is non-zero.
                         if (maxCount == 0) {
+                            holder.btnUseSkill.setSelected(false);
                             holder.btnUseSkill.setEnabled(true);
                             holder.btnUseSkill.setBackgroundResource(R.drawable.selector_live_btn_intimacy_task);
                             holder.btnUseSkill.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -247,7 +248,7 @@ public class LiveIntimateSkillAdapter extends RecyclerView.Adapter<LiveIntimateS
      * becomes 1 on use and returns to 2 if updateChargeSkillStatus(false) follows.
      */
     public void updateChargeSkillStatus(boolean isSuccess) {
-        if (chargePosition != 0) {
+        if (chargePosition >= 0) {
             IntimateKillsEntity.MsgEntity listEntity = mTasksEntities.get(chargePosition);
             int useSkillCount = listEntity.getUseCount();
             if (isSuccess) {
