@@ -84,7 +84,7 @@ public class MainLiveAttFragmentAdapter extends BaseRecyclerAdapter<MainLiveData
             if(getList().size()==0){
                 return;
             }
-            final MainLiveDataEntity.LiveItem data = getItem(position);
+            final MainLiveDataEntity.LiveItem data = getItem(isEmptyData ? position - 1 : position);
             final MainLiveHolder viewHolder = (MainLiveHolder) holder;
             if (data == null)
                 return;
@@ -222,7 +222,7 @@ public class MainLiveAttFragmentAdapter extends BaseRecyclerAdapter<MainLiveData
             // from the lookup or the listener is printed and swallowed instead of crashing.
             if (itemClickListener != null) {
                 try {
-                    itemClickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                    itemClickListener.onItemClick(v, getAdapterPosition(), getItem(isEmptyData ? getAdapterPosition() - 1 : getAdapterPosition()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
