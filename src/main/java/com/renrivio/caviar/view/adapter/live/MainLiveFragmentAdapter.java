@@ -93,8 +93,8 @@ public class MainLiveFragmentAdapter extends BaseRecyclerAdapter<MainLiveDataEnt
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MainLiveHolder) {
-            // the first two rows are the search bar and the banner
-            final MainLiveDataEntity.LiveItem data = getItem(position - 2);
+            // the first two rows are the search bar and the banner, then the empty row when shown
+            final MainLiveDataEntity.LiveItem data = getItem(position - (isEmptyData ? 3 : 2));
             final MainLiveHolder viewHolder = (MainLiveHolder) holder;
             if (!TextUtils.isEmpty(data.getLiveTitle())) {
                 viewHolder.mLiveTitle.setText(data.getLiveTitle());
@@ -199,10 +199,11 @@ public class MainLiveFragmentAdapter extends BaseRecyclerAdapter<MainLiveDataEnt
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
-                // Subtracts the same two header rows as onBindViewHolder to map the row back to
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                // Subtracts the same leading rows as onBindViewHolder to map the row back to
                 // its list item.
-                itemClickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition() - 2));
+                itemClickListener.onItemClick(v, position, getItem(position - (isEmptyData ? 3 : 2)));
             }
 
         }
