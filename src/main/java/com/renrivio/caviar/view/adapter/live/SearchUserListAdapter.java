@@ -121,6 +121,8 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<MyViewHolder> {
             // user's own row hides the follow button.
             if (String.valueOf(mUserList.get(position).getUserId()).equals(UserPreferences.getUserInfo().getId())) {
                 viewHolder.iv_person_focus.setVisibility(View.GONE);
+            } else {
+                viewHolder.iv_person_focus.setVisibility(View.VISIBLE);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,6 +166,7 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<MyViewHolder> {
                             Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
                         }
                     }
+                }, throwable -> {
                 });
     }
 
