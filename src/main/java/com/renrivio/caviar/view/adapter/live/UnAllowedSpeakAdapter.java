@@ -74,8 +74,8 @@ public class UnAllowedSpeakAdapter extends RecyclerView.Adapter<MyUnAllowSpeakVi
                 if (currentPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                // The position is captured at tap time and used again when the removal response
-                // arrives.
+                // The position is captured at tap time; the row is looked up again by user id
+                // when the removal response arrives.
                 removeDisableMsg(currentPosition, mUnAllowedSpeakEntity.getMsg().get(currentPosition).getUserId(),mLiveId);
             }
         });
@@ -112,11 +112,13 @@ public class UnAllowedSpeakAdapter extends RecyclerView.Adapter<MyUnAllowSpeakVi
                         } else {
                             notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (!CheckUtil.isEmpty(mOnDataStateListener)) {
                         mOnDataStateListener.getNoDataCallback(true, "暂时没有可禁言用户");
                     }
                 }, throwable -> {
-                    mOnDataStateListener.getNoDataCallback(true, "暂时没有可禁言用户");
+                    if (!CheckUtil.isEmpty(mOnDataStateListener)) {
+                        mOnDataStateListener.getNoDataCallback(true, "暂时没有可禁言用户");
+                    }
 
                 });
     }
@@ -134,20 +136,31 @@ public class UnAllowedSpeakAdapter extends RecyclerView.Adapter<MyUnAllowSpeakVi
                 .subscribe(baseEntity -> {
                     if (baseEntity.isOk()) {
                         if (!CheckUtil.isEmpty(mUnAllowedSpeakEntity) && !CheckUtil.isEmpty(mUnAllowedSpeakEntity.getMsg()) && mUnAllowedSpeakEntity.getMsg().size() > 0) {
-                            // The row is removed only after the server confirms the unban.
-                            mUnAllowedSpeakEntity.getMsg().remove(position);
-                            notifyItemRemoved(position);
-                            // Rebinds the row that moved into the freed slot, with the new list
-                            // size passed as a payload.
-                            notifyItemChanged(position, mUnAllowedSpeakEntity.getMsg().size());
-                            // Removing the last banned user switches the screen to the no-data
-                            // state.
-                            if (mUnAllowedSpeakEntity.getMsg().size() == 0) {
-                                mOnDataStateListener.getNoDataCallback(true, "暂时没有可禁言用户");
+                            int index = -1;
+                            for (int i = 0; i < mUnAllowedSpeakEntity.getMsg().size(); i++) {
+                                if (toUserId != null && toUserId.equals(mUnAllowedSpeakEntity.getMsg().get(i).getUserId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index != -1) {
+                                // The row is removed only after the server confirms the unban.
+                                mUnAllowedSpeakEntity.getMsg().remove(index);
+                                notifyItemRemoved(index);
+                                // Rebinds the row that moved into the freed slot, with the new list
+                                // size passed as a payload.
+                                notifyItemChanged(index, mUnAllowedSpeakEntity.getMsg().size());
+                                // Removing the last banned user switches the screen to the no-data
+                                // state.
+                                if (mUnAllowedSpeakEntity.getMsg().size() == 0 && !CheckUtil.isEmpty(mOnDataStateListener)) {
+                                    mOnDataStateListener.getNoDataCallback(true, "暂时没有可禁言用户");
+                                }
                             }
                         }
                         ToastUtil.show(mContext, "解禁成功", 500);
                     }
+                }, throwable -> {
+                    // The row stays listed when the request fails.
                 });
     }
 
