@@ -62,11 +62,14 @@ public class BlackListAdapter extends RecyclerView.Adapter<MyViewHolder> {
             map.put("userId", mBlackUserList.get(position));
         }
         map.put("token", UserPreferences.getToken());
+        final Object bindTag = new Object();
+        viewHolder.itemView.setTag(bindTag);
         // Every bind starts its own user-info request, and the avatar, nickname and gender icon
         // are filled in when it returns.
         ApiClient.getUserInfo(Appli.getContext(), map, NetConfig.UserInfo.URL_USER_INFO)
                 .subscribe(
                 userInfoEntity -> {
+                    if (viewHolder.itemView.getTag() != bindTag) return;
                     //设置黑名单左侧头像
                     FrescoEngine.setSimpleDraweeView(viewHolder.headphoto, userInfoEntity.getMsg().getPhoto());
                     viewHolder.tv_person_nickname.setText(userInfoEntity.getMsg().getNickName());
@@ -85,6 +88,9 @@ public class BlackListAdapter extends RecyclerView.Adapter<MyViewHolder> {
                     }
                     }, error -> {
                         //TODO 获取数据失败的处理
+                        if (viewHolder.itemView.getTag() != bindTag) return;
+                        viewHolder.tv_person_nickname.setText("");
+                        viewHolder.tv_person_nickname.setCompoundDrawables(null, null, null, null);
                     });
         //TODO 设置每个item里面的方法
         holder.tv_person_release.setOnClickListener(new View.OnClickListener() {
