@@ -36,6 +36,7 @@ public class PushListAdapter extends BaseAdapter<PushEntity.Push> {
         }
         //设置性别，主要是用背景图标显示
         if (push.getSex()!=null) {
+            holder.setVisible(R.id.iv_person_sex, true);
             // "1" shows the female icon and "2" shows the male icon. Any other value leaves the
             // background as it was.
             if (push.getSex().equals("1")) {
