@@ -322,8 +322,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         item_view_wallet.setTv_item_right_number(StringUtils.formatMoneyNumber(userPropertyEntity.getMsg().getIncome()));
         item_view_wallet.setTv_item_right_word("亲密收益 : ");
         // userInfo is assigned only in disPlayBasicView, the only place here that calls
-        // getLevelConfig, so it holds the server copy that triggered this callback.
-        personInfoBasicView.setUserLevelIcon(userInfo.getOauth(), userPropertyEntity, levelInfo.getCurrentLiberty(), sex);
+        // getLevelConfig; until a server copy has arrived the cached user is used instead.
+        UserInfoEntity oauthUser = userInfo != null ? userInfo : UserPreferences.getUserInfo();
+        personInfoBasicView.setUserLevelIcon(oauthUser.getOauth(), userPropertyEntity, levelInfo.getCurrentLiberty(), sex);
     }
 
     @Override
