@@ -175,7 +175,12 @@ public class SceneFragment extends BaseFragment implements ScenceContract.View,
         }
         // refreshComplete follows setDatas so the footer closes only after the new rows are handed
         // to the adapter.
-        sceneAdapter.setDatas(msgEntitys);
+        ArrayList<ScenceEntity.MsgEntity> allEntitys = new ArrayList<>();
+        for (int i = 0; i < sceneAdapter.getItemCount(); i++) {
+            allEntitys.add(sceneAdapter.getItem(i));
+        }
+        allEntitys.addAll(msgEntitys);
+        sceneAdapter.setDatas(allEntitys);
         mPtrFrameLayout.refreshComplete();
     }
 
