@@ -197,10 +197,9 @@ public class PersonalDiamondFragment extends BaseFragment implements
         moneyItemFirst.setRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rlLoading.setVisibility(View.VISIBLE);
-
                 // Clicks before the product list arrives send no payment request.
                 if (localProductEntity != null) {
+                    rlLoading.setVisibility(View.VISIBLE);
                     // Fixed index 0. The product list must hold at least four entries, or this and
                     // initList throw IndexOutOfBoundsException. Arguments are the token, product
                     // id, "1", and the app version code as a string.
@@ -212,8 +211,8 @@ public class PersonalDiamondFragment extends BaseFragment implements
         moneyItemSecond.setRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rlLoading.setVisibility(View.VISIBLE);
                 if (localProductEntity != null) {
+                    rlLoading.setVisibility(View.VISIBLE);
                     wxPayPresenter.prePay(UserPreferences.getToken(),
                             localProductEntity.getMsg().getProduct().get(1).getProductId(), "1", SystemUtils.getAPPVersionCode() + "");
                 }
@@ -222,8 +221,8 @@ public class PersonalDiamondFragment extends BaseFragment implements
         moneyItemThird.setRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rlLoading.setVisibility(View.VISIBLE);
                 if (localProductEntity != null) {
+                    rlLoading.setVisibility(View.VISIBLE);
                     wxPayPresenter.prePay(UserPreferences.getToken(),
                             localProductEntity.getMsg().getProduct().get(2).getProductId(), "1", SystemUtils.getAPPVersionCode() + "");
                 }
@@ -232,8 +231,8 @@ public class PersonalDiamondFragment extends BaseFragment implements
         moneyItemForth.setRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rlLoading.setVisibility(View.VISIBLE);
                 if (localProductEntity != null) {
+                    rlLoading.setVisibility(View.VISIBLE);
                     wxPayPresenter.prePay(UserPreferences.getToken(),
                             localProductEntity.getMsg().getProduct().get(3).getProductId(), "1", SystemUtils.getAPPVersionCode() + "");
                 }
@@ -252,6 +251,7 @@ public class PersonalDiamondFragment extends BaseFragment implements
 
     @Override
     public void prePayFailed() {
+        rlLoading.setVisibility(View.GONE);
     }
 
     @Override
