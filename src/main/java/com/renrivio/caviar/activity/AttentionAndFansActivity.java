@@ -270,7 +270,7 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
         }
     }
 
-    void followPost(String url) throws IOException {
+    void followPost(String url, String toUserId) throws IOException {
         RequestBody formBody;
 
         formBody = new FormEncodingBuilder()
@@ -324,9 +324,10 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
     }
 
     public class DeleteThread implements Runnable {
+        private final String targetId = toUserId;
         @Override
         public void run() {
-            String url = "http://api.example/follow/" + userId + "/" + toUserId + "?accessToken=" + accessToken;
+            String url = "http://api.example/follow/" + userId + "/" + targetId + "?accessToken=" + accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {
@@ -337,11 +338,12 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
     }
 
     class postThread implements Runnable {
+        private final String targetId = toUserId;
         @Override
         public void run() {
             String url = "http://api.example/follow";
             try {
-                followPost(url);
+                followPost(url, targetId);
             } catch (IOException e) {
                 e.printStackTrace();
             }
