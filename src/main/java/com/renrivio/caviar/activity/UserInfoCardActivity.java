@@ -120,6 +120,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
     private RecyclerView.LayoutManager mAttentionLayoutManager;
     private RecyclerView.LayoutManager mFansLayoutManager;
     private String toUserId;
+    private String cardUserId;
     private String toUserPhoto;
     private String toUserNickName;
     private static final int FOLLOW_USER_SUCCESS = 2;
@@ -155,6 +156,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         Appli.getInstance().addActivity(this);
         toUserId = intent.getStringExtra("toUserId");
+        cardUserId = toUserId;
         toUserPhoto = intent.getStringExtra("toUserPhoto");
         toUserNickName = intent.getStringExtra("toUserNickName");
 
@@ -191,6 +193,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
 
         GetUserListThread getUserListThread = new GetUserListThread(1);
         new Thread(getUserListThread).start();
+        new Thread(new GetUserListThread(2)).start();
     }
 
     public void initUserInfo() {
@@ -260,6 +263,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
                 changeTextColor(3);
                 break;
             case R.id.tv_follow_user:
+                toUserId = cardUserId;
                 if (isFollow) {
                     tv_Follow_User.setText("关注");
                     DeleteThread deleteThread = new DeleteThread();
@@ -274,7 +278,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_main_page:
                     Intent userIntent = new Intent(this, PersonInfoActivity.class);
-                    userIntent.putExtra("userId", "" + toUserId);
+                    userIntent.putExtra("userId", "" + cardUserId);
                     startActivity(userIntent);
                 break;
             case R.id.tv_close_hide:
@@ -381,8 +385,6 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
                 case GET_ATTENTION_SUCCESS:
                     Person pAttention = (Person) msg.obj;
                     attentionList.addAll(pAttention.getUsers());
-                    GetUserListThread getUserFansThread = new GetUserListThread(2);
-                    new Thread(getUserFansThread).start();
                     LogUtils.e("关注用户列表", "成功");
                     break;
                 case GET_FANS_SUCCESS:
@@ -481,7 +483,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
                 if(queryType == 1){
                     url = "http://app.example/findUserRelatives?userId="+toUserId+"&userType=1&queryUserId="+myUserId;
                 }else if(queryType == 2){
-                    url = "http://app.example/findUserRelatives?userId="+1+"&userType=1&queryUserId="+myUserId;
+                    url = "http://app.example/findUserRelatives?userId="+toUserId+"&userType=0&queryUserId="+myUserId;
                 }
                 getUsers(url,queryType);
             }catch (IOException e){
