@@ -50,6 +50,9 @@ public class FansListAdapter extends BaseLoadingAdapter<PeopleDetails> {
 					.error(R.drawable.default_head)
 					.placeholder(R.drawable.default_head)
 					.into(viewHolder.imageView);
+		} else {
+			Picasso.with(mContext).cancelRequest(viewHolder.imageView);
+			viewHolder.imageView.setImageResource(R.drawable.default_head);
 		}
 		viewHolder.tv_user_name.setText(person.getNickName() + "");
 		viewHolder.textViewSign.setText(person.getSign());
