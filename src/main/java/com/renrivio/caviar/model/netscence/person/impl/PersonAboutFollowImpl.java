@@ -44,6 +44,7 @@ public class PersonAboutFollowImpl implements PersonImpls.doFollowModel{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (doFollowListener != null) doFollowListener.onFollowFailure();
                     }
                 });
     }
