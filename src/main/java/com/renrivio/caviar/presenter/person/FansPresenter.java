@@ -23,8 +23,8 @@ public class FansPresenter implements FocusAndFansContract.Presenter, PersonImpl
     private PersonImpls.doFollowModel dollowModel;
     private ArrayList<PersonItemEntity.Person> peopleList = new ArrayList<>();
     /**
-     * Set by the latest request. It decides whether the next list response replaces peopleList or
-     * appends to it.
+     * Holds the kind of the request whose reply is being handled. It decides whether that list
+     * response replaces peopleList or appends to it.
      */
     private boolean isRefresh;
     private Handler mHandler = new Handler();
@@ -60,7 +60,7 @@ public class FansPresenter implements FocusAndFansContract.Presenter, PersonImpl
         isRefresh = true;
         // A refresh starts at offset "0" with page size "20". onListSuccess then clears and
         // refills peopleList.
-        FansListModel.getFansListData(user_id, "0", "20", this);
+        FansListModel.getFansListData(user_id, "0", "20", listenerFor(true));
         // The loading animation hides 1500 ms after the request is sent, whether or not the
         // response has arrived.
         hideAnim();
@@ -71,8 +71,23 @@ public class FansPresenter implements FocusAndFansContract.Presenter, PersonImpl
         isRefresh = false;
         // The offset is the number of rows already held. With 40 rows loaded, the next request
         // starts at row 40.
-        FansListModel.getFansListData(user_id, peopleList.size() + "", "20", this);
+        FansListModel.getFansListData(user_id, peopleList.size() + "", "20", listenerFor(false));
         hideAnim();
+    }
+
+    private PersonImpls.onGetFansListlistener listenerFor(final boolean refresh) {
+        return new PersonImpls.onGetFansListlistener() {
+            @Override
+            public void onListSuccess(PersonItemEntity persons) {
+                isRefresh = refresh;
+                FansPresenter.this.onListSuccess(persons);
+            }
+
+            @Override
+            public void onListFailure() {
+                FansPresenter.this.onListFailure();
+            }
+        };
     }
 
     @Override
@@ -110,12 +125,26 @@ public class FansPresenter implements FocusAndFansContract.Presenter, PersonImpl
         final PersonItemEntity.Person mPerson = peopleList.get(position);
         // isFollow "0" means not followed. Any other value goes through the unfollow confirmation.
         if (mPerson.getIsFollow().equals("0")) {
-            // Action 1 follows. The row flips to followed before the server answers, and
-            // onFollowFailure does not revert it.
-            dollowModel.postAboutFollow(mPerson.getUserId(), 1, this);
+            // Action 1 follows. The row flips to followed before the server answers, and is
+            // reverted if the request fails.
             String suffix = peopleList.get(position).getIsFollow();
             peopleList.get(position).setIsFollow(suffix.equals("0") ? "1" : "0");
             personListView.updateItem(peopleList, position);
+            dollowModel.postAboutFollow(mPerson.getUserId(), 1, new PersonImpls.onFollowListener() {
+                @Override
+                public void onFollowSuccess() {
+                    FansPresenter.this.onFollowSuccess();
+                }
+
+                @Override
+                public void onFollowFailure() {
+                    mPerson.setIsFollow("0");
+                    int index = peopleList.indexOf(mPerson);
+                    if (index >= 0) {
+                        personListView.updateItem(peopleList, index);
+                    }
+                }
+            });
         } else {
             simpleDialogAlert.show();
             // Each call replaces the listener, so the dialog acts on the position tapped last.
