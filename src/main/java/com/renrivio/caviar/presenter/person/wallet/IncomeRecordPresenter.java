@@ -20,9 +20,8 @@ public class IncomeRecordPresenter implements WalletRecordContract.Presenter {
     private ArrayList<String> dateList = new ArrayList<>();
     private WalletRecordContract.View recordView;
     /**
-     * Set by the calling method before the request and read later in the response callback, so
-     * when a refresh and a load-more overlap, the later call decides how both responses are
-     * handled.
+     * Set again in each response callback to that request's kind, so when a refresh and a
+     * load-more overlap, each response is handled as its own kind.
      */
     private boolean isRefresh = false;
     private ArrayList<WalletRecordEntity.Record> recordList = new ArrayList<>();
@@ -49,6 +48,7 @@ public class IncomeRecordPresenter implements WalletRecordContract.Presenter {
         params.put("start", start);
         params.put("count", count);
         ApiClient.getIncomeRecords(Appli.getContext(), params, NetConfig.GetIncomeRecord.URL_GETINCOMERECORD).subscribe(walletRecordEntity -> {
+            isRefresh = true;
             regularData(walletRecordEntity);
         }, (error) -> {
             recordView.getRecordFailed();
@@ -69,6 +69,7 @@ public class IncomeRecordPresenter implements WalletRecordContract.Presenter {
         params.put("start", start);
         params.put("count", count);
         ApiClient.getIncomeRecords(Appli.getContext(), params, NetConfig.GetIncomeRecord.URL_GETINCOMERECORD).subscribe(walletRecordEntity -> {
+            isRefresh = false;
             regularData(walletRecordEntity);
         }, (error) -> {
             recordView.getRecordFailed();
