@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +99,12 @@ public class DynamicTest {
     @Test
     public void theSceneTabListsTheServersScenesAndOpensOneAsAPage() throws Exception {
         View scenes = openTab("13927000001", R.id.bottom_scene, SceneFragment.class);
+        // pulling up loads the next, empty page: the scenes already shown stay
+        View frame = scenes.findViewById(R.id.ptr_refresh_ptr_frame);
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        ServerRunner.settle(1500);
         row(scenes, R.id.recyl_view, 0).performClick();
         Intent page = Shadows.shadowOf((Activity) scenes.getContext()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.renrivio.caviar.activity.AttentionAndFansActivity;
 import com.renrivio.caviar.activity.BindNumberActivity;
+import com.renrivio.caviar.activity.CardForHostActivity;
 import com.renrivio.caviar.activity.ContributionRankingActivity;
 import com.renrivio.caviar.activity.EditInfoActivity;
 import com.renrivio.caviar.activity.MyBallActivity;
@@ -82,6 +83,15 @@ public class OldScreensPeopleTest {
         ServerRunner.settle(1000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", text(card(10002), R.id.tv_follow_user));
+    }
+
+    @Test
+    public void o8_aHostCardListsTheHostsFans() {
+        LivePushTest.signIn("13961000108");
+        CardForHostActivity a = start(CardForHostActivity.class, intent(CardForHostActivity.class).putExtra("toUserId", "10001"));
+        a.findViewById(R.id.tv_fans_counts).performClick();
+        String fans = rows((RecyclerView) a.findViewById(R.id.rv_fans_list), R.id.tv_nikename);
+        assertTrue(fans, fans.contains("大熊;") && fans.contains("老王;"));
     }
 
     @Test

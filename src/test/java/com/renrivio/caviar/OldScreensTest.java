@@ -346,6 +346,9 @@ public class OldScreensTest {
     public void o14_aTipOfAnotherAmountGoesToPaymentWhichStaysUnpaid() {
         LivePushTest.signIn("13960000014");
         PayOther other = start(PayOther.class, new Intent().putExtra("live", akeLive()));
+        ((EditText) other.findViewById(R.id.et_pay_other)).setText("2.10");
+        other.findViewById(R.id.pay_other_method).performClick();
+        assertEquals(210, next(other).getIntExtra("bounty", 0));
         ((EditText) other.findViewById(R.id.et_pay_other)).setText("12.5");
         other.findViewById(R.id.pay_other_method).performClick();
         Intent pay = next(other);
