@@ -55,6 +55,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
     private static final int REPLY_REPLY_SUCCESS = 6;
     private static final int REPLY_REPLY_FAILED = 7;
     private static final int DELETE_FOLLOW_SUCCESS = 8;
+    private static final int DELETE_FOLLOW_FAILED = 10;
     private static final int GET_USERINFO_SUCCESS = 9;
     private static final int GET_ATTENTION_SUCCESS = 11;
     private static final int GET_FANS_SUCCESS = 12;
@@ -112,6 +113,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     isFollow = true;
                     break;
                 case FOLLOW_USER_FAILED:
+                    showFollowState();
                     break;
                 case NULL_CONTENT:
                     Toast.makeText(mContext, "输入内容才能进行回复哦", Toast.LENGTH_SHORT).show();
@@ -132,6 +134,9 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
                     isFollow = false;
                     break;
+                case DELETE_FOLLOW_FAILED:
+                    showFollowState();
+                    break;
                 case GET_USERINFO_SUCCESS:
                     initUserInfo();
                     break;
@@ -142,7 +147,6 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                         userAttentionList.addLast(p);
                     }
                     attetionAdapter.notifyDataSetChanged();
-                    new Thread(new GetUserListThread(2)).start();
                     LogUtils.e("关注用户列表", "成功");
 
                     break;
@@ -300,6 +304,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
 
         GetUserListThread getUserListThread = new GetUserListThread(1);
         new Thread(getUserListThread).start();
+        new Thread(new GetUserListThread(2)).start();
 
     }
 
@@ -448,6 +453,12 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -483,7 +494,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     url = "http://live.example/findUserRelatives?userId=" + toUserId + "&" + "userType=1&queryUserId=" + myUserId;
                 }else{
                     if(queryType==2){
-                        url = "http://live.example/findUserRelatives?userId=" + toUserId + "&" + "userType=2&queryUserId=" + myUserId;
+                        url = "http://live.example/findUserRelatives?userId=" + toUserId + "&" + "userType=0&queryUserId=" + myUserId;
                     }
                 }
                 getUsers(url,queryType);
@@ -535,6 +546,18 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
     public static int convertDipOrPx(Context context,float dip) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dip * scale + (dip >= 0 ? 0.5f : -0.5f));
+    }
+
+    private void showFollowState() {
+        if (isFollow) {
+            tv_Follow_User.setText("已关注");
+            tv_Follow_User.setBackgroundResource(R.drawable.btn_shape_inform_tranparent);
+            tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.activity_me_focus_text));
+        } else {
+            tv_Follow_User.setText("关注");
+            tv_Follow_User.setBackgroundResource(R.drawable.shape_state_unfocus);
+            tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.white));
+        }
     }
 
     public void setOnPositiveListener(View.OnClickListener onPositiveListener) {
@@ -606,6 +629,24 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                 Intent userIntent = new Intent(mContext,PersonInfoActivity.class);
                 userIntent.putExtra("userId",""+toUserId);
                 mContext.startActivity(userIntent);
+                break;
+            case R.id.tv_attention_counts:
+                currenList = 1;
+                changeTextColor(1);
+                changeLayout(1);
+                isShow = true;
+                break;
+            case R.id.tv_fans_counts:
+                currenList = 2;
+                changeTextColor(2);
+                changeLayout(2);
+                isShow = true;
+                break;
+            case R.id.tv_reward_counts:
+                currenList = 3;
+                changeTextColor(3);
+                changeLayout(3);
+                isShow = true;
                 break;
         }
     }
@@ -700,6 +741,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     msg.what = FOLLOW_USER_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
+                response.body().close();
             }
         });
     }
@@ -714,6 +756,9 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                Message msg = new Message();
+                msg.what = DELETE_FOLLOW_FAILED;
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -723,6 +768,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     msg.what = DELETE_FOLLOW_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
+                response.body().close();
             }
         });
 
@@ -765,6 +811,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                     msg.what = STOP_SPEAKING_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
+                response.body().close();
             }
         });
 
