@@ -144,6 +144,10 @@ public class AudienceView implements View.OnClickListener {
                     isFollow = false;
                     break;
                 case FOLLOW_USER_FAILED:
+                    tv_Follow_User.setText("关注");
+                    tv_Follow_User.setBackgroundResource(R.drawable.shape_state_unfocus);
+                    tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.white));
+                    Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
                     break;
                 case REPLY_REPLY_SUCCESS:
                     Toast.makeText(mContext, "回复评论成功", Toast.LENGTH_SHORT).show();
@@ -164,6 +168,7 @@ public class AudienceView implements View.OnClickListener {
                     initUserInfo();
                     break;
                 case GET_USERINFO_FAILED:
+                    Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                     break;
                 case GET_ATTENTION_SUCCESS:
                     Person pAttention = (Person) msg.obj;
@@ -317,11 +322,11 @@ public class AudienceView implements View.OnClickListener {
                         .load(currentUser.getPhoto())
                         .into(cir_user_photo);
             } catch (Exception e) {
-                Picasso.with(mContext).load(mContext.getResources().getResourceName(R.drawable.default_head)).into(cir_user_photo);
+                Picasso.with(mContext).load(R.drawable.default_head).into(cir_user_photo);
                 e.printStackTrace();
             }
         } else {
-            Picasso.with(mContext).load(mContext.getResources().getResourceName(R.drawable.default_head)).into(cir_user_photo);
+            Picasso.with(mContext).load(R.drawable.default_head).into(cir_user_photo);
         }
 
         tv_user_balls.setText("" + (int) currentUser.getSendTotal());
@@ -405,7 +410,7 @@ public class AudienceView implements View.OnClickListener {
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                e.getMessage();
+                mHandler.sendEmptyMessage(GET_USERINFO_FAILED);
             }
 
             @Override
@@ -518,7 +523,7 @@ public class AudienceView implements View.OnClickListener {
 
     public void regularData(ArrayList<PeopleDetails> people) {
         Iterator<PeopleDetails> iterator = people.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             PeopleDetails p = iterator.next();
             userList.addLast(p);
         }
@@ -592,6 +597,7 @@ public class AudienceView implements View.OnClickListener {
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = FOLLOW_USER_SUCCESS;
@@ -623,11 +629,19 @@ public class AudienceView implements View.OnClickListener {
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                e.getMessage();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_Follow_User.setText("已关注");
+                        tv_Follow_User.setBackgroundResource(R.drawable.btn_shape_inform_tranparent);
+                        tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.activity_me_focus_text));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
 
                     Message msg = new Message();
@@ -658,6 +672,7 @@ public class AudienceView implements View.OnClickListener {
 
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful()) {
                     LogUtils.e("report_police", "success");
                     mHandler.sendEmptyMessage(INFORM_POLICE_SUCCESS);
