@@ -96,6 +96,13 @@ public class BannerLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mAutoPlay);
+        mHandler.postDelayed(mAutoPlay, AUTO_PLAY_DELAY);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mAutoPlay);
         super.onDetachedFromWindow();
