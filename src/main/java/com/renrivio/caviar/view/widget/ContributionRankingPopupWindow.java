@@ -55,6 +55,8 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
     private List<Contributions.ContributionDetails> mlistTemp = new ArrayList<Contributions.ContributionDetails>();
     private RelativeLayout rl_null_alert;
     private boolean isHead;
+    private volatile boolean isLoading;
+    private String infoUserId;
     public ContributionRankingPopupWindow(Context cx, String id){
         context = cx;
         toUserId = id;
@@ -97,17 +99,18 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
                 case GET_PEOPLE_SUCCESS:
                     rl_null_alert.setVisibility(View.GONE);
                     lv_user_list.setVisibility(View.VISIBLE);
-                    // When isHead is true the rows are replaced (refresh); when false the next
+                    // When the reply is for a refresh (arg1 is 1) the rows are replaced; otherwise the next
                     // page is appended. mListTrue backs the adapter, so the adapter is notified
                     // after the change.
                     mlistTemp = (List<Contributions.ContributionDetails>) msg.obj;
-                    if (isHead == true){
+                    if (msg.arg1 == 1){
                         mListTrue.clear();
                         mListTrue.addAll(mlistTemp);
                     }else {
                         mListTrue.addAll(mlistTemp);
                     }
                     mAdapter.notifyDataSetChanged();
+                    isLoading = false;
                     tv_total.setText(totalBean+"");
                     break;
                 case NULL_DATA:
@@ -133,6 +136,7 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
         lv_user_list.setAdapter(mAdapter);
 
         isHead = true;//表示刷新
+        isLoading = true;
         GetContributionThread userListThread = new GetContributionThread();
         new Thread(userListThread).start();
 
@@ -160,9 +164,10 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // When scrolling stops on the last row, the next page is requested.
-                        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                        if (!isLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
                             LogUtils.e("滑动到低端","true");
                             isHead = false;//表示加载
+                            isLoading = true;
                             GetContributionThread userListThread = new GetContributionThread();
                             new Thread(userListThread).start();
                         }
@@ -188,35 +193,39 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
 
     @Override
     public void clickFromCons(View v, int position) {
-        // Tapping a giver replaces toUserId with their id before their profile is fetched.
+        // Tapping a giver records their id before their profile is fetched.
         Contributions.ContributionDetails person = mListTrue.get(position);
-        toUserId = person.getFromUserId();
+        infoUserId = person.getFromUserId();
         new Thread(new UserInfoThread()).start();
     }
 
     @Override
     public void clickFronVip(View v, int position) {
         Contributions.ContributionDetails person = mListTrue.get(position);
-        toUserId = person.getFromUserId();
+        infoUserId = person.getFromUserId();
         new Thread(new UserInfoThread()).start();
     }
 
     class GetContributionThread implements Runnable{
         private int start;
+        private final boolean head = isHead;
         @Override
         public void run() {
             // A refresh starts at 0. Loading more starts after the rows already held, 20 at a
             // time.
-            if (isHead == true){
+            if (head == true){
                 start = 0;
             }else {
                     start = mListTrue.size();
                 }
             String url = "http://api.example/contributionList" + "?userId=" + toUserId + "&start=" +start + "&count=20";
-            GetContributions(url);
+            GetContributions(url, head);
         }
     }
     public void GetContributions(String url) {
+        GetContributions(url, isHead);
+    }
+    private void GetContributions(String url, final boolean head) {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -226,12 +235,15 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
             @Override
             public void onFailure(Request request, IOException e) {
                 e.getMessage();
+                isLoading = false;
             }
 
             @Override
             public void onResponse(Response response)throws IOException {
 
                 Gson gson = new Gson();
+                boolean posted = false;
+                try {
                 if (response.isSuccessful()) {
                     Contributions contributions = gson.fromJson(response.body().charStream(), new TypeToken<Contributions>() {
                     }.getType());
@@ -242,7 +254,9 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
                         Message msg = new Message();
                         msg.obj = contri.list;
                         msg.what = GET_PEOPLE_SUCCESS;
+                        msg.arg1 = head ? 1 : 0;
                         mHandler.sendMessage(msg);
+                        posted = true;
                     }else {
                         if (mListTrue.size() == 0){
                             Message msg = new Message();
@@ -250,6 +264,12 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
                             mHandler.sendMessage(msg);
                         }
                     }
+                }
+                } finally {
+                    if (!posted) {
+                        isLoading = false;
+                    }
+                    response.body().close();
                 }
             }
         });
@@ -260,7 +280,7 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
         @Override
         public void run() {
             // userId is the viewer and id is the person being looked at.
-            String url = "http://api.example/user?userId=" + myUserId + "&id=" + toUserId;
+            String url = "http://api.example/user?userId=" + myUserId + "&id=" + infoUserId;
             try {
                 getUserInfo(url);
             } catch (IOException e) {
@@ -281,6 +301,7 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
+                try {
                 if (response.isSuccessful()) {
                     // person is set here and read by the GET_PEOPLE_INFO_SUCCESS case, which opens
                     // PersonInfoActivity.
@@ -288,6 +309,9 @@ public class ContributionRankingPopupWindow extends PopupWindow implements View.
                     Message msg = new Message();
                     msg.what = GET_PEOPLE_INFO_SUCCESS;
                     mHandler.sendMessage(msg);
+                }
+                } finally {
+                    response.body().close();
                 }
             }
         });
