@@ -75,7 +75,12 @@ public class GagPopupWindow extends PopupWindow implements View.OnClickListener,
                     break;
                 case CANCEL_GAG_SUCCESS:
                     ToastUtils.showShort(context, "解除禁言成功");
-                    mListTrue.remove(localPosition);
+                    for (int i = 0; i < mListTrue.size(); i++) {
+                        if (("" + mListTrue.get(i).getUserId()).equals(msg.obj)) {
+                            mListTrue.remove(i);
+                            break;
+                        }
+                    }
                     mAdapter.notifyDataSetChanged();
                     break;
             }
@@ -201,6 +206,12 @@ public class GagPopupWindow extends PopupWindow implements View.OnClickListener,
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(context, "加载失败");
+                    }
+                });
             }
 
             @Override
@@ -229,9 +240,10 @@ public class GagPopupWindow extends PopupWindow implements View.OnClickListener,
     }
 
     void stopSpeaking(String url) {
+        final String id = toUserId;
         RequestBody formBody = new FormEncodingBuilder()
                 .add("userId", myUserId)
-                .add("id", toUserId)
+                .add("id", id)
                 .add("liveId", liveId)
                 .add("accessToken", accessToken)
                 .add("type", "1")
@@ -247,14 +259,24 @@ public class GagPopupWindow extends PopupWindow implements View.OnClickListener,
         OkHttpUtil.enqueue(request, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(context, "解除禁言失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    if (response.code() == 200) {
-                        mHandler.sendEmptyMessage(CANCEL_GAG_SUCCESS);
+                try {
+                    if (response.isSuccessful()) {
+                        if (response.code() == 200) {
+                            mHandler.obtainMessage(CANCEL_GAG_SUCCESS, id).sendToTarget();
+                        }
                     }
+                } finally {
+                    response.body().close();
                 }
 
             }
