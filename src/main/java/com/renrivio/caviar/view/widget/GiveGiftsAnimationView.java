@@ -76,6 +76,9 @@ public class GiveGiftsAnimationView extends RelativeLayout {
     public GiveGiftsAnimationView(Context context,
                                   AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.mContext = context;
+        initView(context);
+        EventBus.getDefault().register(this);
     }
 
     public GiveGiftsAnimationView(Context context) {
@@ -346,5 +349,21 @@ public class GiveGiftsAnimationView extends RelativeLayout {
         if (event.getType() == 1) {
             changeImageView(0);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 }
