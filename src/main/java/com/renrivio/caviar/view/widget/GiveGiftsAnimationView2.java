@@ -68,6 +68,9 @@ public class GiveGiftsAnimationView2 extends RelativeLayout {
     public GiveGiftsAnimationView2(Context context,
                                    AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.mContext = context;
+        initView(context);
+        EventBus.getDefault().register(this);
     }
 
     public GiveGiftsAnimationView2(Context context) {
@@ -338,5 +341,19 @@ public class GiveGiftsAnimationView2 extends RelativeLayout {
         if (event.getType() == 1) {
             changeImageView(0);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 }
