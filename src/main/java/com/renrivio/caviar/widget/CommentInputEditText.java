@@ -50,9 +50,9 @@ public class CommentInputEditText extends EditText {
         CharSequence pastedata = clip.getText();
 
         if (id == ID_PASTE) {
-            mIsPastListener.isPaste(true, pastedata);
+            if (mIsPastListener != null) mIsPastListener.isPaste(true, pastedata);
 
-        } else {
+        } else if (mIsPastListener != null) {
             mIsPastListener.isPaste(false, "");
         }
 
