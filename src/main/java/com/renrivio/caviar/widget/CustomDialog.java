@@ -191,7 +191,7 @@ public class CustomDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
             final CustomDialog dialog = new CustomDialog(context, R.style.CenterCompatDialogTheme);
-            parent = inflater.inflate(R.layout.dialog_prompt, null);
+            View parent = dialog.parent = inflater.inflate(R.layout.dialog_prompt, null);
             // The dialog is 90% of the screen width; for example, a 1080 px screen gives 972 px.
             int width = (int) (Utils.getScreenWidth(context) * 0.9);
             dialog.addContentView(parent, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
