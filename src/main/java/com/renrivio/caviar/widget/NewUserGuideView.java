@@ -47,6 +47,8 @@ public class NewUserGuideView extends ImageView {
         // The view starts hidden and becomes visible only if there are images to show.
         setVisibility(GONE);
         setScaleType(ScaleType.FIT_XY);
+        guideArray = null;
+        openClickPos = 0;
         if (type == GUIDE_TYPE.GUIDE_TYPE_LIVE && !get(GUIDE_TYPE_LIVE_STR)) {
             guideArray = new int[]{R.mipmap.ic_launcher};
         }
