@@ -75,7 +75,7 @@ public class RoomTopInfoView extends RelativeLayout {
 
     private void setCustomAttributes(AttributeSet attrs) {
         mContext.obtainStyledAttributes(attrs,
-                R.styleable.attrs_item_view);
+                R.styleable.attrs_item_view).recycle();
     }
 
     public static interface RoomInfoCallBack {
@@ -182,7 +182,7 @@ public class RoomTopInfoView extends RelativeLayout {
         if (isVisible && btnFollow != null) {
             btnFollow.setVisibility(VISIBLE);
         }
-        else {
+        else if (btnFollow != null) {
             btnFollow.setVisibility(INVISIBLE);
         }
     }
