@@ -169,6 +169,7 @@ public class WheelView extends View {
         itemsLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         itemsLayout.layout(0, 0, width, itemsLayout.getMeasuredHeight());
+        itemHeight = 0;
         for (int i = 0; i < itemsLayout.getChildCount(); i++) {
             itemHeight = Math.max(itemHeight, itemsLayout.getChildAt(i).getMeasuredHeight());
         }
