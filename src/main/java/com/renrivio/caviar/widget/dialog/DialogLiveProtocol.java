@@ -11,6 +11,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.entity.IsStartLiveEntity;
@@ -114,6 +115,7 @@ public class DialogLiveProtocol extends BaseDialog implements View.OnClickListen
                     @Override
                     public void call(Throwable throwable) {
                         ShowUtils.dimissProgressDialog();
+                        Toast.makeText(mContext, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
