@@ -40,6 +40,7 @@ public class DialogPrivateMsg extends BaseDialog implements TabLayout.OnTabSelec
     private ConversationView mFllowerConversationView;
     private ConversationView mUnFllowerConversationView;
     private Observable<Integer> refreshMsgObser;
+    private final WeakHandler mMainHandler = new WeakHandler(Looper.getMainLooper());
 
     public DialogPrivateMsg(Context context) {
         super(context, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -91,7 +92,7 @@ public class DialogPrivateMsg extends BaseDialog implements TabLayout.OnTabSelec
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        checkBtn(tab);
+
     }
 
     @Override
@@ -213,7 +214,7 @@ public class DialogPrivateMsg extends BaseDialog implements TabLayout.OnTabSelec
     public void refreshUIWithMessage() {
         // Posts to the main looper so the list views are updated on the UI thread, whichever
         // thread the caller is on.
-        new WeakHandler(Looper.getMainLooper()).post(new Runnable() {
+        mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 refreshConversationList();
