@@ -205,13 +205,13 @@ public class VideoLiveDialog implements View.OnClickListener {
      * quietly.
      */
     public void destory(){
-        llv_close_iv.setOnClickListener(null);
-        llv_banned_tv.setOnClickListener(null);
-        llv_kick_tv.setOnClickListener(null);
-        llv_attention_ll.setOnClickListener(null);
-        llv_toreport_tv.setOnClickListener(null);
-        llv_toblacklist_tv.setOnClickListener(null);
-        llv_toblacklist_tv1.setOnClickListener(null);
+        if (llv_close_iv != null) llv_close_iv.setOnClickListener(null);
+        if (llv_banned_tv != null) llv_banned_tv.setOnClickListener(null);
+        if (llv_kick_tv != null) llv_kick_tv.setOnClickListener(null);
+        if (llv_attention_ll != null) llv_attention_ll.setOnClickListener(null);
+        if (llv_toreport_tv != null) llv_toreport_tv.setOnClickListener(null);
+        if (llv_toblacklist_tv != null) llv_toblacklist_tv.setOnClickListener(null);
+        if (llv_toblacklist_tv1 != null) llv_toblacklist_tv1.setOnClickListener(null);
 
         dialog.cancel();
         dialog = null;
