@@ -54,6 +54,7 @@ public class CommentHeadView extends FrameLayout implements View.OnClickListener
     private String userId;
     private ArrayList<CommentsEntity> commentsEntity;
     private boolean isLoad = false;
+    private boolean isRequesting = false;
 
     public CommentHeadView(Context context) {
         super(context);
@@ -176,7 +177,7 @@ public class CommentHeadView extends FrameLayout implements View.OnClickListener
             // afterwards it is the last ID of the most recently fetched page. An empty page then
             // gives an empty cursor, which stops paging.
             case R.id.rl_load_more:
-                if(mDynamicCommentAdapter != null){
+                if(mDynamicCommentAdapter != null && !isRequesting){
                     String lastId = null;
                     if(isLoad){
                         if(commentsEntity != null && commentsEntity.size()>0){
@@ -195,6 +196,7 @@ public class CommentHeadView extends FrameLayout implements View.OnClickListener
                         loadingSuccess();
                         break;
                     }
+                    isRequesting = true;
                     reqCommentData(mMomentsId,lastId);
                 }
                 break;
@@ -215,6 +217,7 @@ public class CommentHeadView extends FrameLayout implements View.OnClickListener
         ApiClient.reqCommentList(getContext(), params,
                 NetConfig.Dynamic.URL_GET_COMMENT_LIST)
                 .subscribe(commentListEntity -> {
+                            isRequesting = false;
                             if (commentListEntity != null) {
                                 if(commentListEntity.getMsg() == null){
                                     loadingSuccess();
@@ -237,6 +240,7 @@ public class CommentHeadView extends FrameLayout implements View.OnClickListener
                         }
                         ,
                         throwable -> {
+                            isRequesting = false;
                             loadingSuccess();
                             ShowUtils.showToast(R.string.dynamic_load_err);
                         });
