@@ -32,18 +32,23 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int spanCount = spanCount(parent);
+            int position = parent.getChildAdapterPosition(child);
+            int childCount = parent.getAdapter().getItemCount();
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             // 下边
             int left = child.getLeft() - lp.leftMargin;
-            int right = child.getRight() + lp.rightMargin + mDivider.getIntrinsicWidth();
+            int right = child.getRight() + lp.rightMargin + (lastColumn ? 0 : mDivider.getIntrinsicWidth());
             int top = child.getBottom() + lp.bottomMargin;
             mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
-            mDivider.draw(c);
+            if (!lastRow) mDivider.draw(c);
             // 右边
             int vTop = child.getTop() - lp.topMargin;
             int vBottom = child.getBottom() + lp.bottomMargin;
             int vLeft = child.getRight() + lp.rightMargin;
             mDivider.setBounds(vLeft, vTop, vLeft + mDivider.getIntrinsicWidth(), vBottom);
-            mDivider.draw(c);
+            if (!lastColumn) mDivider.draw(c);
         }
     }
 
