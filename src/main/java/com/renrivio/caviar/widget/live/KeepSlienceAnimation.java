@@ -48,7 +48,7 @@ public class KeepSlienceAnimation extends ImageView {
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.keep_silence_layout,null);
-        keep_slience = (ImageView) layout.findViewById(R.id.iv_keep_silence);
+        keep_slience = this;
         keep_slience.setClickable(true);
         keep_slience.setFocusable(true);
         keep_slience.requestFocus();
