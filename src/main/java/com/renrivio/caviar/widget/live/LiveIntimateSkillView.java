@@ -181,11 +181,16 @@ public class LiveIntimateSkillView extends FrameLayout implements LiveIntimateSk
                 params.put("token", UserPreferences.getToken());
                 params.put("anchorId", mAnchorId);
                 params.put("skillId", skillId);
-                // pos is captured at click time, and any successful response marks that row as
-                // updated.
+                // pos is captured at click time, and a response with ret 0 marks that row as
+                // updated; a refusal shows a toast.
                 ApiClient.unLockIntimateSkills(getContext(), params, NetConfig.Live.ULR_GET_UNLOCK_INTIMAY_KILLS)
-                        .subscribe(useIntimacySkillEntity ->
-                                        mLiveIntimateSkillAdapter.updateItem(pos)
+                        .subscribe(useIntimacySkillEntity -> {
+                                    if (useIntimacySkillEntity.isOk()) {
+                                        mLiveIntimateSkillAdapter.updateItem(pos);
+                                    } else {
+                                        ShowUtils.showToast("解锁技能失败");
+                                    }
+                                }
                                 , throwable -> ShowUtils.showToast("解锁技能失败")
                         );
             }
