@@ -137,10 +137,9 @@ public class LiveIntimateView extends FrameLayout implements View.OnClickListene
         ApiClient.getLiveIntimatecy(getContext(), paramsMap, NetConfig.Live.URL_GET_LIVE_INTIMAY)
                 .subscribe((IntimateEntity intimateEntity) -> {
                             if (intimateEntity.isOk()) {
-                                // The field mAnchorId is read when the response arrives, not when
-                                // the request was sent. If reqDatas runs again first, the newer
-                                // anchor id goes to the adapter.
-                                initmateTaskProcess(intimateEntity,mAnchorId);
+                                // The anchor id captured when the request was sent goes to the
+                                // adapter, so it matches the tasks in this response.
+                                initmateTaskProcess(intimateEntity,anchorId);
                             } else {
                                 // On failure the loading view stays visible with an error text in
                                 // place of the spinner.
