@@ -385,6 +385,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 		btn_follow.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				btn_follow.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				if (!ismeasure) {
 					ismeasure = true;
 					if (btn_follow.getVisibility() == GONE) {
@@ -446,6 +447,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 	 * longer queued.
 	 */
 	public void destory() {
+		RxBus.get().unregister("follow_host_complete_from_card", followHostCompleteFromCardObserver);
 		audienceAdapter = null;
 		mOnLRAPVFunctionListener = null;
 		mPlayOwnerHead.setImageResource(R.color.transparent);
@@ -540,6 +542,9 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (skillQueue == null) {
+			skillQueue = new ConcurrentLinkedQueue<>();
+		}
 		// These two subscriptions follow attach and detach. The card-follow subscription is made
 		// once, in init.
 		fllowerObserver  = RxBus.get().register("event_intimate_fllower", Integer.class);
@@ -586,7 +591,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 
 	/**
 	 * Takes at most one queued event per call. Once an event is polled the method returns, and the
-	 * next one is taken only when the running countdown's last tick posts message 1. An empty
+	 * next one is taken when the running countdown's last tick posts message 1, or at once when
+	 * the polled event cannot start a countdown. An empty
 	 * queue clears isOpen and isChargeTop, so the next incoming event starts a fresh run.
 	 */
 	public void nextQueueSkills() {
@@ -594,7 +600,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 			final SkillEventEntity pollSkillEventEntity = skillQueue.poll();
 			if (pollSkillEventEntity != null) {
 				String userId = pollSkillEventEntity.userId;
-				if(!TextUtils.isEmpty(userId)) {
+				if(!TextUtils.isEmpty(userId) && audienceAdapter != null) {
 					audienceAdapter.setSort(false);
 					findUser(userId).subscribe(new Action1<AudienceEntity>() {
 						@Override
@@ -606,13 +612,18 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 								// A new charge starts at the full ring (100), and the event's time
 								// is in seconds.
 								startChargeContTime(100, pollSkillEventEntity.time, audienceEntity);
+							} else {
+								nextChargeSkill();
 							}
 						}
 					}, new Action1<Throwable>() {
 						@Override
 						public void call(Throwable throwable) {
+							nextChargeSkill();
 						}
 					});
+				} else {
+					nextChargeSkill();
 				}
 				return;
 			}
@@ -630,8 +641,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 
 	/**
 	 * The lookup runs on the io scheduler and is delivered on the main thread. Any exception
-	 * becomes an error with an empty message, and a null result is passed on as is; the caller
-	 * skips both.
+	 * becomes an error with an empty message, and a null result is passed on as is; in both
+	 * cases the caller moves on to the next queued event.
 	 */
 	public Observable<AudienceEntity> findUser(final String userId) {
 		return Observable.create(new Observable.OnSubscribe<AudienceEntity>() {
@@ -703,6 +714,10 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 
 		@Override
 		public void onTick(long millisUntilFinished) {
+			if (mWeakHandler == null) {
+				cancel();
+				return;
+			}
 			// Ticks come every 1000 ms, so count is the whole seconds left. The tick that sees 1
 			// ends the charge, because onFinish does nothing. A run of 0 seconds or less never
 			// ticks, so the queue is not advanced from this timer.
@@ -827,7 +842,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 		// Runs 500 ms later on the main-looper handler. Entry 0 is the charge already on top, and
 		// getT is its remaining seconds. A skill time of 0 falls back to 180. For example, 90
 		// seconds left of 180 gives a ring of 50 (integer division) and a 90-second countdown.
-		// Without a stored skill, the photo is shown but no countdown starts.
+		// Without a stored skill, the total also falls back to 180.
 		mWeakHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -843,14 +858,12 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements Interface
 							mChargePhotoAnim.startChargeAnim();
 						}
 						AllSkillEntity.skill chargeSkill = SkillPreferences.getAssaultSkill();
-						if (chargeSkill != null) {
-							int totalTime = chargeSkill.getTime();
-							if (totalTime == 0) {
-								totalTime = 180;
-							}
-							int timeProcess = remainingTime * 100 / totalTime;
-							startChargeContTime(timeProcess, remainingTime, mAudienceEntity1);
+						int totalTime = chargeSkill != null ? chargeSkill.getTime() : 0;
+						if (totalTime == 0) {
+							totalTime = 180;
 						}
+						int timeProcess = remainingTime * 100 / totalTime;
+						startChargeContTime(timeProcess, remainingTime, mAudienceEntity1);
 					}
 				}
 			}
