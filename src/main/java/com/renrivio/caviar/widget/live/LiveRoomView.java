@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -291,8 +292,7 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 	public boolean isOpenShareActivity;
 
 	/**
-	 * Static, so a single listener is shared by every LiveRoomView instance and outlives any one
-	 * of them.
+	 * Static, so a single listener is shared by every LiveRoomView instance; destory clears it.
 	 *
 	 * Static, so one listener is shared by every LiveRoomView instance and is reported to from all
 	 * socket cases that change speaking state.
@@ -366,8 +366,9 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 					if (lrv_bottom.getSysLrv_crv().isAnimating()) {
 						int offset = 1500 - (int) lrv_bottom.getSysLrv_crv().getAnimation().getStartOffset();
 						Log.d("LiveDebug", "Runnable  offset: " + offset);
-						// While the comment view is still animating, an extra run is posted 500 ms
+						// While the comment view is still animating, the next run is moved to 500 ms
 						// later; the offset above is only logged.
+						handler.removeCallbacks(this);
 						handler.postDelayed(this, 500);
 					}
 					// Message 4 clears the running animation first, so the removal animation
@@ -414,19 +415,24 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 			// Messages are handled only on the audience side; for the anchor every message is
 			// dropped, including 3 and 4.
 			if (!isAnchor) {
-				if (CheckUtil.isEmpty(msg) || CheckUtil.isEmpty(msg.obj)) {
+				if (CheckUtil.isEmpty(msg)) {
 					return;
 				}
 				// A non-Bitmap obj fails this cast, the exception is caught, and bm keeps whatever
-				// bitmap it held before. The blur manager below is rebuilt from bm on every
-				// message, whatever its what value.
+				// bitmap it held before; message 1 then uses the default blur image. The blur
+				// manager below is rebuilt from bm on every message while bm is set.
 				try {
 					bm = (Bitmap) msg.obj;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (msg.what == 1 && !(msg.obj instanceof Bitmap)) {
+					bm = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.defatul_blur);
+				}
 
-				_stackBlurManager = new StackBlurManager(bm);
+				if (bm != null) {
+					_stackBlurManager = new StackBlurManager(bm);
+				}
 				switch (msg.what) {
 					case 1:
 						try{
@@ -572,6 +578,7 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 	// 输入法管理
 	private InputMethodManager mInputMethodManager;
 	private EditInputFilter mEditInputFilter;
+	private CommentTextWatcher mCommentTextWatcher;
 	private Animation animationAlphaIn;
 	private Animation animationAlphaOut;
 	//直播间统计信息
@@ -964,7 +971,8 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 		lrv_bottom.setOnLRFVFuctionListener(this);
 		lrv_send_btn.setOnClickListener(this);
 		rl_dan.setOnClickListener(this);
-		lrv_comment_et.addTextChangedListener(new CommentTextWatcher());
+		mCommentTextWatcher = new CommentTextWatcher();
+		lrv_comment_et.addTextChangedListener(mCommentTextWatcher);
 		mEditInputFilter.setOnFullListener(this);
 		lrv_comment_et.setOnTouchListener(this);
 		mGiftBottomView.setOnGiftGridViewItemClickListener(this);
@@ -1246,9 +1254,10 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 			case 9://结束直播
 			{
 				WSEndRoomEntity endLiveEntity = new Gson().fromJson(msg, WSEndRoomEntity.class);
-				// Viewer count and income are overwritten with the server's final figures before
-				// getCurrentLiveFinishData() is called for the finish screen.
+				// Viewer count, duration and income are overwritten with the server's final figures
+				// before getCurrentLiveFinishData() is called for the finish screen.
 				mAudienceNum = endLiveEntity.getMsg().getViewers();
+				mDurationSeconds = endLiveEntity.getMsg().getTime();
 				mAudienceIncome = endLiveEntity.getMsg().getYuziCount();
 				Log.d("LiveRoomView", "mAudienceIncome: "+mAudienceIncome);
 				//结束直播
@@ -1316,7 +1325,7 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 									receiveGift.getMsg().getGiftId() : 0);
 					Log.d("LiveRoomView", "SocketConstant.SEND_GIFT: "+mCoin);
 
-					mAudienceIncome += GiftManager.getInstance().getGiftCoin(
+					mAudienceIncome += count * GiftManager.getInstance().getGiftCoin(
 							!CheckUtil.isEmpty(receiveGift.getMsg().getGiftId()) ?
 									receiveGift.getMsg().getGiftId() : 0);
 					Log.d("LiveRoomView", "SEND_GIFT mAudienceIncome: "+mAudienceIncome);
@@ -1897,7 +1906,7 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 		//消除弹幕按钮的监听
 		rl_dan.setOnClickListener(null);
 		//消除接收到聊天内容后变化的监听
-		lrv_comment_et.addTextChangedListener(null);
+		lrv_comment_et.removeTextChangedListener(mCommentTextWatcher);
 		//消除接收消息到屏幕上非法字符过滤和替换的监听
 		mEditInputFilter.setOnFullListener(null);
 		//消除底部评论输入框点入事件的监听
@@ -1944,6 +1953,7 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 
 		dialog = null;
 		mHandler = null;
+		mSendMessageToastListener = null;
 		animationSet = null;
 
 		// Each bitmap is recycled once and then nulled, so a repeated call does not recycle it
@@ -3198,9 +3208,10 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 					if (mLiveRoomSocket != null) {
 						if (mLiveRoomSocket.isConnection() && !TextUtils.isEmpty(lrv_comment_et.getText().toString().trim())) {
 							if (!isOpenDan) {
-								// Queues a task status entry for each public message sent while
-								// isFirstChat is false.
+								// Queues a task status entry for the first public message only;
+								// isFirstChat is then set.
 								if (!isFirstChat){
+									isFirstChat = true;
 									taskStatus task=new taskStatus();
 									task.setTid(3);
 									task.setTime(2);
@@ -3903,8 +3914,10 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 					int count = lrv_comment_et.getText().toString().trim().length();
 					temp = s.toString().substring(0, count);
 					if (count > 20) {
-						lrv_comment_et.setText(s.toString().substring(0, count));
-						lrv_comment_et.setSelection(count);   //设置光标在最后
+						if (s.length() > count) {
+							lrv_comment_et.setText(s.toString().substring(0, count));
+							lrv_comment_et.setSelection(count);   //设置光标在最后
+						}
 					} else if (temp.length() > 20) {
 						temp = s.toString().substring(0, 20);
 						lrv_comment_et.setText(s.toString().substring(0, 20));
