@@ -172,6 +172,9 @@ public class LiveVideoView implements TextureView.SurfaceTextureListener {
             }
             if (mOnLiveBufferingListener!=null&&status>0) {
                 mOnLiveBufferingListener.onLiveBuffering(status,isFirstConnection);
+                if (status == BUFFER_VIDEO_START) {
+                    isFirstConnection = false;
+                }
             }
             return false;
         }
@@ -273,7 +276,7 @@ public class LiveVideoView implements TextureView.SurfaceTextureListener {
                 ksyMediaPlayer.setBufferTimeMax(5.0f);
                 ksyMediaPlayer.prepareAsync();
                 ksyMediaPlayer.setDisplay(mSurfaceHolder);
-                formatter.format(new Date());
+                dateFormat = formatter.format(new Date());
                 Log.d("LivevideoView", "prepareAsync: " + dateFormat);
             }
         } catch (IOException e) {
@@ -340,6 +343,10 @@ public class LiveVideoView implements TextureView.SurfaceTextureListener {
     }
 
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // stop is only called while playing, and release always follows.
         if (ksyMediaPlayer != null) {
             if (ksyMediaPlayer.isPlaying()) {
