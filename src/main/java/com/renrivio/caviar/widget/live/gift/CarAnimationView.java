@@ -136,8 +136,8 @@ public class CarAnimationView extends RelativeLayout {
     public void loadAnimation(CarGiftEntity giftEntity) {
         try {
             ivWheels.setImageResource(R.drawable.anim_wheels);
-            // Fetched once and cached; later gifts restart the same drawable.
-            if (null == animationDrawable) {
+            // Fetched again whenever setting the resource gave the view a new drawable.
+            if (null == animationDrawable || animationDrawable != ivWheels.getDrawable()) {
                 animationDrawable = (AnimationDrawable) ivWheels.getDrawable();
             }
             animationDrawable.start();
@@ -274,7 +274,7 @@ public class CarAnimationView extends RelativeLayout {
            if(currentHeight<finalValue){
 	           NameLp.height = Utils.dip2px(mContext,currentHeight);
 	           ivVertical.setLayoutParams(NameLp);
-	           currentHeight = currentHeight;
+	           currentHeight+=30;
            }else{
         	   StopAnim();
            }
@@ -324,6 +324,19 @@ public class CarAnimationView extends RelativeLayout {
 
         // Also drops any gifts still waiting in the queue.
         carGiftList.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(displayCarGift);
+        mHandler.post(displayCarGift);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(displayCarGift);
+        super.onDetachedFromWindow();
     }
 
     Runnable displayCarGift = new Runnable() {
