@@ -124,7 +124,6 @@ public class GiftAlertView extends RelativeLayout {
         personHead.setVisibility(GONE);
         //停止头像缩小线程
         mHandler.removeCallbacks(headToSmallGone);
-        Utils.showToast(mContext,"");
     }
 
 
