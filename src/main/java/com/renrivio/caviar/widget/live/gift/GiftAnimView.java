@@ -99,6 +99,7 @@ public class GiftAnimView extends RelativeLayout implements Constant, Runnable {
     public void destory() {
         queue.clearTask();
         if (smallMovAnimator != null && smallMovAnimator.isRunning()) {
+            smallMovAnimator.removeAllListeners();
             smallMovAnimator.cancel();
         }
         if (smallNumAnimator != null && smallNumAnimator.isRunning()) {
