@@ -48,10 +48,12 @@ import com.renrivio.caviar.widget.dialog.SimpleDialogAlert;
 import com.renrivio.caviar.widget.live.DividerGridItemDecoration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -88,7 +90,7 @@ public class GiftBottomView extends RelativeLayout implements Runnable, Constant
     private GiftGridRecyclerAdapter giftGridRecyclerAdapter;
     /**
      * Coin price of the selected gift. It is checked by isHasMoney and subtracted by consumeMoney.
-     * It stays 2 until a grid item is selected.
+     * It stays 2 until a default gift is set or a grid item is selected.
      */
     private int mSelectGiftCoin = 2;
     //选中的礼物
@@ -272,11 +274,11 @@ public class GiftBottomView extends RelativeLayout implements Runnable, Constant
         sendDanmuObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer num) {
-                // Each danmu costs one coin, taken from the displayed label rather than
-                // preferences. A non-numeric label counts as 0, which gives -1, so nothing is
+                // Each danmu costs one coin, taken from the balance stored in preferences. A
+                // non-numeric balance counts as 0, which gives -1, so nothing is
                 // written.
                 int momeny;
-                String moneyStr = gift_money_str.getText().toString();
+                String moneyStr = String.valueOf(UserPreferences.getUserInfo().getCoin());
                 if (Utils.isNumber(moneyStr)) {
                     momeny = Integer.parseInt(moneyStr);
                 } else {
@@ -502,6 +504,7 @@ public class GiftBottomView extends RelativeLayout implements Runnable, Constant
             giftName = _result.name;
             giftPosOnPage = 1;
             giftOnPageNum = 1;
+            mSelectGiftCoin = Integer.valueOf(_result.price);
             isFree = TextUtils.equals(_result.isFree, "1");
             setGiftNum(1);
         }
@@ -679,6 +682,7 @@ public class GiftBottomView extends RelativeLayout implements Runnable, Constant
         // From here on there are at least two pages, one dot child per page. A disabled dot marks
         // the current page, so page 0 starts disabled.
         if (1 == viewPager_size) {
+            dots = null;
             return;
         }
         dots = new ImageView[viewPager_size];
@@ -875,7 +879,7 @@ public class GiftBottomView extends RelativeLayout implements Runnable, Constant
     }
 
     class TimeCount extends CountDownTimer {
-        NumberFormat nf = new DecimalFormat("0.0");
+        NumberFormat nf = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
