@@ -244,6 +244,7 @@ public class GiveGiftsAnimationBottomView extends RelativeLayout {
 
             @Override
             public void onSpringAtRest(Spring spring) {
+                spring.destroy();
                 Log.d("GiftUtil1", "onSpringEndStateChange, curShowcounts: "
                         + mCurShowCounts + ",  mTotoalCounts: " +
                         mTotoalCounts);
