@@ -26,7 +26,7 @@ public class SmartNumberView extends RelativeLayout {
     public SmartNumberView(Context context) {
         super(context);
         mContext = context;
-
+        initView(context);
     }
 
     public SmartNumberView(Context context, AttributeSet attrs) {
