@@ -70,13 +70,15 @@ public class LabelClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // An intent takes precedence over the listener. A span with neither, such as one from the
-        // text-and-userId constructor, does nothing on click.
+        // An intent takes precedence over the listener, and the listener over onResult. A span
+        // with none of them, such as one from the text-and-userId constructor, does nothing.
         if (intent != null) {
             context.startActivity(intent);
         } else {
             if (onSpanClickListener != null) {
                 onSpanClickListener.spanClick(mCommentEntity);
+            } else if (onResult != null) {
+                onResult.result(text);
             }
         }
 
