@@ -166,7 +166,7 @@ public class LabelUtil {
         // The current text is read before the clear and as a String, so any spans on it are
         // dropped. Faces in the pieces are rebuilt by createFace.
         String label = tv.getText().toString();
-        if (TextUtils.isEmpty(label)||intent==null) {
+        if (TextUtils.isEmpty(label)||intent==null||!mPatternLabelDefault.matcher(label).find()) {
             return;
         }
         tv.setText("");
