@@ -453,7 +453,8 @@ public class LiveRoomSocket implements Constant, SocketConstant {
         isStartReConnection = true;
         socketItemEntity.setCreate_time(formatter.format(curDate));
         socketItemEntity.setNet_type(SystemUtils.getAPNType(mContext));
-        socketItemEntity.setUser_id(Integer.valueOf(UserPreferences.getUserInfo().getId()));
+        socketItemEntity.setUser_id(UserPreferences.getUserInfo() == null ? 1 : (CheckUtil.isEmpty(UserPreferences.getUserInfo().getId()) ? 1 : Integer
+                .valueOf(UserPreferences.getUserInfo().getId())));
         socketItemEntity.setApp_version(SystemUtils.getApptVersionName());
         socketItemEntity.setDevice("android");
 
@@ -521,25 +522,27 @@ public class LiveRoomSocket implements Constant, SocketConstant {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(time);
 
-        if (socketItemEntity.getConnect_time() == 0) {
-            socketItemEntity.setConnect_time((int)(System.currentTimeMillis() - currentTimeMillis));
-        }
-        
-        socketItemEntity.setClose_time(formatter.format(curDate));
-        socketItemEntity.setStatus(0);
-        
-        // 无网络或连接时长无效时不保存
-        if (!socketItemEntity.getNet_type().equals("无网络")&& socketItemEntity.getConnect_time() != 1 && socketItemEntity.getConnect_time() != 0) {
-            if (CheckUtil.isEmpty(UtilPreferences.getSocketStrStatus())) {
-                socketItemEntities.add(socketItemEntity);
-            } else {
-                if (!UtilPreferences.getSocketStrStatus().contains(socketItemEntity.getCreate_time())) {
+        if (socketItemEntity != null) {
+            if (socketItemEntity.getConnect_time() == 0) {
+                socketItemEntity.setConnect_time((int)(System.currentTimeMillis() - currentTimeMillis));
+            }
+
+            socketItemEntity.setClose_time(formatter.format(curDate));
+            socketItemEntity.setStatus(0);
+
+            // 无网络或连接时长无效时不保存
+            if (!socketItemEntity.getNet_type().equals("无网络")&& socketItemEntity.getConnect_time() != 1 && socketItemEntity.getConnect_time() != 0) {
+                if (CheckUtil.isEmpty(UtilPreferences.getSocketStrStatus())) {
                     socketItemEntities.add(socketItemEntity);
+                } else {
+                    if (!UtilPreferences.getSocketStrStatus().contains(socketItemEntity.getCreate_time())) {
+                        socketItemEntities.add(socketItemEntity);
+                    }
                 }
             }
+            socketItemsEntity.setSocketItemEntity(socketItemEntities);
+            UtilPreferences.putSocketStatus(socketItemsEntity);
         }
-        socketItemsEntity.setSocketItemEntity(socketItemEntities);
-        UtilPreferences.putSocketStatus(socketItemsEntity);
 
         // quitChat and isServerCloseSocket are set before disConnection, so the onClose this
         // triggers takes no reconnect branch.
@@ -884,10 +887,11 @@ public class LiveRoomSocket implements Constant, SocketConstant {
         }
 
         if (mExecutorService != null && !mExecutorService.isShutdown()) {
-            // Every send goes through the one shared QueueRunnable, which is given the message and
-            // then run on the pool.
-            mQueueRunnable.setMsg(msg);
-            mExecutorService.execute(mQueueRunnable);
+            // Every send gets its own QueueRunnable, which is given the message and then run on
+            // the pool.
+            QueueRunnable task = new QueueRunnable();
+            task.setMsg(msg);
+            mExecutorService.execute(task);
 
         } else {
             mConnection.sendTextMessage(msg);
