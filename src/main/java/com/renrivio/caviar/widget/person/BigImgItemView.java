@@ -83,6 +83,7 @@ public class BigImgItemView extends RelativeLayout {
         item_left_word = a.getString(R.styleable.attrs_item_view_item_left_word);
         // The arrow is hidden unless the layout sets item_arrow_visible to true.
         item_arrow_visible = a.getBoolean(R.styleable.attrs_item_view_item_arrow_visible, false);
+        a.recycle();
     }
 
 
