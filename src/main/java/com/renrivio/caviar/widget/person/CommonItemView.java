@@ -86,6 +86,7 @@ public class CommonItemView extends RelativeLayout {
         item_left_word = a.getString(R.styleable.attrs_item_view_item_left_word);
         // The arrow is hidden unless the layout sets item_arrow_visible to true.
         item_arrow_visible = a.getBoolean(R.styleable.attrs_item_view_item_arrow_visible, false);
+        a.recycle();
     }
 
 
