@@ -62,13 +62,13 @@ public class DevoteRankingView extends RelativeLayout {
         if (tv_devote_counts!=null){
 
             // An empty total leaves the text that is already shown, so an older value can remain.
-            if (!CheckUtil.isEmpty(devoteEntity.getMsg().getTotal())){
+            if (devoteEntity.getMsg() != null && !CheckUtil.isEmpty(devoteEntity.getMsg().getTotal())){
                 tv_devote_counts.setText(devoteEntity.getMsg().getTotal());
             }
         }
 
         // A null or empty costs list hides all three avatars. The text set above is kept.
-        if (devoteEntity.getMsg().getCosts() != null) {
+        if (devoteEntity.getMsg() != null && devoteEntity.getMsg().getCosts() != null) {
             if (devoteEntity.getMsg() != null && devoteEntity.getMsg().getCosts().size() != 0) {
                 serDevoteRankingPhoto(devoteEntity);
             } else {
