@@ -38,6 +38,7 @@ public class LibertyView extends RelativeLayout {
 
     public LibertyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -55,7 +56,7 @@ public class LibertyView extends RelativeLayout {
 
     /**
      * Fills every widget from the level config and the user's spend; each view is null-checked
-     * because the three-argument constructor inflates nothing, leaving all fields null.
+     * before use.
      */
     public void setData(UserLevelConfigEntity userLevelConfigEntity,UserPropertyEntity userPropertyEntity){
         // Sex defaults to 2 when the stored value is empty; a non-numeric stored value makes
