@@ -52,6 +52,7 @@ public class MoneyItemView extends RelativeLayout {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.attrs_wallet_item_view);
         leftName = typedArray.getString(1);
         inputName = typedArray.getString(2);
+        typedArray.recycle();
     }
 
     private void initView(Context context) {
@@ -105,7 +106,7 @@ public class MoneyItemView extends RelativeLayout {
     public void setRightBtnClickListener(final OnClickListener mOnClickListener ){
         // A null listener is ignored, so any listener already set stays in place rather than being
         // cleared.
-        if(mOnClickListener == null){
+        if(mOnClickListener == null || tvInputNumber == null){
             return;
         }
         tvInputNumber.setOnClickListener(mOnClickListener);
