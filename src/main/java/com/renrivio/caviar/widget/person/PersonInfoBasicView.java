@@ -52,7 +52,7 @@ public class PersonInfoBasicView extends RelativeLayout {
     private TextView tvUnReadMsg;
 
     /**
-     * The one- and two-argument constructors inflate the layout and bind every child view.
+     * Every constructor inflates the layout and binds every child view.
      * mContext is assigned only after initView returns, so initView must not read it.
      */
     public PersonInfoBasicView(Context context) {
@@ -69,6 +69,7 @@ public class PersonInfoBasicView extends RelativeLayout {
 
     public PersonInfoBasicView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
         mContext = context;
     }
 
