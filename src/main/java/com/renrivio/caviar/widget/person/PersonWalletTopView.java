@@ -49,6 +49,8 @@ public class PersonWalletTopView extends RelativeLayout {
 
     public PersonWalletTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        initView(context);
     }
 
 
@@ -72,7 +74,7 @@ public class PersonWalletTopView extends RelativeLayout {
             tvLeftWords.setText(words);
         }
         if (isAlertVisible) {
-            tvLeftAlert.setVisibility(GONE);
+            tvLeftAlert.setVisibility(VISIBLE);
         } else {
             tvLeftAlert.setVisibility(GONE);
         }
