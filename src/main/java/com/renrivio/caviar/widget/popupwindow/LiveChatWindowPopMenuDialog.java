@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -181,11 +182,12 @@ public class LiveChatWindowPopMenuDialog extends BaseDialog implements View.OnCl
                         FrescoEngine.setSimpleDraweeView(fab_user_head, remoteInfoEntity.getMsg().getPhoto(), 40, 40);
                     }
                 }, new Action1<Throwable>() {
-                    // A failure is ignored and the avatar view keeps whatever it showed before.
+                    // On failure the avatar view is cleared so no earlier photo stays visible.
                     // Passing this handler also stops RxJava from raising
                     // OnErrorNotImplementedException.
                     @Override
                     public void call(Throwable throwable) {
+                        fab_user_head.setImageURI((Uri) null);
                     }
                 });
     }
