@@ -50,9 +50,6 @@ public class LiveShareMenuPopWindow extends PopupWindow implements View.OnClickL
         super(activity);
         this.context = activity;
         this.popwindowDismissListener = popwindowDismissListener;
-        // This prefetch runs before setParams can be called, so liveId, liveUserId and the image
-        // URL are still null here. isDefault true means the result is only cached, never shared.
-        reqShareInfo(0, true);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pop_live_share_menu,
@@ -120,6 +117,9 @@ public class LiveShareMenuPopWindow extends PopupWindow implements View.OnClickL
         this.mLiveId = liveId;
         this.mAnchorId = anchorId;
         this.mAnchorImg = anchorImg;
+        // Prefetch with this room's ids. isDefault true means the result is only cached, never shared.
+        shareEntity = null;
+        reqShareInfo(0, true);
     }
 
     /**
@@ -195,7 +195,7 @@ public class LiveShareMenuPopWindow extends PopupWindow implements View.OnClickL
                         shareEntity.shareUrl = shareInfoEntityMsg.getUrl();
                         shareEntity.title = shareInfoEntityMsg.getTitle();
                         shareEntity.description = shareInfoEntityMsg.getContent();
-                        // Only click-triggered requests share. The constructor prefetch just fills
+                        // Only click-triggered requests share. The setParams prefetch just fills
                         // the cache.
                         if (!isDefault) {
                             shareProcess(shareType, shareEntity);
