@@ -399,7 +399,7 @@ public class LiveUserInfoCardPopupWindow extends PopupWindow implements View.OnC
         userInfo = userRemoteInfoEntity;
         if (mSex == 0) {
             mSex = !CheckUtil.isEmpty(userInfo.getMsg().getSex()) ? Integer.parseInt(userInfo.getMsg().getSex()) : 2;
-        } else {
+        } else if (mSex != 1) {
             mSex = 2;
         }
         initUserCardinfo(userRemoteInfoEntity);
@@ -412,11 +412,11 @@ public class LiveUserInfoCardPopupWindow extends PopupWindow implements View.OnC
     public void disUserOauthInfo(UserLevelConfigEntity levelInfo, UserPropertyEntity propertyInfo) {
 
         this.userLevelConfigEntity = levelInfo;
-        UserLevelUtils.Level level = UserLevelUtils.getLibertyInfo(levelInfo.getMsg().getRights(), Integer.parseInt(propertyInfo.getMsg().getCoinOut()), mSex);
         int userOutCoin = 0;
         if (!CheckUtil.isEmpty(propertyInfo) && !CheckUtil.isEmpty(propertyInfo.getMsg().getCoinOut())) {
             userOutCoin = Integer.parseInt(propertyInfo.getMsg().getCoinOut());
         }
+        UserLevelUtils.Level level = UserLevelUtils.getLibertyInfo(levelInfo.getMsg().getRights(), userOutCoin, mSex);
 
         String levelIconUrl = UserLevelUtils.getUserLevelIcon(0, userOutCoin, mSex);
         FrescoEngine.setSimpleDraweeView(iv_person_honour_icon, levelIconUrl);
