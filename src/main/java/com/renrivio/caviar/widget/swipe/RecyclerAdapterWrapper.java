@@ -45,6 +45,11 @@ public abstract class RecyclerAdapterWrapper<T> extends RecyclerView.Adapter<Rec
     }
 
     @Override
+    public void onBindViewHolder(RecyclerAdapterWrapper<T>.RecyclerViewHolderWrapper holder, int position) {
+        convert(holder, dataList.get(position), position);
+    }
+
+    @Override
     public int getItemCount() {
         return dataList.size();
     }
