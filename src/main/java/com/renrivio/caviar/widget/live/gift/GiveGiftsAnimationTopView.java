@@ -249,6 +249,7 @@ public class GiveGiftsAnimationTopView extends RelativeLayout {
 
             @Override
             public void onSpringAtRest(Spring spring) {
+                spring.destroy();
                 Log.d("GiftUtil1", "onSpringEndStateChange, curShowcounts: "
                         + mCurShowCounts + ",  mTotoalCounts: "
                         + mTotoalCounts);
