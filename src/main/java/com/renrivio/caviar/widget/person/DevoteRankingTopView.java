@@ -33,11 +33,9 @@ public class DevoteRankingTopView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor does not inflate the layout, so no tabs exist and no clicks are reported.
-     */
     public DevoteRankingTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**

@@ -34,11 +34,9 @@ public class DevoteRankingView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor does not inflate the layout, so the avatar and text views stay null.
-     */
     public DevoteRankingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
