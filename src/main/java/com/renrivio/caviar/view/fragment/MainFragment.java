@@ -278,6 +278,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
                 }, throwable -> {
                     ShowUtils.dimissProgressDialog();
+                    ShowUtils.showToast("网络请求失败，请重试");
                 });
     }
 
