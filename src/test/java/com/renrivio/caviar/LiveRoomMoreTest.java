@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -213,6 +214,19 @@ public class LiveRoomMoreTest {
         assertEquals(before - 1, coins());
     }
 
+    // M12: a public chat over the danmaku's 20 characters, turned into a danmaku, still takes another character
+    @Test
+    public void aLongChatTurnedIntoADanmakuTakesAnotherCharacter() {
+        LiveRoomActivity room = enter("13800000003", 10001);    // a seed user with coins
+        room.findViewById(R.id.view_player_comment).performClick();
+        EditText words = (EditText) room.findViewById(R.id.lrv_comment_et);
+        String chat = "今天的歌真好听主播唱得太棒了我要一直听下去再来一首吧";
+        words.setText(chat);
+        room.findViewById(R.id.rl_dan).performClick();
+        words.append("啊");
+        assertTrue(words.getText().toString(), words.getText().toString().startsWith(chat));
+    }
+
     /** The skill rows of the room's intimacy dialog (opened from the bottom bar), on its skill tab. */
     static RecyclerView skills(Activity room) {
         room.findViewById(R.id.view_player_intimate).performClick();
@@ -244,6 +258,20 @@ public class LiveRoomMoreTest {
         use.performClick();
         ServerRunner.settle(1000);
         assertTrue(chat(room).toString(), chat(room).contains("小鱼儿: 对主播使用了亲密技能"));
+    }
+
+    // M19: a skill above the viewer's intimacy level is refused: he is told and it stays locked
+    @Test
+    public void aSkillAboveTheIntimacyLevelIsRefused() {
+        LiveRoomActivity room = enter("13912000019", 10002);
+        room.findViewById(R.id.btn_follow).performClick();
+        ServerRunner.settle(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        View row = skills(room).getChildAt(1);                  // 突袭 unlocks at level 2
+        row.findViewById(R.id.btn_task).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("解锁技能失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_use_skill).getVisibility());
     }
 
     // M22: a live started for an activity shows its banner; a tap opens the activity's page

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -192,6 +193,19 @@ public class LiveRoomTest {
         giveFirstGift(room);
         assertEquals(coins - 1, coins());
         assertEquals(String.valueOf(Integer.parseInt(roomYuzi) + 1), text(room, R.id.tv_yuzi_number));
+    }
+
+    @Test
+    public void aGiftsComboCountsDownWhereDecimalsTakeAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LiveRoomActivity room = enter("13800000004", 10002);    // a seed viewer with coins
+            giveFirstGift(room);
+            assertTrue(text(room, R.id.tv_send_gift_time), text(room, R.id.tv_send_gift_time).startsWith("连击\n"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
