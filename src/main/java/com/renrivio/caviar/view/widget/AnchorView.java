@@ -357,18 +357,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
                 tv_user_sex.setBackgroundResource(R.drawable.icon_sex_female);
             }
             isFollow = currentUser.isFollow();
-            if (isFollow) {
-                tv_Follow_User.setText("已关注");
-                tv_Follow_User.setBackgroundResource(R.drawable.btn_shape_inform_tranparent);
-                tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.activity_me_focus_text));
-                currentUser.setIsFollow(true);
-
-            } else {
-                tv_Follow_User.setText("关注");
-                tv_Follow_User.setBackgroundResource(R.drawable.shape_state_unfocus);
-                tv_Follow_User.setTextColor(mContext.getResources().getColor(R.color.white));
-                currentUser.setIsFollow(false);
-            }
+            showFollowState();
 
             if(TextUtils.isEmpty(currentUser.getLevel()+"")||currentUser.getLevel()+""==null){
                 tv_user_level.setText("1");
