@@ -328,8 +328,8 @@ public abstract class ZPopupWindow {
                 case ALGIN_TOP_CENTER:
                     // Centered horizontally on the screen: width 1080 and popup width 600 give x
                     // 240. The popup's bottom is placed at the anchor's top, as with TOP.
-                    int popX = (int) ((Utils.getScreenWidth(getContext()) - popupWindow
-                            .getWidth()) / 2);
+                    int popX = (Utils.getScreenWidth(getContext()) - popupWindow
+                            .getWidth()) / 2;
                     popupWindow.showAtLocation(this.view, Gravity.NO_GRAVITY,
                             popX,
                             (popLocations[1] - popupWindow

@@ -147,7 +147,7 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
         param.put("device", "android");
         param.put("version", SystemUtils.getAPPVersionCode() + "");
         ApiClient.getUpdate(Appli.getContext(), param, NetConfig.AppUpdate.URL_APP_UPDATE)
-                .subscribe(result -> updateForce((AppUpdateEntity)result), Throwable -> loginProcess());
+                .subscribe(result -> updateForce(result), Throwable -> loginProcess());
     }
 
     public void updateForce(AppUpdateEntity appUpdateEntity) {
@@ -230,7 +230,7 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
         params.put(NetConfig.Login.KEY_TOKEN, token);
         ApiClient.checkTokenValid(mActivity, params, NetConfig.Login.URL_GET_ACCOUNT_TOKEN)
                 .subscribe(result -> {
-                    LoginEntity loginEntity = (LoginEntity)result;
+                    LoginEntity loginEntity = result;
                     if (isShow) {
                         ShowUtils.dimissProgressDialog();
                     }

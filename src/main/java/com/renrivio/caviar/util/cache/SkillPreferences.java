@@ -28,7 +28,7 @@ public class SkillPreferences extends BasePreferences {
     public static AllSkillEntity.skill getDanmaSkill(){
         // The String cast assumes the key was written by putDanmaSkill. Malformed JSON makes Gson
         // throw JsonSyntaxException, which is not caught here.
-        String danmaInfo= (String) get(KEY_SKILL_DANMA,"");
+        String danmaInfo= get(KEY_SKILL_DANMA,"");
         if (!TextUtils.isEmpty(danmaInfo)) {
             return new Gson().fromJson(danmaInfo, AllSkillEntity.skill.class);
         }else {
@@ -48,7 +48,7 @@ public class SkillPreferences extends BasePreferences {
      * @return
      */
     public static AllSkillEntity.skill getChanngeWordSkill(){
-        String channge_word_info= (String) get(KEY_SKILL_CHANNGE_WORD_INFO,"");
+        String channge_word_info= get(KEY_SKILL_CHANNGE_WORD_INFO,"");
         if (!TextUtils.isEmpty(channge_word_info)) {
             return new Gson().fromJson(channge_word_info, AllSkillEntity.skill.class);
         }else {
@@ -67,7 +67,7 @@ public class SkillPreferences extends BasePreferences {
      * @return
      */
     public static AllSkillEntity.skill getAssaultSkill(){
-        String assault_info= (String) get(KEY_SKILL_ASSAULT_INFO,"");
+        String assault_info= get(KEY_SKILL_ASSAULT_INFO,"");
         if (!TextUtils.isEmpty(assault_info)) {
             return new Gson().fromJson(assault_info, AllSkillEntity.skill.class);
         }else {
@@ -86,7 +86,7 @@ public class SkillPreferences extends BasePreferences {
      * @return
      */
     public static AllSkillEntity.skill getSilenceSkill(){
-        String silence_info= (String) get(KEY_SKILL_SILENCE_INFO,"");
+        String silence_info= get(KEY_SKILL_SILENCE_INFO,"");
         if (!TextUtils.isEmpty(silence_info)) {
             return new Gson().fromJson(silence_info, AllSkillEntity.skill.class);
         }else {

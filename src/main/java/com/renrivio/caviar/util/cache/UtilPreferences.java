@@ -89,7 +89,7 @@ public class UtilPreferences  extends BasePreferences {
     }
 
     public static String getLocalGiftIds(){
-        return  (String) get(KEY_GIFT_IDS,"");
+        return  get(KEY_GIFT_IDS,"");
     }
 
     /**
@@ -110,7 +110,7 @@ public class UtilPreferences  extends BasePreferences {
     }
 
     public static String getLocalGiftURL(){
-        return  (String) get(KEY_GIFT_IDS_URL,"");
+        return  get(KEY_GIFT_IDS_URL,"");
     }
 
     /**
@@ -121,7 +121,7 @@ public class UtilPreferences  extends BasePreferences {
         // Returns null both when nothing is stored and when parsing fails; any exception is
         // swallowed.
         try {
-            String levelStatus = (String)get(KEY_USER_LEVEL_CONFIG,"");
+            String levelStatus = get(KEY_USER_LEVEL_CONFIG,"");
             if(!TextUtils.isEmpty(levelStatus)){
                 UserLevelConfigEntity config = new Gson().fromJson(levelStatus,UserLevelConfigEntity.class);
                 return config;
@@ -141,7 +141,7 @@ public class UtilPreferences  extends BasePreferences {
      */
     public static SocketItemsEntity getSocketStatus(){
         try {
-            String sockeStatus = (String)get(KEY_SOCKET_STATUS,"");
+            String sockeStatus = get(KEY_SOCKET_STATUS,"");
             Log.d("socket_debug","sockeStatus:"+sockeStatus);
             if(!TextUtils.isEmpty(sockeStatus)){
                 SocketItemsEntity items = new Gson().fromJson(sockeStatus,SocketItemsEntity.class);
@@ -155,7 +155,7 @@ public class UtilPreferences  extends BasePreferences {
      */
     public static String getSocketStrStatus(){
         try {
-            String sockeStatus = (String)get(KEY_SOCKET_STATUS,"");
+            String sockeStatus = get(KEY_SOCKET_STATUS,"");
             Log.d("socket_debug","sockeStatus:"+sockeStatus);
             if(!TextUtils.isEmpty(sockeStatus)){
                 return sockeStatus;

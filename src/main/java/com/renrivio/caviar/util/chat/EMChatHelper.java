@@ -495,9 +495,9 @@ public class EMChatHelper {
                     return "admin".equals(con2.geteMConversation().getUserName()) ? 0 : 1;
                 if ("admin".equals(con2.geteMConversation().getUserName()))
                     return -1;
-                if (((Long) con1.getPair().first).equals(con2.getPair().first)) {
+                if (con1.getPair().first.equals(con2.getPair().first)) {
                     return 0;
-                } else if ((Long) con2.getPair().first > (Long) con1.getPair().first) {
+                } else if (con2.getPair().first > con1.getPair().first) {
                     return -1;
                 } else {
                     return 1;

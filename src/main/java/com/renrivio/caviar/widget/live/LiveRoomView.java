@@ -2881,20 +2881,20 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 				isFollow = true;
 				AnchorFollowEntity entity = new AnchorFollowEntity();
 				entity.setNowAnchorFollowState(1);
-				entity.setLastAnchorFollowState((Integer) UserPreferences.get("anchorFollowState", 0));
+				entity.setLastAnchorFollowState(UserPreferences.get("anchorFollowState", 0));
 				RxBus.get().post("chek_anchor_follow_state", entity);
 			} else {
 				isFollow = false;
 				AnchorFollowEntity entity = new AnchorFollowEntity();
 				entity.setNowAnchorFollowState(2);
-				entity.setLastAnchorFollowState((Integer) UserPreferences.get("anchorFollowState", 0));
+				entity.setLastAnchorFollowState(UserPreferences.get("anchorFollowState", 0));
 				RxBus.get().post("chek_anchor_follow_state", entity);
 			}
 		} else {
 			AnchorFollowEntity entity = new AnchorFollowEntity();
 			// A response that is not ok is posted as state 0, meaning unknown.
 			entity.setNowAnchorFollowState(0);
-			entity.setLastAnchorFollowState((Integer) UserPreferences.get("anchorFollowState", 0));
+			entity.setLastAnchorFollowState(UserPreferences.get("anchorFollowState", 0));
 			RxBus.get().post("chek_anchor_follow_state", entity);
 		}
 	}

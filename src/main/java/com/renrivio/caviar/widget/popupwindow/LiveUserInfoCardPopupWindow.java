@@ -641,13 +641,13 @@ public class LiveUserInfoCardPopupWindow extends PopupWindow implements View.OnC
                 RxBus.get().post("follow_host_complete_from_card", 1);
                 AnchorFollowEntity anchorFollowEntity = new AnchorFollowEntity();
                 anchorFollowEntity.setNowAnchorFollowState(1);
-                anchorFollowEntity.setLastAnchorFollowState((Integer) UserPreferences.get("anchorFollowState", 0));
+                anchorFollowEntity.setLastAnchorFollowState(UserPreferences.get("anchorFollowState", 0));
                 RxBus.get().post("chek_anchor_follow_state", anchorFollowEntity);
             } else {
                 RxBus.get().post("follow_host_complete_from_card", 2);
                 AnchorFollowEntity anchorFollowEntity = new AnchorFollowEntity();
                 anchorFollowEntity.setNowAnchorFollowState(2);
-                anchorFollowEntity.setLastAnchorFollowState((Integer) UserPreferences.get("anchorFollowState", 0));
+                anchorFollowEntity.setLastAnchorFollowState(UserPreferences.get("anchorFollowState", 0));
                 RxBus.get().post("chek_anchor_follow_state", anchorFollowEntity);
             }
         }

@@ -441,7 +441,7 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 							.charStream(), new TypeToken<LiveBean>() {
 					}.getType());
 					if (liveBean.getRet().equals("0")) {// code=0代表data返回数了，空列表和非空列表都是0
-						List<LiveDetails> lives = (List<LiveDetails>) liveBean.getMsg().get("lives");
+						List<LiveDetails> lives = liveBean.getMsg().get("lives");
 						if (lives.size() > 0) {  // 当列表里不为空返回数据
 							Message msg = new android.os.Message();
 							msg.what = GET_LIVE_SUCCESS;

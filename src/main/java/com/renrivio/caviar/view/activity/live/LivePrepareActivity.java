@@ -158,7 +158,7 @@ public class LivePrepareActivity extends BaseActivity implements LiveContract.Li
         UserPreferences.put("now_is_liveroom", true);
 		
 		//读取当前的登录类型
-		mLoginSuccessType = (String) UserPreferences.get("loginSuccessType", "");
+		mLoginSuccessType = UserPreferences.get("loginSuccessType", "");
 		//提示框从上面显示
 		mShowAction = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF,
@@ -582,7 +582,7 @@ public class LivePrepareActivity extends BaseActivity implements LiveContract.Li
 		// pre-fills the title as "#explain#". liveTopic is set so a later topic pick can strip
 		// that tag.
 		if (topMsgEntity != null && topMsgEntity.getContest().size() > 0) {
-			LiveTopicEntity.ContestEntity contestEntity = (LiveTopicEntity.ContestEntity) topMsgEntity.getContest().get(0);
+			LiveTopicEntity.ContestEntity contestEntity = topMsgEntity.getContest().get(0);
 			liveActid = contestEntity.getId();//默认传递第一个直播主题 ID
 			liveTopic = contestEntity.getExplain();
 			etTitle.setText("#"+contestEntity.getExplain()+"#");

@@ -114,9 +114,9 @@ public class MyWalletActivity extends FragmentActivity {
      */
     private void findById() {
         mDiamond = (TextView) findViewById(R.id.id_chat_tv);
-        line_diamond = (View) findViewById(R.id.line_diamod);
+        line_diamond = findViewById(R.id.line_diamod);
         mRoe = (TextView) findViewById(R.id.id_friend_tv);
-        line_roe = (View) findViewById(R.id.line_roe);
+        line_roe = findViewById(R.id.line_roe);
         mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
         rlDiamond = (RelativeLayout) findViewById(R.id.id_tab_chat_ll);
         rlRoe = (RelativeLayout) findViewById(R.id.id_tab_friend_ll);

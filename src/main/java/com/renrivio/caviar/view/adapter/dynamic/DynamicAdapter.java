@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.renrivio.caviar.R;
 import com.renrivio.caviar.model.db.dynamic.DBDynamicManger;
@@ -195,15 +194,15 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
             holder.btnFollower.setOnClickListener(new FollowerClick(userId,followerSataus,position));
         }
 
-        ((GenericDraweeHierarchy) holder.sdvUserHead.getHierarchy()).setPlaceholderImage(R.mipmap.icon_default_head,
+        holder.sdvUserHead.getHierarchy().setPlaceholderImage(R.mipmap.icon_default_head,
                 ScalingUtils.ScaleType.CENTER_CROP);
-        ((GenericDraweeHierarchy) holder.sdvUserHead.getHierarchy()).setFailureImage(R.mipmap.icon_default_head,
+        holder.sdvUserHead.getHierarchy().setFailureImage(R.mipmap.icon_default_head,
                 ScalingUtils.ScaleType.CENTER_CROP);
         headUrl = Utils.getResizeImg(headUrl,"@style@slogo");
         FrescoEngine.setSimpleDraweeView(holder.sdvUserHead, headUrl);
-        ((GenericDraweeHierarchy) holder.sdvUserCoverImg.getHierarchy()).setPlaceholderImage(R.mipmap.default_dynamic_bg,
+        holder.sdvUserCoverImg.getHierarchy().setPlaceholderImage(R.mipmap.default_dynamic_bg,
                 ScalingUtils.ScaleType.CENTER_CROP);
-        ((GenericDraweeHierarchy) holder.sdvUserCoverImg.getHierarchy()).setFailureImage(R.mipmap.default_dynamic_bg,
+        holder.sdvUserCoverImg.getHierarchy().setFailureImage(R.mipmap.default_dynamic_bg,
                 ScalingUtils.ScaleType.CENTER_CROP);
         ArrayList<String>  dynaImglist = mContentEntity.getImg();
         if (dynaImglist !=null  &&  dynaImglist.size()  > 0){
