@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** M1-M5: splash, first-run guide, third-party login, phone login, new-user profile step. */
+/** Splash, first-run guide, third-party login, phone login, new-user profile step. */
 @RunWith(ServerRunner.class)
 public class AccountTest {
     @Before
@@ -55,7 +55,7 @@ public class AccountTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // M1: the version check passes, the stored launch ad holds the splash for its count-down, then the token check routes
+    // The version check passes, the stored launch ad holds the splash for its count-down, then the token check routes
     @Test
     public void theLaunchAdHoldsTheSplashForItsCountDownThenItRoutesToLogin() throws Exception {
         UserPreferences.addVersionCode();
@@ -73,7 +73,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), started(welcome));
     }
 
-    // M2: a first run (no version stored) goes to the guide; its last page records the version and goes on
+    // A first run (no version stored) goes to the guide; its last page records the version and goes on
     @Test
     public void aFirstRunShowsTheGuideWhoseLastPageLeadsToLogin() throws Exception {
         assertTrue(UserPreferences.isVersionChanged());
@@ -87,7 +87,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), started(guide));
     }
 
-    // M3: no QQ/WeChat/Weibo here: each sign-in reports its failure and the login screen stays; the agreement opens
+    // No QQ/WeChat/Weibo here: each sign-in reports its failure and the login screen stays; the agreement opens
     @Test
     public void thirdPartySignInFailsOnTheLoginScreenAndTheAgreementOpens() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class AccountTest {
                 Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    // M4: a phone the server doesn't know, with the code it sent, goes to the profile step
+    // A phone the server doesn't know, with the code it sent, goes to the profile step
     @Test
     public void aNewPhoneWithItsSmsCodeGoesToTheProfileStep() {
         Intent next = ServerRunner.signIn("13910000001");
@@ -116,7 +116,7 @@ public class AccountTest {
         assertTrue(UserPreferences.isTokenEmpty());
     }
 
-    // M4: a wrong code is refused by the server; the app shows why and signs nobody in
+    // A wrong code is refused by the server; the app shows why and signs nobody in
     @Test
     public void aWrongSmsCodeIsRefused() {
         MobileLoginActivty login = Robolectric.buildActivity(MobileLoginActivty.class).setup().get();
@@ -160,7 +160,7 @@ public class AccountTest {
         return edit;
     }
 
-    // M5: photo, nickname and gender are sent with the sign-in; the new user lands on the main page
+    // Photo, nickname and gender are sent with the sign-in; the new user lands on the main page
     @Test
     public void theProfileStepRegistersTheNewUserAndOpensTheMainPage() throws Exception {
         EditInfoActivity edit = profileStep("13910000002", "夜航船");
@@ -171,7 +171,7 @@ public class AccountTest {
         assertTrue(UserPreferences.getUserInfo().photo.startsWith("http"));
     }
 
-    // M5: a nickname the server's filter refuses keeps the user on the profile step
+    // A nickname the server's filter refuses keeps the user on the profile step
     @Test
     public void aRefusedNicknameKeepsTheUserOnTheProfileStep() throws Exception {
         EditInfoActivity edit = profileStep("13910000003", "官方客服");

@@ -147,7 +147,7 @@ public class LivePushTest {
         assertEquals("一二三四五六七八九十一二", push.getStringExtra("liveTitle"));
     }
 
-    // M25: with Weibo ticked (the default) and a picked cover, Weibo's screen opens and fails first, then the push screen opens
+    // With Weibo ticked (the default) and a picked cover, Weibo's screen opens and fails first, then the push screen opens
     @Test
     public void goingLiveWithWeiboTickedReachesThePushScreenAfterTheShare() throws Exception {
         ActivityController<LivePrepareActivity> prepare = prepareFromHomeTab("13925000003");

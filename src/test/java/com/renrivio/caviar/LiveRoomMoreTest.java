@@ -136,7 +136,7 @@ public class LiveRoomMoreTest {
         new LivePushTest().closePages();
     }
 
-    // M17: the host silences a viewer from his card, finds him in the muted list and lets him speak again
+    // The host silences a viewer from his card, finds him in the muted list and lets him speak again
     @Test
     public void theHostSilencesAViewerAndLetsHimSpeakAgain() throws Exception {
         LivePushActivity host = goLive("13912000017");
@@ -166,7 +166,7 @@ public class LiveRoomMoreTest {
         viewer.close();
     }
 
-    // M18: following a contributor from the room's ranking (老王, on the total list) follows him on the server
+    // Following a contributor from the room's ranking (老王, on the total list) follows him on the server
     @Test
     public void followingFromTheRoomsRankingFollowsOnTheServer() throws Exception {
         LiveRoomActivity room = enter("13912000018", 10001);
@@ -183,7 +183,7 @@ public class LiveRoomMoreTest {
                 .getAsJsonObject("msg").get("isFollow").getAsInt());
     }
 
-    // M13: once the video plays, a tap on the room likes the host: hearts and a line in the chat
+    // Once the video plays, a tap on the room likes the host: hearts and a line in the chat
     @Test
     public void aTapOnThePlayingRoomLikesTheHost() {
         LiveRoomActivity room = enter("13912000001", 10002);
@@ -200,7 +200,7 @@ public class LiveRoomMoreTest {
         assertTrue(chat(room).toString(), chat(room).contains("用户" + UserPreferences.getUserInfo().getId() + ":  点亮了❤️"));
     }
 
-    // M12: a danmaku costs one coin and reaches the room
+    // A danmaku costs one coin and reaches the room
     @Test
     public void aDanmakuCostsACoinAndReachesTheRoom() {
         LiveRoomActivity room = enter("13800000002", 10001);    // a seed user with coins
@@ -214,7 +214,7 @@ public class LiveRoomMoreTest {
         assertEquals(before - 1, coins());
     }
 
-    // M12: a public chat over the danmaku's 20 characters, turned into a danmaku, still takes another character
+    // A public chat over the danmaku's 20 characters, turned into a danmaku, still takes another character
     @Test
     public void aLongChatTurnedIntoADanmakuTakesAnotherCharacter() {
         LiveRoomActivity room = enter("13800000003", 10001);    // a seed user with coins
@@ -237,7 +237,7 @@ public class LiveRoomMoreTest {
         return (RecyclerView) dialog.findViewById(R.id.recyclerView_intimate_skill);
     }
 
-    // M19: a ring (100 coins) raises the intimacy to level 2: the viewer unlocks the assault skill and uses it
+    // A ring (100 coins) raises the intimacy to level 2: the viewer unlocks the assault skill and uses it
     @Test
     public void enoughIntimacyUnlocksASkillToUse() {
         LiveRoomActivity room = enter("13800000001", 10002);    // a seed user with coins
@@ -260,7 +260,7 @@ public class LiveRoomMoreTest {
         assertTrue(chat(room).toString(), chat(room).contains("小鱼儿: 对主播使用了亲密技能"));
     }
 
-    // M19: a skill above the viewer's intimacy level is refused: he is told and it stays locked
+    // A skill above the viewer's intimacy level is refused: he is told and it stays locked
     @Test
     public void aSkillAboveTheIntimacyLevelIsRefused() {
         LiveRoomActivity room = enter("13912000019", 10002);
@@ -274,7 +274,7 @@ public class LiveRoomMoreTest {
         assertEquals(View.GONE, row.findViewById(R.id.btn_use_skill).getVisibility());
     }
 
-    // M22: a live started for an activity shows its banner; a tap opens the activity's page
+    // A live started for an activity shows its banner; a tap opens the activity's page
     @Test
     public void aLiveOfAnActivityShowsItsBanner() throws Exception {
         Phone host = new Phone("13912100022").goLive("actId", "1");
@@ -289,7 +289,7 @@ public class LiveRoomMoreTest {
         host.close();
     }
 
-    // M23: the host ends the live: the viewer sees the summary with the figures and can follow the host from it
+    // The host ends the live: the viewer sees the summary with the figures and can follow the host from it
     @Test
     public void whenTheHostEndsTheViewerSeesTheSummary() throws Exception {
         Phone host = new Phone("13912100023").goLive();
@@ -308,7 +308,7 @@ public class LiveRoomMoreTest {
         host.close();
     }
 
-    // M24: an operator closes a live for a violation: the viewer's room says why
+    // An operator closes a live for a violation: the viewer's room says why
     @Test
     public void aLiveClosedForAViolationTellsTheViewer() throws Exception {
         Phone host = new Phone("13912100024").goLive();

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M6-M10: the main page shell, the home tab's hot and followed lists, user search, the banner page. */
+/** The main page shell, the home tab's hot and followed lists, user search, the banner page. */
 @RunWith(ServerRunner.class)
 public class MainPageTest {
 
@@ -128,7 +128,7 @@ public class MainPageTest {
         return shown;
     }
 
-    // M6: the four bottom tabs switch their fragments in the home container
+    // The four bottom tabs switch their fragments in the home container
     @Test
     public void theBottomTabsSwitchTheHomeContainer() throws Exception {
         MainPageActivity main = newUserOnMainPage("13920000001");
@@ -142,7 +142,7 @@ public class MainPageTest {
         }
     }
 
-    // M7: the hot list shows the server's lives after the search row and the banner; a live opens its room
+    // The hot list shows the server's lives after the search row and the banner; a live opens its room
     @Test
     public void theHotListShowsTheServersLivesAndBannersAndOpensARoom() throws Exception {
         MainPageActivity main = newUserOnMainPage("13920000002");
@@ -161,7 +161,7 @@ public class MainPageTest {
         assertEquals(lives.get(0).getLiveId(), ((MainLiveDataEntity.LiveItem) room.getSerializableExtra("liveItem")).getLiveId());
     }
 
-    // M8: the followed tab lists only the lives of anchors the user follows
+    // The followed tab lists only the lives of anchors the user follows
     @Test
     public void theFollowedTabListsTheLiveOfAFollowedAnchor() throws Exception {
         MainPageActivity main = newUserOnMainPage("13920000003");
@@ -181,7 +181,7 @@ public class MainPageTest {
         assertEquals(live.getLiveTitle(), text(row, R.id.tv_live_title));
     }
 
-    // M9: the search row opens the search; a found user is followed, which the next search shows; a row opens his page
+    // The search row opens the search; a found user is followed, which the next search shows; a row opens his page
     @Test
     public void searchFindsAUserWhoIsThenFollowed() throws Exception {
         MainPageActivity main = newUserOnMainPage("13920000004");
@@ -212,7 +212,7 @@ public class MainPageTest {
         assertEquals("10002", page.getStringExtra("userId"));
     }
 
-    // M10: a banner opens its H5 page signed with the user's id and token; the page's bridge opens a user's page
+    // A banner opens its H5 page signed with the user's id and token; the page's bridge opens a user's page
     @Test
     public void aBannerOpensItsPageWhoseBridgeOpensAUser() throws Exception {
         MainPageActivity main = newUserOnMainPage("13920000005");

@@ -47,7 +47,7 @@ import static com.renrivio.caviar.OldScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's people, wallet, settings and message screens (jobs O8, O16, O17, O19-O30). */
+/** The older version's people, wallet, settings and message screens. */
 @RunWith(ServerRunner.class)
 public class OldScreensPeopleTest {
 
@@ -73,7 +73,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o8_aUserCardShowsTheUserAndFollowsHim() {
+    public void aUserCardShowsTheUserAndFollowsHim() {
         LivePushTest.signIn("13961000008");
         UserInfoCardActivity a = card(10002);
         assertEquals("阿珂", text(a, R.id.tv_user_name));
@@ -86,7 +86,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o8_aHostCardListsTheHostsFans() {
+    public void aHostCardListsTheHostsFans() {
         LivePushTest.signIn("13961000108");
         CardForHostActivity a = start(CardForHostActivity.class, intent(CardForHostActivity.class).putExtra("toUserId", "10001"));
         a.findViewById(R.id.tv_fans_counts).performClick();
@@ -95,7 +95,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o21_searchFindsAUserByNameAndOpensHisProfile() {
+    public void searchFindsAUserByNameAndOpensHisProfile() {
         LivePushTest.signIn("13961000021");
         Intent profile = searchAndOpen("阿珂");
         assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o16_aProfileShowsThePersonHisTopGiverAndFollowsHim() {
+    public void aProfileShowsThePersonHisTopGiverAndFollowsHim() {
         LivePushTest.signIn("13961000016");
         PersonInfoActivity a = start(PersonInfoActivity.class, searchAndOpen("小鱼儿"));
         assertEquals("小鱼儿", text(a, R.id.tv_user_name));
@@ -116,7 +116,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o16_aFanTappedOnAProfileOpensTheFansProfileWithHisFollows() {
+    public void aFanTappedOnAProfileOpensTheFansProfileWithHisFollows() {
         LivePushTest.signIn("13961000116");
         PersonInfoActivity a = start(PersonInfoActivity.class, searchAndOpen("小鱼儿"));
         a.findViewById(R.id.rl_my_fans).performClick();
@@ -136,7 +136,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o17_myFollowsListAndUnfollow() throws Exception {
+    public void myFollowsListAndUnfollow() throws Exception {
         LivePushTest.signIn("13961000017");
         follow(10002);
         Intent mine = intent(AttentionAndFansActivity.class).putExtra("personType", 0).putExtra("queryType", 1);
@@ -152,7 +152,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o19_contributionRankingListsTheGiversOfAHost() {
+    public void contributionRankingListsTheGiversOfAHost() {
         LivePushTest.signIn("13961000019");
         ContributionRankingActivity a = start(ContributionRankingActivity.class, intent(ContributionRankingActivity.class).putExtra("userId", "10001"));
         ListView list = (ListView) a.findViewById(R.id.lv_user_list);
@@ -164,7 +164,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o20_editingTheProfileSavesItOnTheServer() {
+    public void editingTheProfileSavesItOnTheServer() {
         LivePushTest.signIn("13961000020");
         EditInfoActivity a = start(EditInfoActivity.class);
         ((EditText) a.findViewById(R.id.et_user_name)).setText("旧版改名");
@@ -179,7 +179,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o22_logoutClearsTheSignInAndOpensTheLogin() {
+    public void logoutClearsTheSignInAndOpensTheLogin() {
         ServerRunner.signIn("13800000002");
         SettingActivity a = start(SettingActivity.class);
         a.findViewById(R.id.ll_user_exit).performClick();
@@ -188,7 +188,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o24_earningsShowTheRoeAndTheMoneyItIsWorth() {
+    public void earningsShowTheRoeAndTheMoneyItIsWorth() {
         ServerRunner.signIn("13800000001");
         MoneyInfoActivity a = start(MoneyInfoActivity.class);
         int roe = Integer.parseInt(text(a, R.id.tv_my_piao));
@@ -199,7 +199,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o27_buyingCoinsShowsTheBalanceFirstRechargeAndNeedsWeChat() {
+    public void buyingCoinsShowsTheBalanceFirstRechargeAndNeedsWeChat() {
         LivePushTest.signIn("13961000027");
         ExchangeActivity a = start(ExchangeActivity.class);
         assertEquals("0", text(a, R.id.tv_balls_number));
@@ -209,14 +209,14 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o30_userRulesShowTheRulesPage() {
+    public void userRulesShowTheRulesPage() {
         UserRulesActivity a = start(UserRulesActivity.class);
         assertEquals("http://rules.example/app/rules.html",
                 Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.user_rules_webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void o23_myLevelShowsTheExperienceToTheNextLevel() {
+    public void myLevelShowsTheExperienceToTheNextLevel() {
         LivePushTest.signIn("13960000001");
         MylevelActivity a = start(MylevelActivity.class);
         assertEquals("1", text(a, R.id.tv_my_level_number));
@@ -225,14 +225,14 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o25_drawRecordsListTheSignedInUsersCashOuts() {
+    public void drawRecordsListTheSignedInUsersCashOuts() {
         ServerRunner.signIn("13800000001");
         DrawRecordActivity a = start(DrawRecordActivity.class);
         assertTrue(rows((RecyclerView) a.findViewById(R.id.recycleView), R.id.tv_money_num).contains("￥50"));
     }
 
     @Test
-    public void o29_systemMessagesTellWhoFollowedTheUser() {
+    public void systemMessagesTellWhoFollowedTheUser() {
         ServerRunner.signIn("13800000001");
         ServerMessageActivity a = start(ServerMessageActivity.class);
         String rows = rows((RecyclerView) a.findViewById(R.id.rv_search_list), R.id.tv_new_user);
@@ -241,7 +241,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o28_anchorVerifiesHisPhoneBySms() {
+    public void anchorVerifiesHisPhoneBySms() {
         LivePushTest.signIn("13960000002");
         BindNumberActivity a = start(BindNumberActivity.class);
         ((EditText) a.findViewById(R.id.et_phone_number)).setText("13960000102");
@@ -258,7 +258,7 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void o26_exchangingRoeForDiamondsMovesBothBalances() {
+    public void exchangingRoeForDiamondsMovesBothBalances() {
         ServerRunner.signIn("13800000001");
         MyBallActivity a = start(MyBallActivity.class);
         int coin = Integer.parseInt(text(a, R.id.tv_diamond_number)), roe = Integer.parseInt(text(a, R.id.tv_piao_number));

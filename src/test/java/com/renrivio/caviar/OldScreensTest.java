@@ -63,7 +63,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's hubs, live lists and live screens (jobs O1-O7, O9-O15, O18), started as Android starts them, on the
+/** The older version's hubs, live lists and live screens, started as Android starts them, on the
  * stand-in of the old backend; the helpers serve OldScreensPeopleTest too. */
 @RunWith(ServerRunner.class)
 public class OldScreensTest {
@@ -145,7 +145,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o1_theGuideEndsOnItsLastPageInTheLogin() {
+    public void theGuideEndsOnItsLastPageInTheLogin() {
         GuideActivity a = start(GuideActivity.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.vp);
         assertEquals(4, pager.getAdapter().getCount());
@@ -158,7 +158,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o2_tabHubShowsTheLivesAndItsMiddleTabGoesLive() {
+    public void tabHubShowsTheLivesAndItsMiddleTabGoesLive() {
         ServerRunner.signIn("13800000003");
         MainActivity a = start(MainActivity.class);
         HotFragment hot = fragment(fragment(a.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(), HotFragment.class);
@@ -169,7 +169,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o3_hubAsksWhetherAnchorsNeedAPhoneAndItsLiveButtonGoesLive() {
+    public void hubAsksWhetherAnchorsNeedAPhoneAndItsLiveButtonGoesLive() {
         ServerRunner.signIn("13800000003");
         onWifi();
         CenterActivity a = start(CenterActivity.class);
@@ -179,7 +179,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o4_hotLivesOpenTheChosenLiveRoom() {
+    public void hotLivesOpenTheChosenLiveRoom() {
         ServerRunner.signIn("13800000004");
         onWifi();
         CenterActivity a = start(CenterActivity.class);
@@ -197,7 +197,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o5_followedLivesListOnlyTheLivesOfFollowedHosts() throws Exception {
+    public void followedLivesListOnlyTheLivesOfFollowedHosts() throws Exception {
         LivePushTest.signIn("13960000005");
         follow(10002);
         onWifi();
@@ -210,7 +210,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o6_aBannerOpensItsPageWithShare() {
+    public void aBannerOpensItsPageWithShare() {
         ServerRunner.signIn("13800000004");
         CenterActivity hub = start(CenterActivity.class);
         ListView list = (ListView) fragment(fragment(hub.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(),
@@ -266,7 +266,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o7_aLiveChosenInTheOldListIsWatchedInTheProgramsRoom() {
+    public void aLiveChosenInTheOldListIsWatchedInTheProgramsRoom() {
         ServerRunner.signIn("13800000004");
         onWifi();
         CenterActivity a = start(CenterActivity.class);
@@ -285,13 +285,13 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o9_theOldHubsLiveButtonPutsANewLiveOnAir() {
+    public void theOldHubsLiveButtonPutsANewLiveOnAir() {
         goLive("13960000009", "旧版开播");
         assertTrue(hotTitles().contains("旧版开播;"));
     }
 
     @Test
-    public void o10_theHostsGagListShowsTheSilencedAndLetsThemSpeakAgain() throws Exception {
+    public void theHostsGagListShowsTheSilencedAndLetsThemSpeakAgain() throws Exception {
         int liveId = goLive("13960000010", "禁言测试");
         CountDownLatch done = new CountDownLatch(1);
         OkHttpUtil.enqueue(new Request.Builder().url("http://live.example/updateLiveUsers").put(new FormEncodingBuilder()
@@ -312,7 +312,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o11_theHostsLiveEndedScreenEndsTheLiveAndShowsIt() {
+    public void theHostsLiveEndedScreenEndsTheLiveAndShowsIt() {
         int liveId = goLive("13960000011", "旧版收播");
         assertTrue(hotTitles().contains("旧版收播;"));
         LiveFinHost a = endLive(liveId);
@@ -322,7 +322,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o12_aBlockedLiveEndsBackOnTheHub() {
+    public void aBlockedLiveEndsBackOnTheHub() {
         BlockLiveFinishActivity a = start(BlockLiveFinishActivity.class, new Intent().putExtra("txtTitle", "直播已被封禁"));
         assertEquals("直播已被封禁", text(a, R.id.tv_title));
         a.findViewById(R.id.tv_back_to_main).performClick();
@@ -331,7 +331,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o13_theAudiencesLiveEndedScreenShowsTheLiveAndCollectsIt() {
+    public void theAudiencesLiveEndedScreenShowsTheLiveAndCollectsIt() {
         LivePushTest.signIn("13960000013");
         LiveFinAudience a = start(LiveFinAudience.class, new Intent().putExtra("live", akeLive())
                 .putExtra("person", new PeopleDetails()).putExtra("isFinish", true));
@@ -343,7 +343,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o14_aTipOfAnotherAmountGoesToPaymentWhichStaysUnpaid() {
+    public void aTipOfAnotherAmountGoesToPaymentWhichStaysUnpaid() {
         LivePushTest.signIn("13960000014");
         PayOther other = start(PayOther.class, new Intent().putExtra("live", akeLive()));
         ((EditText) other.findViewById(R.id.et_pay_other)).setText("2.10");
@@ -367,7 +367,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o15_anEndedLiveIsReplayedInTheProgramsReplayScreen() {
+    public void anEndedLiveIsReplayedInTheProgramsReplayScreen() {
         ListView list = myLives("13960000015", "旧版回放");
         MyReplayActivity a = (MyReplayActivity) list.getContext();
         list.performItemClick(row(list, 0), 0, 0);
@@ -377,7 +377,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void o18_myLivesListTheEndedLiveAndHideIt() {
+    public void myLivesListTheEndedLiveAndHideIt() {
         ListView list = myLives("13960000018", "旧版隐藏");
         assertEquals("旧版隐藏;", rows(list, R.id.tv_live_title));
         assertEquals("回放", text(row(list, 0), R.id.tv_live_state));

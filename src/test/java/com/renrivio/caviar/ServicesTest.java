@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Service jobs M52-M56: IM, share callbacks, push, gift catalogue, location report. */
+/** Services: IM, share callbacks, push, gift catalogue, location report. */
 @RunWith(ServerRunner.class)
 public class ServicesTest {
 
@@ -128,7 +128,7 @@ public class ServicesTest {
         assertEquals("小鱼儿", item.getNickName());
     }
 
-    // M54: a push of a live while the app is in the background starts the app once, and its room when the app is in front
+    // A push of a live while the app is in the background starts the app once, and its room when the app is in front
     @Test
     public void aPushInTheBackgroundOpensItsRoomOnceTheAppIsInFront() throws Exception {
         ServerRunner.signIn("13800000004");
@@ -169,7 +169,7 @@ public class ServicesTest {
         assertEquals(500, gifts.getGiftCoin(9));
     }
 
-    // M55: once the catalogue is in, each gift's package is downloaded and unpacked where the gift animations read frames
+    // Once the catalogue is in, each gift's package is downloaded and unpacked where the gift animations read frames
     @Test
     public void theGiftPackagesAreDownloadedAndUnpackedForTheAnimations() {
         GiftManager.getInstance();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Settings jobs M47-M51. */
+/** Settings. */
 @RunWith(ServerRunner.class)
 public class SettingsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Wallet jobs M42-M46; 10001 is the seeded anchor with roe, an unclaimed reward and a past cash-out. */
+/** The wallet; 10001 is the seeded anchor with roe, an unclaimed reward and a past cash-out. */
 @RunWith(ServerRunner.class)
 public class WalletTest {
 
