@@ -327,7 +327,7 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
         private final String targetId = toUserId;
         @Override
         public void run() {
-            String url = "http://api.example/follow/" + userId + "/" + targetId + "?accessToken=" + accessToken;
+            String url = "https://api.example/follow/" + userId + "/" + targetId + "?accessToken=" + accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {
@@ -341,7 +341,7 @@ public class AttentionAndFansActivity extends BaseActivity implements AttentionA
         private final String targetId = toUserId;
         @Override
         public void run() {
-            String url = "http://api.example/follow";
+            String url = "https://api.example/follow";
             try {
                 followPost(url, targetId);
             } catch (IOException e) {

@@ -278,7 +278,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
             time.start();
             try {
                 inputNumber = et_phone_number.getText().toString().trim();
-                String url = "http://api.example/getAuthSmsCode?userId=" + userId + "&accessToken=" + accessToken  + "&phone=" + inputNumber;
+                String url = "https://api.example/getAuthSmsCode?userId=" + userId + "&accessToken=" + accessToken  + "&phone=" + inputNumber;
                 BindNumberActivity.this.getSmsPost(url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -326,7 +326,7 @@ public class BindNumberActivity extends BaseActivity implements View.OnClickList
 
             inputNumber = et_phone_number.getText().toString().trim();
             inputCode = et_phone_code.getText().toString().trim();
-            String url = "http://api.example/anchorAuth?userId=" + userId + "&accessToken=" + accessToken + "&phone=" + inputNumber + "&smsCode=" + inputCode;
+            String url = "https://api.example/anchorAuth?userId=" + userId + "&accessToken=" + accessToken + "&phone=" + inputNumber + "&smsCode=" + inputCode;
             BindNumberActivity.this.BindNumber(url);
         }
     }

@@ -186,7 +186,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     class SpeakingThread implements Runnable{
         @Override
         public void run() {
-            String url = "http://live.example/updateLiveUsers";
+            String url = "https://live.example/updateLiveUsers";
             stopSpeaking(url);
         }
     }

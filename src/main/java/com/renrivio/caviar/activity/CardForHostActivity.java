@@ -741,7 +741,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void run() {
-            String url = "http://live-api.example/follow/" + myUserId + "/" + targetUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
+            String url = "https://live-api.example/follow/" + myUserId + "/" + targetUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
             try {
                 cancleFollow(url, targetUserId);
             } catch (IOException e) {
@@ -766,7 +766,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void run() {
-            String url = "http://live-api.example/follow";
+            String url = "https://live-api.example/follow";
             try {
                 followPost(url, targetUserId);
             } catch (IOException e) {
@@ -813,7 +813,7 @@ public class CardForHostActivity extends BaseActivity implements View.OnClickLis
     class StopSpeakingThread implements Runnable{
         @Override
         public void run() {
-            String url = "http://live-api.example/updateLiveUsers";
+            String url = "https://live-api.example/updateLiveUsers";
             stopSpeaking(url);
         }
     }

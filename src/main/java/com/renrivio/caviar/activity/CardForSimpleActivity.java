@@ -673,7 +673,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public void run() {
-			String url = "http://live.example/follow";
+			String url = "https://live.example/follow";
 
 			try {
 				followPost(url);
@@ -689,7 +689,7 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void run() {
 
-			String url = "http://live.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
+			String url = "https://live.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
 
 			try {
 				cancleFollow(url);

@@ -362,7 +362,7 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void run() {
-            String url = "http://api.example/follow";
+            String url = "https://api.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {
@@ -375,7 +375,7 @@ public class MasterInfoCardActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void run() {
-            String url = "http://api.example/follow/" +userId + "/" + user.getUserId() + "?accessToken=" + accessToken;
+            String url = "https://api.example/follow/" +userId + "/" + user.getUserId() + "?accessToken=" + accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {

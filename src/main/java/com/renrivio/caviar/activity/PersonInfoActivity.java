@@ -385,7 +385,7 @@ public class PersonInfoActivity extends BaseActivity implements
     public class DeleteThread implements Runnable {
         @Override
         public void run() {
-            String url = "http://live-api.example/follow" + "/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken;
+            String url = "https://live-api.example/follow" + "/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {
@@ -397,7 +397,7 @@ public class PersonInfoActivity extends BaseActivity implements
     class FollowThread implements Runnable {
         @Override
         public void run() {
-           String url ="http://live-api.example/follow";
+           String url ="https://live-api.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {

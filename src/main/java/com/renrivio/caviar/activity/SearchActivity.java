@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements
 	public class GetUserThread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://api.service.example/users?userId=" + myUserId
+			String url = "https://api.service.example/users?userId=" + myUserId
 					+ "&accessToken=" + accessToken + "&nickName="
 					+ Uri.encode(searchContent) + "&category=0";
 
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			String url = "http://api.service.example/follow";
+			String url = "https://api.service.example/follow";
 			try {
 				followPost(url, targetId);
 			} catch (IOException e) {
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			String url = "http://api.service.example/follow/" + myUserId + "/"
+			String url = "https://api.service.example/follow/" + myUserId + "/"
 					+ targetId + "?accessToken=" + accessToken;
 			try {
 				cancleFollow(url, targetId);

@@ -426,7 +426,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
 
     class FollowThread implements Runnable {
         public void run() {
-            String url = "http://app.example/follow";
+            String url = "https://app.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {
@@ -439,7 +439,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
 
     public class DeleteThread implements Runnable {
         public void run() {
-            String url = "http://app.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
+            String url = "https://app.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
             try {
                 cancleFollow(url);
             } catch (IOException e) {

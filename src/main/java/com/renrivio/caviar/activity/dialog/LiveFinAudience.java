@@ -396,7 +396,7 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
 
         @Override
         public void run() {
-            String url = "http://live-api.example/follow/"+MyUserId+"/"+living.getUserId()+"?accessToken=" + accessToken;
+            String url = "https://live-api.example/follow/"+MyUserId+"/"+living.getUserId()+"?accessToken=" + accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {
@@ -440,7 +440,7 @@ public class LiveFinAudience extends BaseActivity implements View.OnClickListene
 
         @Override
         public void run() {
-            String url = "http://live-api.example/follow";
+            String url = "https://live-api.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {

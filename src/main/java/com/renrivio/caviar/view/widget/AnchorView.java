@@ -644,7 +644,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
     class FollowThread implements Runnable {
         @Override
         public void run() {
-            String url = "http://live.example/follow";
+            String url = "https://live.example/follow";
 
             try {
                 followPost(url);
@@ -659,7 +659,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
     public class DeleteThread implements Runnable {
         @Override
         public void run() {
-            String url = "http://live.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
+            String url = "https://live.example/follow/" + myUserId + "/" + toUserId + "?accessToken=" + accessToken + "&userId=" + myUserId;
 
             try {
                 cancleFollow(url);
@@ -767,7 +767,7 @@ public class AnchorView implements View.OnClickListener,UserCardAdapter.Callback
 
         @Override
         public void run() {
-            String url = "http://live.example/updateLiveUsers";
+            String url = "https://live.example/updateLiveUsers";
             stopSpeaking(url);
         }
     }

@@ -559,7 +559,7 @@ public class AudienceView implements View.OnClickListener {
     class FollowThread implements Runnable {
         @Override
         public void run() {
-            String url = "http://live-api.example/follow";
+            String url = "https://live-api.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {
@@ -611,7 +611,7 @@ public class AudienceView implements View.OnClickListener {
         @Override
         public void run() {
 
-            String url = "http://live-api.example/follow/"+myUserId+"/"+toUserId+"?accessToken="+accessToken+"&userId="+myUserId;
+            String url = "https://live-api.example/follow/"+myUserId+"/"+toUserId+"?accessToken="+accessToken+"&userId="+myUserId;
             try {
                 cancleFollow(url);
             } catch (IOException e) {

@@ -181,7 +181,7 @@ public class GagPopupWindow extends PopupWindow implements View.OnClickListener,
     class CancelGagThread implements Runnable {
         @Override
         public void run() {
-            String userUrl = "http://api.live.example/updateLiveUsers";
+            String userUrl = "https://api.live.example/updateLiveUsers";
             stopSpeaking(userUrl);
         }
     }

@@ -407,7 +407,7 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 				start = 0;
 			else
 				start += 20;
-			String url = "http://livestream.example/liveList/lives"
+			String url = "https://livestream.example/liveList/lives"
 					+ "?start="
 					+ start
 					+ "&count="

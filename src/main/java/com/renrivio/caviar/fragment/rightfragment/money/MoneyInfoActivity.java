@@ -158,7 +158,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     class DrawMoneyThread implements Runnable {
         @Override
         public void run() {
-            String url = "http://api.example/draw";
+            String url = "https://api.example/draw";
             try {
                 postDrawMoney(url);
             } catch (IOException e) {

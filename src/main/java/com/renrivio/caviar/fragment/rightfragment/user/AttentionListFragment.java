@@ -305,7 +305,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
 
     class postThread implements Runnable {
         public void run() {
-            String url = "http://api.live.example/follow";
+            String url = "https://api.live.example/follow";
             try {
                 followPost(url);
             } catch (IOException e) {
@@ -424,7 +424,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
 
     public class DeleteThread implements Runnable {
         public void run() {
-            String url = "http://api.live.example/follow"+"/"+myUserId+"/"+focusUserId+"?accessToken="+accessToken;
+            String url = "https://api.live.example/follow"+"/"+myUserId+"/"+focusUserId+"?accessToken="+accessToken;
             try {
                 cancleFollow(url);
             } catch (IOException e) {

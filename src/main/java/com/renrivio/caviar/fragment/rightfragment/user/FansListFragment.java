@@ -251,7 +251,7 @@ public class FansListFragment extends LiveBaseFragment implements
 	public class DeleteThread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://live-app.example/follow/"
+			String url = "https://live-app.example/follow/"
 					+ myUserId + "/" + focusUserId + "?accessToken="
 					+ accessToken;
 			try {
@@ -266,7 +266,7 @@ public class FansListFragment extends LiveBaseFragment implements
 	class postThread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://live-app.example/follow";
+			String url = "https://live-app.example/follow";
 			try {
 				followPost(url);
 			} catch (IOException e) {
