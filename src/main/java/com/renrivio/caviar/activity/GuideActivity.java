@@ -147,7 +147,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener{
 
                if (lastX - event.getX()>100){//手指从右往左移
 
-                   if (vp.getCurrentItem() == vp.getAdapter().getCount()-1){//判断是否是最后一张
+                   if (vp.getCurrentItem() == vp.getAdapter().getCount()-1 && !isFinishing()){//判断是否是最后一张
                        startActivity(new Intent(GuideActivity.this,LoginActivity.class));
                        finish();
                    }
