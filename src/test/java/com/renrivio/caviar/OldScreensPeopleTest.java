@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renrivio.caviar.activity.AttentionAndFansActivity;
@@ -86,12 +87,22 @@ public class OldScreensPeopleTest {
     }
 
     @Test
-    public void aHostCardListsTheHostsFans() {
+    public void aHostCardListsTheHostsFans() throws Exception {
         LivePushTest.signIn("13961000108");
+        follow(10003);
         CardForHostActivity a = start(CardForHostActivity.class, intent(CardForHostActivity.class).putExtra("toUserId", "10001"));
         a.findViewById(R.id.tv_fans_counts).performClick();
-        String fans = rows((RecyclerView) a.findViewById(R.id.rv_fans_list), R.id.tv_nikename);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_fans_list);
+        String fans = rows(list, R.id.tv_nikename);
         assertTrue(fans, fans.contains("大熊;") && fans.contains("老王;"));
+        // each fan's icon tells whether I follow him: 大熊 yes (a tap unfollows), 老王 no (a tap follows)
+        for (String name : new String[]{"大熊", "老王"}) {
+            int i = java.util.Arrays.asList(fans.split(";")).indexOf(name);
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            ImageView icon = (ImageView) row.itemView.findViewById(R.id.iv_icon_isfollowed);
+            assertEquals(name, name.equals("大熊") ? R.drawable.delete : R.drawable.add, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

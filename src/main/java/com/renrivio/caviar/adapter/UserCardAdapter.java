@@ -69,9 +69,9 @@ public class UserCardAdapter extends BaseLoadingAdapter<PeopleDetails> {
         viewHolder.tv_user_sign.setText("" + people.get(position).getSign());
 
         if (people.get(position).isFollow()) {
-            viewHolder.iv_icon_isfollowed.setImageResource(R.drawable.default_head);
+            viewHolder.iv_icon_isfollowed.setImageResource(R.drawable.delete);
         } else {
-            viewHolder.iv_icon_isfollowed.setImageResource(R.drawable.default_head);
+            viewHolder.iv_icon_isfollowed.setImageResource(R.drawable.add);
         }
         // Click type 1 is the whole card and 2 is the follow icon. The position is the one
         // captured at bind time.
