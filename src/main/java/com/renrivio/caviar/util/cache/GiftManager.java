@@ -15,7 +15,9 @@ import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.util.rxJava.RxBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GiftManager {
@@ -180,7 +182,7 @@ public class GiftManager {
             Context context = Appli.getContext().getApplicationContext();
             ArrayList<GiftEntity.gift> giftList =getGiftList();
             int size = giftList.size();
-            String giftids=  UtilPreferences.getLocalGiftIds();
+            List<String> giftids=  Arrays.asList(UtilPreferences.getLocalGiftIds().split(","));
             String giftidUrl=  UtilPreferences.getLocalGiftURL();
 
             Log.d("devlog","giftUrl: "+ giftidUrl);

@@ -148,6 +148,7 @@ import com.renrivio.caviar.widget.popupwindow.LiveUnAllowedSpeakListPopupWindow;
 import com.renrivio.caviar.widget.popupwindow.LiveUserInfoCardPopupWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -3658,14 +3659,14 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 		ArrayList<GiftEntity.gift> giftList = GiftManager.getInstance().getGiftList();
 		if (giftList != null) {
 			int count = giftList.size();
-			String giftids = UtilPreferences.getLocalGiftIds();
+			List<String> giftids = Arrays.asList(UtilPreferences.getLocalGiftIds().split(","));
 			String giftidUrl = UtilPreferences.getLocalGiftURL();
 			Log.d("lrvdev", "giftids :" + giftids);
 			Log.d("lrvdev", "giftidUrl :" + giftidUrl);
 			for (int i = 0; i < count; i++) {
 				// Only type 1 gifts are downloaded. A gift is fetched when its id is missing from
-				// the stored id string or its URL is missing from the stored URL string. Both
-				// checks are substring tests on those strings.
+				// the stored ids or its URL is missing from the stored URL string, which is tested
+				// as a substring.
 				if (giftList.get(i).getType() == 1 && (!giftids.contains(String.valueOf(giftList.get(i).getGiftId())) || !giftidUrl.contains(giftList.get(i).getGifUrl()))) {
 					Log.d("lrvdev", "当前礼物:" + giftList.get(i).getName());
 					// The id is known but the URL changed, so the old folder under external files
