@@ -22,6 +22,7 @@ import com.renrivio.caviar.view.activity.dynamic.DynamicMsgActivity;
 import com.renrivio.caviar.view.activity.dynamic.DynamicMsgDetailsActivity;
 import com.renrivio.caviar.view.activity.dynamic.PublishDynamicActivity;
 import com.renrivio.caviar.view.activity.person.UserMainPageActivity;
+import com.renrivio.caviar.view.adapter.dynamic.DynamicAdapter;
 import com.renrivio.caviar.view.fragment.DynamicFragment;
 import com.renrivio.caviar.view.fragment.SceneFragment;
 import com.renrivio.caviar.widget.swipe.SwipeLayout;
@@ -40,6 +41,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.renrivio.caviar.OldScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -206,5 +208,51 @@ public class DynamicTest {
         Activity detail = Robolectric.buildActivity(DynamicMsgDetailsActivity.class, details).setup().get();
         ServerRunner.settle(1000);
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    /** Signs in with the phone and posts texts as that user, the last one newest. */
+    private static void post(String phone, String... texts) throws Exception {
+        LivePushTest.signIn(phone);
+        for (String text : texts)
+            Person.api("/m/addMoments", "token", UserPreferences.getToken(), "content", "{\"text\":\"" + text + "\"}", "addr", "上海");
+    }
+
+    @Test
+    public void aDeletedPostLeavesEachRowBelowOpeningItsOwnPost() throws Exception {
+        post("13927000009", "删前 1", "删前 2", "删前 3");
+        View feed = openTab("13927000009", R.id.bottom_activity, DynamicFragment.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.dynamic_recycler_view);
+        list.setItemAnimator(null);
+        String third = ((DynamicAdapter) list.getAdapter()).getItem(2).getMomentsId();
+        row(feed, R.id.dynamic_recycler_view, 0).findViewById(R.id.lv_more_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        ServerRunner.settle(1000);
+        row(feed, R.id.dynamic_recycler_view, 1).findViewById(R.id.rl_enter_comment).performClick();
+        assertEquals(third, Shadows.shadowOf((Activity) feed.getContext()).getNextStartedActivity().getStringExtra("momentsId"));
+    }
+
+    @Test
+    public void twoOfMyCommentsDeletedOneAfterTheOtherLeaveTheOneBetween() throws Exception {
+        post("13927000010", "评论删除");
+        View feed = openTab("13927000010", R.id.bottom_activity, DynamicFragment.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPreferences.getToken());
+        params.put("momentsId", newestMoment().getMomentsId());
+        for (String content : new String[]{"一", "二", "三"}) {
+            params.put("content", content);
+            ApiClient.reqDynamicReplyComment(Appli.getContext(), params, NetConfig.Dynamic.URL_PUBLISH_COMMENT).subscribe(e -> { }, t -> { });
+            ServerRunner.settle(500);
+        }
+        row(feed, R.id.dynamic_recycler_view, 0).findViewById(R.id.rl_enter_comment).performClick();
+        Activity comments = Robolectric.buildActivity(DynamicCommentActivity.class, Shadows.shadowOf((Activity) feed.getContext()).getNextStartedActivity()).setup().get();
+        ServerRunner.settle(1000);
+        View page = comments.getWindow().getDecorView();
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).setItemAnimator(null);
+        String between = text(row(page, R.id.recyclerView, 2), R.id.tv_comment_text);
+        row(page, R.id.recyclerView, 1).findViewById(R.id.btn_del_or_report).performClick();
+        row(page, R.id.recyclerView, 2).findViewById(R.id.btn_del_or_report).performClick();
+        ServerRunner.settle(1000);
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(between, text(row(page, R.id.recyclerView, 1), R.id.tv_comment_text));
     }
 }

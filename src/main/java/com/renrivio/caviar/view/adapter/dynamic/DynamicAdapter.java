@@ -294,7 +294,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
             mDeleteListener.nullData();
         }
         notifyItemRemoved(position);
-        notifyItemChanged(position,mDynamicEntityLists.size());
+        notifyItemRangeChanged(position, getItemCount() - position);
         if (momentsEntity != null){
             DBDynamicManger.getInstance().getDbDynamic().asynDelDynamic(momentsEntity.getMomentsId());
         }

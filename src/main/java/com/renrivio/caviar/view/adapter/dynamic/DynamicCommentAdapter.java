@@ -229,7 +229,7 @@ public class DynamicCommentAdapter extends RecyclerSwipeAdapter<RecyclerView.Vie
                         // lower.
                         dataList.remove(position-1);
                         notifyItemRemoved(position);
-                        notifyItemChanged(position,dataList.size());
+                        notifyItemRangeChanged(position, getItemCount() - position);
                         mItemManger.closeAllItems();
                     } else {
                         if (mDelReportClickListener != null) {
