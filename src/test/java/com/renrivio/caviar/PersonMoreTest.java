@@ -117,4 +117,14 @@ public class PersonMoreTest {
         assertEquals("大话西游", ((SettingItemView) again.findViewById(R.id.item_view_movie)).getRightNumber());
         assertEquals("演员", ((SettingItemView) again.findViewById(R.id.item_view_details)).getRightNumber());
     }
+
+    @Test
+    public void aHeightConfirmedWithoutScrollingIsTheOneThePickerShows() {
+        Person.user("13940000092");
+        MyLifeActivity life = Robolectric.buildActivity(MyLifeActivity.class).setup().get();
+        ServerRunner.settle(1000);
+        life.findViewById(R.id.item_view_height).performClick();
+        Person.dialog().findViewById(R.id.iv_right_click).performClick();
+        assertEquals("111厘米", ((SettingItemView) life.findViewById(R.id.item_view_height)).getRightNumber());
+    }
 }

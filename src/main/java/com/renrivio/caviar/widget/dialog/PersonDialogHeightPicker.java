@@ -58,6 +58,7 @@ public class PersonDialogHeightPicker extends BaseDialog implements View.OnClick
                         selectDate=""+year+monthOfYear+dayOfMonth;
                     }
                 });
+        selectDate = "" + mHeightPicker.getYear() + mHeightPicker.getMonth() + mHeightPicker.getDayOfMonth();
         ivLeftClick.setOnClickListener(this);
         ivRightClick.setOnClickListener(this);
         dateViewRoot.setOnClickListener(this);
