@@ -138,7 +138,7 @@ public class LabelUtil {
             }
             MatchResult faceResult = faceMatcher.toMatchResult();
             SpannableString spFaceStr = new SpannableString(faceResult.group().replace("@", ""));
-            // Face names are appended as plain text here, with no click span.
+            spFaceStr.setSpan(new LabelClickSpan(context, clickTextColor, commentEntity, onSpanClickListener), 0, spFaceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv.append(spFaceStr);
             if (facePos < faceValues.length && faceValues.length > 0) {
                 tv.append(ExpressionUtil.textToSpannableStr(context, Utils.setText(faceValues[facePos], "")));
