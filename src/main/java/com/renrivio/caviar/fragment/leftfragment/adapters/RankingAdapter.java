@@ -81,7 +81,7 @@ public class RankingAdapter extends BaseLoadingAdapter<UserChallengeDetails> {
 
         // Positions 0 to 2 show a badge background with no text. From 3 on the background is
         // cleared, because a recycled holder may still carry a badge, and the text is "No." plus
-        // the zero-based position, e.g. position 3 shows "No.3".
+        // the place, one more than the position, e.g. position 3 shows "No.4".
         switch (position){
             case 0:
                 viewHolder.tv_rank_palace.setBackground(mContext.getResources().getDrawable(R.drawable.icon_first_challenger));
@@ -97,7 +97,7 @@ public class RankingAdapter extends BaseLoadingAdapter<UserChallengeDetails> {
                 break;
                 default:
                     viewHolder.tv_rank_palace.setBackgroundColor(Color.TRANSPARENT);
-                    viewHolder.tv_rank_palace.setText("No."+position);
+                    viewHolder.tv_rank_palace.setText("No."+(position+1));
                     break;
         }
 
