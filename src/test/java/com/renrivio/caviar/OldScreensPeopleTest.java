@@ -1,6 +1,7 @@
 package com.renrivio.caviar;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.renrivio.caviar.view.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +146,26 @@ public class OldScreensPeopleTest {
         RecyclerView follows = (RecyclerView) fragment(his.getSupportFragmentManager(), AttentionListFragment.class).getView().findViewById(R.id.recycleView_loading);
         String names = rows(follows, R.id.tv_nikename);
         assertTrue(names, names.contains("小鱼儿;") && names.contains("阿珂;"));
+    }
+
+    @Test
+    public void aFollowListOfTwentyScrolledToItsEndListsEachOnce() throws Exception {
+        LivePushTest.signIn("13961000208");
+        String me = UserPreferences.getUserInfo().getId();
+        for (int i = 10; i < 30; i++) {
+            String phone = "139620002" + i;
+            LiveRoomMoreTest.Phone.http("/sms/sendSmsCode", "mobile", phone);
+            follow(LiveRoomMoreTest.Phone.http("/u/user/login", "phone", phone, "code", ServerRunner.smsCode(phone)).getAsJsonObject("msg").get("userId").getAsInt());
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AttentionListFragment.newInstance(me)).commitNow();
+        ServerRunner.settle(1000);
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.recycleView_loading);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        ServerRunner.settle(1000);
+        assertEquals(20, rows(list, R.id.tv_nikename).split(";").length);
     }
 
     @Test

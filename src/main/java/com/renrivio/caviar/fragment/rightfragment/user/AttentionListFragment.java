@@ -253,7 +253,7 @@ public class AttentionListFragment extends LiveBaseFragment implements Attention
             } else {
                 start = peoples.size();
             }
-            String url = "http://api.live.example/findUserRelatives"+"?userId="+userId+"&userType=1&queryUserId="+myUserId;
+            String url = "http://api.live.example/findUserRelatives"+"?userId="+userId+"&userType=1&queryUserId="+myUserId+"&start="+start;
             try {
                 getPeople(url, isHeader);
             } catch (IOException e) {

@@ -429,7 +429,7 @@ public class FansListFragment extends LiveBaseFragment implements
 			}
 			String url = "http://live-app.example/"
 					+ "findUserRelatives?userId=" + userId
-					+ "&userType=0&queryUserId=" + myUserId;
+					+ "&userType=0&queryUserId=" + myUserId + "&start=" + start;
 			try {
 				getPeople(url, isHeader);
 			} catch (IOException e) {
