@@ -32,9 +32,12 @@ public class IncomeRecordAdapter extends BaseAdapter<WalletRecordEntity.Record> 
             holder.setVisible(R.id.rl_title_date,false);
         }
 
-        // An empty photo string is skipped as well as null, so no image request is made for it.
+        // An empty photo string is treated as null: no image request is made, and the reused row's
+        // avatar is cleared.
         if (user.getPhoto()!= null && user.getPhoto().length() > 0) {
             holder.setSimpleDraweeView(R.id.iv_person_head, Utils.getResizeImg(user.getPhoto(), "@style@mlogo"));
+        }else{
+            holder.setSimpleDraweeView(R.id.iv_person_head, null);
         }
         if(user.getNickName()!=null){
             holder.setText(R.id.tv_person_name,Utils.subString(user.getNickName(), 8));
