@@ -3,6 +3,7 @@ package com.renrivio.caviar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +86,12 @@ public class PersonTest {
         ServerRunner.settle(1000);
         assertEquals("新昵称", UserPreferences.getUserInfo().getNickName());
         assertTrue(Person.api("/u/user/info", "token", me[1], "userId", me[0]).contains("\"nickName\":\"新昵称\""));
+        // typed, then left with the back key: nothing is handed back to be saved
+        EditPersonTextInfoActivity left = Person.start(EditPersonTextInfoActivity.class, toEditor);
+        ((EditText) left.findViewById(R.id.et_input_less)).setText("未保存");
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(left.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(left).getResultCode());
     }
 
     @Test

@@ -181,8 +181,8 @@ public class EditPersonTextInfoActivity extends BaseActivity {
     }
 
     public void initListener() {
-        // The back icon closes the page without setResult, so edits are discarded. The hardware
-        // back key instead saves through saveAndClosePage.
+        // The back icon, like the hardware back key, closes the page without setResult, so edits
+        // are discarded.
         titleBar.setLeftIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,9 +353,9 @@ public class EditPersonTextInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back saves and closes without the server validation that the save button performs.
+        // Back closes without saving; only the save button, after the server check, saves.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            saveAndClosePage();
+            finish();
             return false;
         }
 
