@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,8 +13,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renrivio.caviar.model.entity.live.IntimateKillsEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.NetConfig;
 import com.renrivio.caviar.view.activity.live.LiveFinishActivity;
@@ -21,6 +24,7 @@ import com.renrivio.caviar.view.activity.live.LiveIllegalFinishActivity;
 import com.renrivio.caviar.view.activity.live.LivePrepareActivity;
 import com.renrivio.caviar.view.activity.live.LivePushActivity;
 import com.renrivio.caviar.view.activity.live.LiveRoomActivity;
+import com.renrivio.caviar.view.adapter.live.LiveIntimateSkillAdapter;
 import com.renrivio.caviar.widget.live.LiveVideoView;
 
 import org.java_websocket.client.WebSocketClient;
@@ -272,6 +276,19 @@ public class LiveRoomMoreTest {
         ServerRunner.settle(1000);
         assertEquals("解锁技能失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row.findViewById(R.id.btn_use_skill).getVisibility());
+    }
+
+    // A skill that comes with an empty lock level needs no level: at level 0 its unlock button is ready
+    @Test
+    public void aSkillWithNoLockLevelCanBeUnlockedAtOnce() {
+        LiveIntimateSkillAdapter adapter = new LiveIntimateSkillAdapter(RuntimeEnvironment.getApplication());
+        adapter.setDatas(new Gson().fromJson("{\"msg\":[{\"id\":\"1\",\"name\":\"弹幕\",\"desc\":\"免费弹幕\",\"lockLevel\":\"\",\"isLock\":\"0\"}]}",
+                IntimateKillsEntity.class).getMsg());
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        LiveIntimateSkillAdapter.ViewHodler row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(row.itemView.findViewById(R.id.btn_task).isEnabled());
     }
 
     // A live started for an activity shows its banner; a tap opens the activity's page

@@ -111,9 +111,9 @@ public class LiveIntimateSkillAdapter extends RecyclerView.Adapter<LiveIntimateS
         holder.btnUseSkill.setOnClickListener(this);
         holder.btnTask.setTag(position);
         holder.btnTask.setOnClickListener(this);
-        // lockLevel must be a decimal integer string, because parseInt throws
-        // NumberFormatException for anything else, including an empty value.
-        int mLockLevel = Integer.parseInt(lockLevel);
+        // An empty lockLevel, like the empty hint above, means no level is needed; any other
+        // value must be a decimal integer string, because parseInt throws NumberFormatException.
+        int mLockLevel = TextUtils.isEmpty(lockLevel) ? 0 : Integer.parseInt(lockLevel);
         holder.tvTaskName.setText(skillName + ": " + skillDesc);
         // the current level has reached the skill's unlock level
         if (mCurrentLevel >= mLockLevel) {
