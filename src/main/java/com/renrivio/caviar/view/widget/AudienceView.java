@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.util.CircularArray;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -504,6 +505,10 @@ public class AudienceView implements View.OnClickListener {
             rl_reward.setVisibility(View.GONE);
             ll_Bottom_Btns.setVisibility(View.GONE);
             rl_Bottom_Lists.setVisibility(View.VISIBLE);
+            userList.clear();
+            rv_attention_list.setLayoutManager(mAttentionLayoutManager = new GridLayoutManager(mContext, 1));
+            mAdapter = new UserCardAdapter(mContext, rv_attention_list, userList, (v, position, clickType) -> { });
+            rv_attention_list.setAdapter(mAdapter);
             regularData(attentionList);
         } else if (type == 2) {
             rl_attention.setVisibility(View.GONE);
@@ -511,6 +516,10 @@ public class AudienceView implements View.OnClickListener {
             rl_reward.setVisibility(View.GONE);
             ll_Bottom_Btns.setVisibility(View.GONE);
             rl_Bottom_Lists.setVisibility(View.VISIBLE);
+            userList.clear();
+            rv_fans_list.setLayoutManager(mFansLayoutManager = new GridLayoutManager(mContext, 1));
+            mAdapter = new UserCardAdapter(mContext, rv_fans_list, userList, (v, position, clickType) -> { });
+            rv_fans_list.setAdapter(mAdapter);
             regularData(fansList);
         } else if (type == 3) {
             rl_attention.setVisibility(View.GONE);
