@@ -253,6 +253,10 @@ public class CustomDialog extends Dialog {
                 ((ProgressBar) parent.findViewById(R.id.progressView)).setProgress((int) progress);
                 ((ProgressBar) parent.findViewById(R.id.progressView)).setMax((int) progressMax);
                 ((TextView) parent.findViewById(R.id.progressValue)).setText((int) (progress*100/progressMax) + "%");
+            } else {
+                // the custom content stands where the message would
+                parent.findViewById(R.id.content_tv).setVisibility(View.GONE);
+                ((ViewGroup) parent).addView(contentView, 2);
             }
             // Both flags default to true, so an outside tap or the back key closes the dialog
             // unless the caller turns them off.
