@@ -303,23 +303,20 @@ public class GiveGiftsAnimationBottomView extends RelativeLayout {
                 timeCount.cancel();
             tickCount = 0;
             GiftUtil.getInstance().removeGObject(taskId, mCurShowCounts);
-            mConinute = true;
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            // onTick always sets mChangeId, so after any tick, finishing posts the summary line
-            // and resets the view.
-            if (mChangeId) {
-                AudienceEntity giftEntity = new AudienceEntity(mUserId, "", 3, 4, 2);
-                if (mCommentAdapter != null)
-                    mCommentAdapter.append(new CommentEntity(giftEntity, " 送出" + mCurShowCounts + GiftManager.getInstance().getGiftPre(mGiftID), mSendName, mGiftName, 5,Integer.parseInt(qLevel)));
-                taskId = null;
-                mCurShowCounts = 0;
-                mTotoalCounts = 0;
-                hideAnimateView();
-            }
+            postDelayed(() -> {
+                mConinute = true;
+                // onTick always sets mChangeId, so after any tick, finishing posts the summary line
+                // and resets the view.
+                if (mChangeId) {
+                    AudienceEntity giftEntity = new AudienceEntity(mUserId, "", 3, 4, 2);
+                    if (mCommentAdapter != null)
+                        mCommentAdapter.append(new CommentEntity(giftEntity, " 送出" + mCurShowCounts + GiftManager.getInstance().getGiftPre(mGiftID), mSendName, mGiftName, 5,Integer.parseInt(qLevel)));
+                    taskId = null;
+                    mCurShowCounts = 0;
+                    mTotoalCounts = 0;
+                    hideAnimateView();
+                }
+            }, 500);
         }
 
         @Override

@@ -127,7 +127,7 @@ public class GiveGiftsAnimationTopView extends RelativeLayout {
         qLevel = object.getqLevel();
 
         // Stays false until the count reaches a multiple of 10 at the total, or the countdown
-        // finishes.
+        // finishes and half a second has passed.
         mConinute = false;
         mTotoalCounts = object.getnEnd();
 
@@ -312,31 +312,27 @@ public class GiveGiftsAnimationTopView extends RelativeLayout {
             tickCount = 0;
 
             GiftUtil.getInstance().removeGObject(taskId, mCurShowCounts);
-            mConinute = true;
+            postDelayed(() -> {
+                mConinute = true;
 
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+                if (mChangeId) {
+                    AudienceEntity giftEntity = new AudienceEntity(mUserId,
+                            "",
+                            3, 4, 2);
+                    if (mCommentAdapter != null) {
+                        mCommentAdapter.append(new CommentEntity(giftEntity,
+                                " 送出" + mCurShowCounts + GiftManager.getInstance().getGiftPre(mGiftID),
+                                mSendName, mGiftName,5, Integer.parseInt(qLevel)));
+                    }
+                    // These resets come before hideAnimateView so its slide end sees a zero count.
+                    taskId = null;
+                    mCurShowCounts = 0;
+                    mTotoalCounts = 0;
 
-            if (mChangeId) {
-                AudienceEntity giftEntity = new AudienceEntity(mUserId,
-                        "",
-                        3, 4, 2);
-                if (mCommentAdapter != null) {
-                    mCommentAdapter.append(new CommentEntity(giftEntity,
-                            " 送出" + mCurShowCounts + GiftManager.getInstance().getGiftPre(mGiftID),
-                            mSendName, mGiftName,5, Integer.parseInt(qLevel)));
+                    // 收回动画
+                    hideAnimateView();
                 }
-                // These resets come before hideAnimateView so its slide end sees a zero count.
-                taskId = null;
-                mCurShowCounts = 0;
-                mTotoalCounts = 0;
-
-                // 收回动画
-                hideAnimateView();
-            }
+            }, 500);
         }
 
         @Override
