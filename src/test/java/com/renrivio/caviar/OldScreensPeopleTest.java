@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.renrivio.caviar.activity.AttentionAndFansActivity;
 import com.renrivio.caviar.activity.BindNumberActivity;
 import com.renrivio.caviar.activity.CardForHostActivity;
+import com.renrivio.caviar.activity.CardForSimpleActivity;
 import com.renrivio.caviar.activity.ContributionRankingActivity;
 import com.renrivio.caviar.activity.EditInfoActivity;
 import com.renrivio.caviar.activity.MyBallActivity;
@@ -86,6 +87,28 @@ public class OldScreensPeopleTest {
         ServerRunner.settle(1000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", text(card(10002), R.id.tv_follow_user));
+    }
+
+    @Test
+    public void aFollowFromTheCardsFanListLeavesTheCardsOwnFollowButtonToTheCardsUser() {
+        LivePushTest.signIn("13961000208");
+        UserInfoCardActivity a = card(10001);
+        a.findViewById(R.id.tv_fans_counts).performClick();
+        View fan = DynamicTest.row(a.getWindow().getDecorView(), R.id.rv_fans_list, 0);
+        fan.findViewById(R.id.iv_icon_isfollowed).performClick();
+        ServerRunner.settle(1000);
+        a.findViewById(R.id.tv_follow_user).performClick();
+        ServerRunner.settle(1000);
+        assertEquals("已关注", text(card(10001), R.id.tv_follow_user));
+    }
+
+    @Test
+    public void aSimpleCardListsTheUsersFans() {
+        LivePushTest.signIn("13961000209");
+        CardForSimpleActivity a = start(CardForSimpleActivity.class, intent(CardForSimpleActivity.class).putExtra("toId", 10001));
+        a.findViewById(R.id.tv_fans_counts).performClick();
+        String fans = rows((RecyclerView) a.findViewById(R.id.rv_fans_list), R.id.tv_nikename);
+        assertTrue(fans, fans.contains("大熊;") && fans.contains("老王;"));
     }
 
     @Test

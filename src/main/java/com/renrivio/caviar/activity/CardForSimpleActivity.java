@@ -151,8 +151,9 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					break;
 				case FOLLOW_USER_SUCCESS:
 					Toast.makeText(CardForSimpleActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
-					isFollow = true;
-					if (currentUser != null) {
+					// a follow from the list leaves the card's flag alone
+					if (currentUser != null && cardUserId.equals(toUserId)) {
+						isFollow = true;
 						currentUser.setIsFollow(true);
 					}
 					break;
@@ -179,8 +180,8 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 					break;
 				case DELETE_FOLLOW_SUCCESS:
 					Toast.makeText(CardForSimpleActivity.this, "取消关注成功", Toast.LENGTH_SHORT).show();
-					isFollow = false;
-					if (currentUser != null) {
+					if (currentUser != null && cardUserId.equals(toUserId)) {
+						isFollow = false;
 						currentUser.setIsFollow(false);
 					}
 					break;
@@ -320,6 +321,32 @@ public class CardForSimpleActivity extends BaseActivity implements View.OnClickL
 							}
 						})
 						.show();
+				break;
+			case R.id.tv_attention_counts:
+				isShow = true;
+				tv_Close_Hide.setBackgroundResource(R.drawable.icon_card_hide);
+				userList.clear();
+				rv_attention_list.setLayoutManager(mAttentionLayoutManager);
+				mAdapter = new UserCardAdapter(this, rv_attention_list, userList, this);
+				rv_attention_list.setAdapter(mAdapter);
+				changeLayout(1);
+				changeTextColor(1);
+				break;
+			case R.id.tv_fans_counts:
+				isShow = true;
+				tv_Close_Hide.setBackgroundResource(R.drawable.icon_card_hide);
+				userList.clear();
+				rv_fans_list.setLayoutManager(mFansLayoutManager);
+				mAdapter = new UserCardAdapter(this, rv_fans_list, userList, this);
+				rv_fans_list.setAdapter(mAdapter);
+				changeLayout(2);
+				changeTextColor(2);
+				break;
+			case R.id.tv_reward_counts:
+				isShow = true;
+				userList.clear();
+				changeLayout(3);
+				changeTextColor(3);
 				break;
 			case R.id.tv_follow_user:
 				if (currentUser == null) {

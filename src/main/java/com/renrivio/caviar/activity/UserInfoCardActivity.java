@@ -358,7 +358,8 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case FOLLOW_USER_SUCCESS:
                     Toast.makeText(UserInfoCardActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
-                    isFollow = true;
+                    // a follow from the list leaves the card's flag alone
+                    if (cardUserId.equals(toUserId)) isFollow = true;
                     break;
                 case NULL_CONTENT:
                     Toast.makeText(UserInfoCardActivity.this, "输入内容才能进行回复哦", Toast.LENGTH_SHORT).show();
@@ -377,7 +378,7 @@ public class UserInfoCardActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case DELETE_FOLLOW_SUCCESS:
                     Toast.makeText(UserInfoCardActivity.this, "取消关注成功", Toast.LENGTH_SHORT).show();
-                    isFollow = false;
+                    if (cardUserId.equals(toUserId)) isFollow = false;
                     break;
                 case GET_USERINFO_SUCCESS:
                     initUserInfo();
