@@ -1588,10 +1588,13 @@ public class LiveRoomView implements Constant,LiveRoomAnchorPhotoView.OnLRAPVFun
 				if (lrv_bottom.getCommentAdapter() != null && !CheckUtil.isEmpty(getCoinShareEntity) && !CheckUtil.isEmpty(getCoinShareEntity.getMsg())) {
 					lrv_bottom.getCommentAdapter().append(new CommentEntity(shareEntity, getCoinShareEntity.getMsg().getName() + "分享获得" + getCoinShareEntity.getMsg().getCount() + "钻石", "", 4, 0));
 				}
-				// The cached user coin is set to the shared count and written back to preferences.
+				// When the sharer is this user, the cached user coin is set to the shared count and
+				// written back to preferences.
 				UserInfoEntity userInfo = UserPreferences.getUserInfo();
-				userInfo.setCoin(String.valueOf(getCoinShareEntity.getMsg().getCount()));
-				UserPreferences.putUserInfo(userInfo);
+				if (getCoinShareEntity.getMsg().getName().equals(userInfo.getNickName())) {
+					userInfo.setCoin(String.valueOf(getCoinShareEntity.getMsg().getCount()));
+					UserPreferences.putUserInfo(userInfo);
+				}
 
 				break;
 			}
