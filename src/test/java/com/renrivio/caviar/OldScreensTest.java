@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -217,10 +219,14 @@ public class OldScreensTest {
     public void aBannerOpensItsPageWithShare() {
         ServerRunner.signIn("13800000004");
         CenterActivity hub = start(CenterActivity.class);
-        ListView list = (ListView) fragment(fragment(hub.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(),
-                HotFragment.class).getView().findViewById(R.id.listview);
+        HotFragment hot = fragment(fragment(hub.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(), HotFragment.class);
+        ListView list = (ListView) hot.getView().findViewById(R.id.listview);
         View banner = null;
         for (int i = 0; banner == null; i++) banner = list.getAdapter().getView(i, null, list).findViewById(R.id.banner);
+        // while a pull to refresh waits for the banners, the banner shows no page to tap
+        hot.onRefresh();
+        assertEquals(0, ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildCount());
+        ServerRunner.settle(1000);
         ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
         Intent page = next(hub);
         assertEquals("新人主播招募", page.getStringExtra("title"));
@@ -228,6 +234,33 @@ public class OldScreensTest {
         assertEquals("新人主播招募", text(a, R.id.tv_title));
         assertEquals(System.getProperty("caviar.server") + "/banner/1.html", Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_share).getVisibility());
+    }
+
+    @Test
+    public void moreHotLivesLoadedFromTheListsFootAndTheFootIsReadyAgain() throws Exception {
+        List<String> lives = new ArrayList<>();
+        try {
+            for (int i = 0; i < 20; i++) {   // twenty more hosts on air: the first page is full
+                String phone = "1396200" + String.format("%04d", i);
+                Person.api("/sms/sendSmsCode", "mobile", phone);
+                String login = Person.api("/u/user/login", "phone", phone, "code", ServerRunner.smsCode(phone));
+                lives.add(Person.startLive(login.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), "第二页 " + i));
+            }
+            ServerRunner.signIn("13800000004");
+            onWifi();
+            CenterActivity hub = start(CenterActivity.class);
+            ListView list = (ListView) fragment(fragment(hub.getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager(),
+                    HotFragment.class).getView().findViewById(R.id.listview);
+            int shown = list.getAdapter().getCount();
+            TextView foot = (TextView) list.getAdapter().getView(shown - 1, null, list);
+            foot.performClick();
+            assertEquals("正在加载...", foot.getText().toString());
+            ServerRunner.settle(1000);
+            assertTrue(list.getAdapter().getCount() > shown);
+            assertEquals("查看更多", foot.getText().toString());
+        } finally {
+            for (String live : lives) Person.api("/admin/stopLive", "liveId", live);
+        }
     }
 
     /** A new host goes live from the old hub's live button (through the program's prepare screen); returns the live id. */

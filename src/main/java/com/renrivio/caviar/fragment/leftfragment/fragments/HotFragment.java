@@ -166,6 +166,8 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 		if (NetWorkUtils.isConnected(getActivity())) {
 			this.imgs.clear();
 			this.urls.clear();
+			// the banner shows no page until the new list is in
+			hot_fragment_bannerLayout.setViewUrls(urls);
 			new Thread(new LunBoThread()).start();
 			isHead = true;
 			GetRecommendView getRecommendView = new GetRecommendView();
@@ -329,8 +331,12 @@ public class HotFragment extends LiveBaseFragment implements XListView.IXListVie
 					trueLives.addAll(tempLives);
 				} else {
 					trueLives.addAll(tempLives);
+					onLoad();
 				}
 				mAdapter.notifyDataSetChanged();
+				break;
+			case GET_NULL_DATA_LOADMORE:
+				onLoad();
 				break;
 			case GET_NULL_DATA_REFRESH:
 					trueLives.clear();
