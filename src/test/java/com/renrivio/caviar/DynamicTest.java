@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renrivio.caviar.model.db.dynamic.DBDynamicManger;
 import com.renrivio.caviar.model.entity.dyanmic.MomentsEntity;
 import com.renrivio.caviar.util.cache.UserPreferences;
 import com.renrivio.caviar.util.net.ApiClient;
@@ -136,6 +137,15 @@ public class DynamicTest {
         assertEquals(top.getMomentsId(), after.getMomentsId());
         assertEquals("1", after.getLiked());
         assertEquals(top.getLikeCount() + 1, after.getLikeCount());
+        // bound again, as when scrolled off and back, the row still shows the like; the cached post keeps it too
+        ((RecyclerView) feed.findViewById(R.id.dynamic_recycler_view)).getAdapter().notifyItemChanged(0);
+        first = row(feed, R.id.dynamic_recycler_view, 0);
+        assertEquals((top.getLikeCount() + 1) + "赞", text(first, R.id.tv_vote_num));
+        assertTrue(first.findViewById(R.id.lv_praise).isSelected());
+        MomentsEntity[] cached = new MomentsEntity[1];
+        DBDynamicManger.getInstance().getDbDynamic().asynQueryByIdDynamicDatas(top.getMomentsId()).subscribe(m -> cached[0] = m);
+        ServerRunner.settle(500);
+        assertTrue(cached[0].isLiked());
     }
 
     @Test

@@ -628,9 +628,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
                     public void call(BaseEntity baseEntity) {
                             mLikeCount --;
                             mHolder.tvVoteNum.setText(mLikeCount+mContext.getString(R.string.dynamic_praise));
-                        // After cancelling, the stored praise status is "1" and the count drops by
+                            momentsEntity.setLiked("0");
+                            momentsEntity.setLikeCount(mLikeCount);
+                        // After cancelling, the stored praise status is "0" and the count drops by
                         // one. For example, 10 becomes 9.
-                        DBDynamicManger.getInstance().getDbDynamic().asynUpdatePraisestatus("1",momentsId);
+                        DBDynamicManger.getInstance().getDbDynamic().asynUpdatePraisestatus("0",momentsId);
                         DBDynamicManger.getInstance().getDbDynamic().asynUpDatePraiseCount(mLikeCount,momentsId);
                     }
                 }, new Action1<Throwable>() {
@@ -651,9 +653,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
                     public void call(BaseEntity baseEntity) {
                             mLikeCount ++;
                             mHolder.tvVoteNum.setText(mLikeCount+mContext.getString(R.string.dynamic_praise));
-                            // After liking, the stored praise status is "0" and the count rises by
+                            momentsEntity.setLiked("1");
+                            momentsEntity.setLikeCount(mLikeCount);
+                            // After liking, the stored praise status is "1" and the count rises by
                             // one. For example, 10 becomes 11.
-                            DBDynamicManger.getInstance().getDbDynamic().asynUpdatePraisestatus("0",momentsId);
+                            DBDynamicManger.getInstance().getDbDynamic().asynUpdatePraisestatus("1",momentsId);
                             DBDynamicManger.getInstance().getDbDynamic().asynUpDatePraiseCount(mLikeCount,momentsId);
                     }
                 }, new Action1<Throwable>() {
